@@ -1,0 +1,112 @@
+package duia.duiaapp.login.ui.userlogin.auth.model;
+
+import duia.duiaapp.login.api.RestClassApi;
+import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.login.core.net.BaseObserver;
+import duia.duiaapp.login.core.net.MVPModelCallbacks;
+import duia.duiaapp.login.core.net.RxSchedulers;
+import duia.duiaapp.login.core.net.ServiceGenerator;
+import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
+import duia.duiaapp.login.ui.userlogin.register.model.IRegisterModel;
+
+import io.reactivex.a.b_2;
+import io.reactivex.a.c;
+
+import java.util.List;
+
+/**
+ * 实体获取
+ */
+public class AuthPhoneModel implements IRegisterModel.IRegisterPhoneModel,IRegisterModel.IRegisterSetNickModel {
+    /**
+     * Every subscription made here is handed to mDisposable, and onDestroy calls mDisposable.a()
+     * once for all of them.
+     */
+    private final b_2 mDisposable = new b_2();
+    /**
+     * Sends the nickname to the server. The result arrives only through mvpModelCallbacks, which
+     * must not be null.
+     */
+    @Override
+    public void checkNick(String nick, final MVPModelCallbacks<List<String>> mvpModelCallbacks) {
+        ServiceGenerator.getService(RestClassApi.class)
+                .checkNick(nick).
+                compose(RxSchedulers.<List<String>>compose()).
+                subscribe(new BaseObserver<List<String>>() {
+                    @Override
+                    protected void onSuccess(List<String> bean) {
+                        mvpModelCallbacks.onSuccess(bean);
+
+                    }
+
+                    @Override
+                    public void onSubscribe(c d) {
+                        // The handle is registered in mDisposable before the base observer sees
+                        // it. The other requests in these models do the same.
+                        mDisposable.a(d);
+                        super.onSubscribe(d);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel model) {
+                        // Base handling runs first and the caller is told afterwards. onError
+                        // keeps the same order.
+                        super.onException(model);
+                        mvpModelCallbacks.onException(model);
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mvpModelCallbacks.onError(e);
+
+                    }
+                });
+
+    }
+
+    /***
+     *
+     * @param phoneNo  电话号码
+     * @param type   发送类型
+     */
+    @Override
+    public void obtainVCode(String phoneNo, int type, final MVPModelCallbacks<ObtainVcodeBackBean> mvpModelCallbacks) {
+        // Requests a verification code for phoneNo. type is passed through unchanged from the
+        // presenter's sendType.
+        ServiceGenerator.getService(RestClassApi.class)
+                .obtainVerifyCode(phoneNo,type,1)
+                .compose(RxSchedulers.<ObtainVcodeBackBean>compose())
+                .subscribe(new BaseObserver<ObtainVcodeBackBean>() {
+                    @Override
+                    protected void onSuccess(ObtainVcodeBackBean bean) {
+                        mvpModelCallbacks.onSuccess(bean);
+
+                    }
+
+                    @Override
+                    public void onSubscribe(c d) {
+                        mDisposable.a(d);
+                        super.onSubscribe(d);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel model) {
+                        super.onException(model);
+                        mvpModelCallbacks.onException(model);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mvpModelCallbacks.onError(e);
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mDisposable != null) mDisposable.a();
+    }
+}

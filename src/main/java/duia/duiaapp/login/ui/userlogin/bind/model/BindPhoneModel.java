@@ -1,0 +1,63 @@
+package duia.duiaapp.login.ui.userlogin.bind.model;
+
+import duia.duiaapp.login.api.RestClassApi;
+import duia.duiaapp.login.core.net.BaseModel;
+import duia.duiaapp.login.core.net.BaseObserver;
+import duia.duiaapp.login.core.net.MVPModelCallbacks;
+import duia.duiaapp.login.core.net.RxSchedulers;
+import duia.duiaapp.login.core.net.ServiceGenerator;
+import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
+
+import io.reactivex.a.b_2;
+import io.reactivex.a.c;
+
+/**
+ * 用户绑定    model
+ */
+
+public class BindPhoneModel implements IBindModel.IBindPhoneModel {
+
+    private b_2 mDisposable;
+
+    @Override
+    public void obtainVCode(String phone, final int sendType, final MVPModelCallbacks<ObtainVcodeBackBean> callbacks) {
+        ServiceGenerator.getService(RestClassApi.class)
+                .obtainVerifyCode(phone, sendType, 5)
+                .compose(RxSchedulers.<ObtainVcodeBackBean>compose())
+                .subscribe(new BaseObserver<ObtainVcodeBackBean>() {
+
+                    @Override
+                    protected void onSuccess(ObtainVcodeBackBean obtainVcodeBackBean) {
+                        callbacks.onSuccess(obtainVcodeBackBean);
+                    }
+
+                    @Override
+                    public void onSubscribe(c d) {
+                        mDisposable = new b_2();
+                        mDisposable.a(d);
+                        super.onSubscribe(d);
+                    }
+
+                    @Override
+                    protected void onException(BaseModel loginError) {
+                        super.onException(loginError);
+                        callbacks.onException(loginError);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callbacks.onError(e);
+                    }
+                });
+
+    }
+
+    public void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.a();
+        }
+    }
+
+
+}

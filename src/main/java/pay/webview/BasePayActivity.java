@@ -30,15 +30,15 @@ public class BasePayActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mImmersionBar != null) {
-            mImmersionBar.d();
+            mImmersionBar.destroy();
             mImmersionBar = null;
         }
         PayEventBusHelper.unregister(this); // 不同activity，需要主动register（onCreat）和unregister（此處），可参考EventBus 使用手册
     }
 
     protected void initImmersionBar() {
-        mImmersionBar = ImmersionBar.a(this);
-        mImmersionBar.b(true).a(true, 0.2f).a(R.color.white).d(false).a(false).c(true).c(16).c();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.white).navigationBarEnable(false).navigationBarWithKitkatEnable(false).keyboardEnable(true).keyboardMode(16).init();
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.POSTING)

@@ -8,21 +8,21 @@ import org.greenrobot.eventbus.EventBus;
 public class PayEventBusHelper {
 
     public static void register(Object subscriber) {
-        if (!EventBus.a().b(subscriber)) {
-            EventBus.a().a(subscriber);
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
     public static void unregister(Object subscriber) {
-        EventBus.a().c(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
     public static void post(Object event) {
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postSticky(Object event) {
-        EventBus.a().f(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     /**
@@ -31,9 +31,9 @@ public class PayEventBusHelper {
      * @param eventType Event Class
      */
     public static <T> void removeStickyEvent(Class<T> eventType) {
-        Object StickyEvent = EventBus.a().a(eventType); // 返回指定类型的Event，并从粘性事件Map中删除；
+        Object StickyEvent = EventBus.getDefault().getStickyEvent(eventType); // 返回指定类型的粘性Event
         if (StickyEvent != null) {
-            EventBus.a().g(StickyEvent);
+            EventBus.getDefault().removeStickyEvent(StickyEvent);
         }
     }
 
@@ -41,14 +41,14 @@ public class PayEventBusHelper {
      * 移除ALL的Sticky Event(粘性事件)
      */
     public static void removeAllStickyEvents() {
-        EventBus.a().b();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /**
      * 取消Post event
      */
     public static void cancelEventDelivery(Object subscriber) {
-        EventBus.a().e(subscriber);
+        EventBus.getDefault().cancelEventDelivery(subscriber);
     }
 
 }

@@ -116,7 +116,7 @@ class ActivityViewingTracker {
             val params = JSONObject()
             var currentPosition = ""
 
-            val viewingEvent = TrackHelper.createEvent(viewingStatus, mStartViewingSerialNumber)
+            val viewingEvent = TrackHelper.createTrackData(viewingStatus, mStartViewingSerialNumber)
             when (viewingStatus) {
                 "oactivitytime" -> {
                     currentPosition = viewingStartPositions[activityUniqueKey] ?: ""
@@ -179,6 +179,23 @@ class ActivityViewingTracker {
                 "com.evdanix.cet.view.web.WebviewNologinActivity" to arrayOf("urlType"),
                 "pay.webview.PayWebActivity" to arrayOf("urlType")
         )
+
+        // Fragments are timed like activities: the fragment instance is the page.
+        fun startFragmentViewing(fragment: Any) = startViewingActivity2(fragment)
+
+        fun endFragmentViewing(fragment: Any) = endViewingActivity2(fragment)
+
+        fun stopFragmentViewing(fragment: Any) = endViewingActivity2(fragment)
+
+        fun pauseFragmentViewing(fragment: Any) = endViewingActivity2(fragment)
+
+        fun hideFragmentViewing(fragment: Any) = endViewingActivity2(fragment)
+
+        fun clearFragmentViewing(fragment: Fragment) {
+            viewingStartPositions.remove(eventSender.buildViewingKey(fragment, eventSender.trimTrailingUnderscore(fragment.javaClass.name)))
+        }
+
+        fun endModuleViewing(moduleName: String) = endViewingModule2(moduleName)
 
         //暂停当前模块的统计，并记下栈顶Activity及其模块，以便之后恢复
         fun pauseModuleStatistics2() {
@@ -421,13 +438,13 @@ class ActivityViewingTracker {
             }
         })
 
-        val allStatisticsViewingHoursTrackMap = eventSender.getAllStatisticsViewingHoursTrackMap()
+        val allStatisticsViewingHoursTrackMap = eventSender.getViewingHoursFailures()
         Log.d("ActivityViewingHours", "getAllStatisticsViewingHoursTrackMap allStatisticsViewingHoursTrackMap.size = ${allStatisticsViewingHoursTrackMap?.size ?: 0}")
         allStatisticsViewingHoursTrackMap?.forEach {
             Log.d("ActivityViewingHours", "getAllStatisticsViewingHoursTrackMap statisticsViewingHoursTrackKey = ${it.key} , statisticsViewingHoursTrackValue = ${it.value}")
         }
 
-        val allStatisticsNumberOfOpenOrClickTrackMap = eventSender.getAllStatisticsNumberOfOpenOrClickTrackMap()
+        val allStatisticsNumberOfOpenOrClickTrackMap = eventSender.getOpenOrClickFailures()
         Log.d("ActivityViewingHours", "getAllStatisticsNumberOfOpenOrClickTrackMap allStatisticsNumberOfOpenOrClickTrackMap.size() = ${allStatisticsNumberOfOpenOrClickTrackMap?.size ?: 0}")
         allStatisticsNumberOfOpenOrClickTrackMap?.forEach {
             Log.d("ActivityViewingHours", "getAllStatisticsNumberOfOpenOrClickTrackMap tatisticsNumberOfOpenOrClickTrackKey = ${it.key} , tatisticsNumberOfOpenOrClickTrackValue = ${it.value}")
@@ -557,7 +574,7 @@ class ActivityViewingTracker {
 
         Log.d("ActivityViewingHours", "statisticsNumberOfClick() scene = $scene , currentPosition = $currentPosition")
         val clickSN = XnTongjiUtils.getSerialNumber(ApplicationHelper.mAppContext, System.currentTimeMillis().toString())
-        val numberOfClickTrackEvent = TrackHelper.createEvent("oclick", scene ?: "other", "flexible", clickSN)
+        val numberOfClickTrackEvent = TrackHelper.createTrackDataWithScene("oclick", scene ?: "other", "flexible", clickSN)
         val clickAction = JSONObject()
         clickAction.put("currentPosition", currentPosition)
         clickAction.put("activityType", "-1")

@@ -14,7 +14,7 @@ class JPushBroadCast : BroadcastReceiver() {
         // Any other action is ignored. Only an opened notification pauses module tracking.
         if (null != action && action.equals("cn.jpush.android.intent.NOTIFICATION_OPENED")) {
             Log.d("ActivityViewingHours", "JPushBroadCast onReceive() 点击推送后需立即暂停对模块的统计")
-            ActivityViewingTracker.onPauseNowModule()
+            ActivityViewingTracker.pauseModuleStatistics2()
         }
     }
 }

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
-import com.meiqia.meiqiasdk.g.g;
+import com.meiqia.meiqiasdk.util.MQConfig;
 import com.xiaoneng.xnchatui.R;
 
 /**
  * Conversation screen that posts a local ".xnsendmessage" broadcast the first time the user sends
- * text, a camera shot, a photo, or goes through a().
+ * text, a camera shot, a photo, or a voice message.
  */
 public class MeiQiaActivity extends MQConversationActivity {
     ImageButton sendButton;
@@ -38,11 +38,11 @@ public class MeiQiaActivity extends MQConversationActivity {
     }
 
     private void sendMessageBroadcast() {
-        // Sends at most once per activity instance. The flag is set only when the g.a(...).a()
-        // result is non-null, so an attempt made while it is null does not use up the one
+        // Sends at most once per activity instance. The flag is set only when the current agent
+        // is non-null, so an attempt made while it is null does not use up the one
         // broadcast.
         if (!broadcastSent) {
-            if (g.a(getBaseContext()).a() != null) {
+            if (MQConfig.getController(getBaseContext()).getCurrentAgent() != null) {
                 broadcastSent = true;
                 Log.e("CustomizedMQConv", "MeiQiaActivity:imageButton");
                 Intent intent = new Intent();
@@ -76,8 +76,8 @@ public class MeiQiaActivity extends MQConversationActivity {
     }
 
     @Override
-    public void a(int lenth, String filePath) {
-        super.a(lenth, filePath);
+    public void onAudioRecorderFinish(int lenth, String filePath) {
+        super.onAudioRecorderFinish(lenth, filePath);
         Log.e("CustomizedMQConv", "MeiQiaActivity:onAudioRecorderFinish");
         sendMessageBroadcast();
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.meiqia.core.a_2;
-import com.meiqia.core.c.l;
-import com.meiqia.core.c.q;
-import com.meiqia.core.c_2;
-import com.meiqia.meiqiasdk.g.g;
-import com.meiqia.meiqiasdk.g.k;
+import com.meiqia.core.MQManager;
+import com.meiqia.core.MQScheduleRule;
+import com.meiqia.core.callback.OnInitCallback;
+import com.meiqia.core.callback.SimpleCallback;
+import com.meiqia.meiqiasdk.util.MQConfig;
+import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 
 import java.util.HashMap;
 
@@ -29,11 +29,11 @@ public class MeiQiaHelper {
 				.putString("appName", appName)
 				.putString("userId", userId)
 				.putString("tel", tel).putString("weixin", weixin).commit();
-		a_2.a(true);
-		g.a(context, groupId, new l() {
+		MQManager.setDebugMode(true);
+		MQConfig.init(context, groupId, new OnInitCallback() {
 
 			@Override
-			public void a(String meiqiaId) {
+			public void onSuccess(String meiqiaId) {
 				Log.e("initmeiqia", "success:" + meiqiaId);
 				// "meiqiaId" is saved only on success. A failure leaves any earlier value in
 				// place.
@@ -42,7 +42,7 @@ public class MeiQiaHelper {
 			}
 
 			@Override
-			public void a(int pCode, String pErrorMsg) {
+			public void onFailure(int pCode, String pErrorMsg) {
 				Log.e("initmeiqia", "failure");
 			}
 
@@ -55,28 +55,28 @@ public class MeiQiaHelper {
 		clientInfo.put("appName", getAppName(context));
 		clientInfo.put("tel", getTel(context));
 		clientInfo.put("weixin", getWeixin(context));
-		// The avatar lives under key "pic". g.e is set on every start so an earlier value does not
+		// The avatar lives under key "pic". isShowClientAvatar is set on every start so an earlier value does not
 		// carry over.
 		if(!TextUtils.isEmpty(getAvatar(context))){
-			g.e=true;
+			MQConfig.isShowClientAvatar=true;
 			clientInfo.put("avatar", getAvatar(context));
 		}else{
-			g.e=false;
+			MQConfig.isShowClientAvatar=false;
 		}
-		k intent = new k(context,
+		MQIntentBuilder intent = new MQIntentBuilder(context,
 				MeiQiaActivity.class);
 		String userId = getUserId(context);
 		// userId and groupId are applied only when non-empty. clientInfo is always applied.
 		if (!TextUtils.isEmpty(userId)) {
-			intent.a(userId);
+			intent.setCustomizedId(userId);
 		}
 		String groupId = getGroupId(context);
-		intent.a(clientInfo);
+		intent.setClientInfo(clientInfo);
 		if (!TextUtils.isEmpty(groupId)) {
-			intent.b(groupId);
+			intent.setScheduledGroup(groupId);
 		}
-		intent.a(c_2.REDIRECT_NONE);
-		context.startActivity(intent.a());
+		intent.setScheduleRule(MQScheduleRule.REDIRECT_NONE);
+		context.startActivity(intent.build());
 	}
 
 	public static void loginMeiqiaUser(final Context context, String userId,
@@ -85,17 +85,17 @@ public class MeiQiaHelper {
 		context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE)
 				.edit().putString("userId", userId).putString("tel", tel)
 				.putString("weixin", weixin).commit();
-		a_2 meiqiaSDK = a_2
-				.a(context);
-		meiqiaSDK.a(userId, new q() {
+		MQManager meiqiaSDK = MQManager
+				.getInstance(context);
+		meiqiaSDK.setCurrentClient(userId, new SimpleCallback() {
 
 			@Override
-			public void a(int code, String message) {
+			public void onFailure(int code, String message) {
 				Log.e("initmeiqia", "userIdFailure");
 			}
 
 			@Override
-			public void a() {
+			public void onSuccess() {
 				Log.e("initmeiqia", "userIdsuccess");
 			}
 		});

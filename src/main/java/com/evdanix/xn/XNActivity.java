@@ -244,7 +244,7 @@ public class XNActivity extends ChatActivity {
                 chatListView.setSelection(count - 1);
             }
         } catch (Exception e) {
-            com.xn.lidroid.xutils.d.b_2.b("e:" + e);
+            com.xn.lidroid.xutils.util.LogUtils.e("e:" + e);
         }
     }
 

@@ -22,7 +22,7 @@ import cn.xiaoneng.uicore.ChatSessionData;
 import cn.xiaoneng.uicore.XNSDKUICore;
 
 import com.xiaoneng.xnchatui.R;
-import com.xn.lidroid.xutils.d.b_2;
+import com.xn.lidroid.xutils.util.LogUtils;
 
 /**
  * Full-screen chat screen, opened when chatType is 0. It styles its top bar from the "xnsetting"
@@ -227,7 +227,7 @@ public class XNFullActivity extends ChatActivity implements View.OnClickListener
 				chatListView.setSelection(len - 1);
 		} catch (Exception e) {
 			// Failures are only logged, so layout setup continues.
-			b_2.b("e:" + e);
+			LogUtils.e("e:" + e);
 		}
 	}
 	

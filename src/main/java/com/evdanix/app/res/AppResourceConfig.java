@@ -62,4 +62,25 @@ public class AppResourceConfig {
     public static String miniProgramIdB = "YOUR_MINI_PROGRAM_ID_B";
     public static String customerServiceIdA = "YOUR_CUSTOMER_SERVICE_ID_A";
     public static String customerServiceIdB = "YOUR_CUSTOMER_SERVICE_ID_B";
+    /**
+     * The app type this app sends to the servers (AgentWebActivity writes appType=30 into its
+     * URL). maxRetryCount, appType and appTypeId are the names the callers use for it.
+     */
+    public static int maxRetryCount = 30;
+    public static int appType = maxRetryCount;
+    public static int appTypeId = maxRetryCount;
+    /**
+     * The course SKU of this app (AppHelper.getSkuId); timeoutMillis and SKU_ID are the names the
+     * callers use for it. The release value is not in the tree; this one is a placeholder.
+     */
+    public static int timeoutMillis = 1;
+    public static int SKU_ID = timeoutMillis;
+    /** Virtual-count type of the planners on the guide page (stateIdle is the teachers'). */
+    public static int stateBusy = 228;
+    public static String MINI_PROGRAM_ID = "YOUR_MINI_PROGRAM_ID";
+    /**
+     * When set (e.g. "http://localhost:8080/"), every Retrofit client of the app uses this base
+     * URL instead of its release host, so a local stand-in server can answer.
+     */
+    public static String apiBaseUrlOverride = System.getProperty("pth.api.baseUrl");
 }

@@ -114,10 +114,10 @@ class StatisticsTracker : EventSender {
      */
     override fun buildActivityKey(activity: Activity): String? {
         val activityName: String = trimTrailingUnderscore(activity.javaClass.name)
-        if (!ActivityViewingTracker.taskTopActivities.containsKey(activityName)) {
+        if (!ActivityViewingTracker.activityIntentKeys.containsKey(activityName)) {
             return null
         }
-        val configParamsInActivity = ActivityViewingTracker.taskTopActivities[activityName]
+        val configParamsInActivity = ActivityViewingTracker.activityIntentKeys[activityName]
         if (configParamsInActivity == null) {
             return null
         }
@@ -150,10 +150,10 @@ class StatisticsTracker : EventSender {
      */
     override fun buildFragmentKey(fragment: Fragment): String? {
         val fragmentName: String = trimTrailingUnderscore(fragment.javaClass.name)
-        if (!ActivityViewingTracker.taskTopActivities.containsKey(fragmentName)) {
+        if (!ActivityViewingTracker.activityIntentKeys.containsKey(fragmentName)) {
             return null
         }
-        val configParamsInFragment: Array<String>? = ActivityViewingTracker.taskTopActivities[fragmentName]
+        val configParamsInFragment: Array<String>? = ActivityViewingTracker.activityIntentKeys[fragmentName]
         if (configParamsInFragment == null) {
             return null
         }

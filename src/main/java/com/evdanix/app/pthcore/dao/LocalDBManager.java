@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import net.a.a.a.b_2;
 
 /**
  * Manages the session on the word-package database file, copying it from assets when it is missing
@@ -151,14 +150,14 @@ public class LocalDBManager {
                 fos.flush();
                 fos.close();
                 fis.close();
-                b_2 zipArchive=new b_2(targetfile.getPath());
+                net.lingala.zip4j.core.ZipFile zipArchive=new net.lingala.zip4j.core.ZipFile(targetfile.getPath());
                 String savedAudiopackageName=PthStorage.getSavedAudioPackage(context);
-                boolean isValid=zipArchive.a();
-                // Extraction and the done flag happen only when a() returns false and the saved
+                boolean isValid=zipArchive.isEncrypted();
+                // Extraction and the done flag happen only when isEncrypted() returns false and the saved
                 // package differs from hexTokenSecondary; otherwise the zip stays on disk and the
                 // next call copies it again.
                 if(!isValid&&!AppResourceConfig.hexTokenSecondary.equals(savedAudiopackageName)){
-                    zipArchive.a(PthStorage.getAudioPackageDir(context)+AppResourceConfig.hexTokenSecondary);
+                    zipArchive.extractAll(PthStorage.getAudioPackageDir(context)+AppResourceConfig.hexTokenSecondary);
                     if(!TextUtils.isEmpty(PthStorage.getSavedAudioPackage(context))){
                         // The previous package directory is removed only after the new one has
                         // been extracted.

@@ -46,23 +46,23 @@ public class ExamListAdapter extends BaseQuickAdapter<Exam.PTHExam, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, Exam.PTHExam item) {
-        helper.a(R.id.tv_exam_list_child_title, item.getExamName());
+        helper.setText(R.id.tv_exam_list_child_title, item.getExamName());
         Exam.PTHUserExam userExam = findUserExam(item.getId());
         SimpleDraweeView icon = (SimpleDraweeView) helper.getView(R.id.sdv_exam_list_child_icon);
         // Every branch sets icon, score and level, because recycled rows would otherwise keep
         // another exam's values.
         if (userExam != null) {
             icon.setImageURI(UriUtils.fromResource(R.drawable.listicon));
-            helper.a(R.id.tv_exam_list_child_score, String.valueOf(PthUtils.formatScore(userExam.getScore())) + "分");
-            helper.a(R.id.tv_exam_list_child_level, PthUtils.getLevel(userExam.getScore()));
+            helper.setText(R.id.tv_exam_list_child_score, String.valueOf(PthUtils.formatScore(userExam.getScore())) + "分");
+            helper.setText(R.id.tv_exam_list_child_level, PthUtils.getLevel(userExam.getScore()));
         } else {
             icon.setImageURI(UriUtils.fromResource(R.drawable.listicon_gray));
-            helper.a(R.id.tv_exam_list_child_score, "未开始");
-            helper.a(R.id.tv_exam_list_child_level, "");
+            helper.setText(R.id.tv_exam_list_child_score, "未开始");
+            helper.setText(R.id.tv_exam_list_child_level, "");
         }
         // The lock view is set in both cases for the same recycling reason.
-        if (locked) helper.a(R.id.iv_exam_list_child_lock, true);
-        else helper.a(R.id.iv_exam_list_child_lock, false);
+        if (locked) helper.setVisible(R.id.iv_exam_list_child_lock, true);
+        else helper.setVisible(R.id.iv_exam_list_child_lock, false);
     }
 
     /**

@@ -20,7 +20,7 @@ public class HomePractiseAdapter extends BaseQuickAdapter<HomePractise, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, HomePractise item) {
-        helper.a(R.id.tv_label,item.getLabelId());
-        helper.b(R.id.iv_icon,item.getImgId());
+        helper.setText(R.id.tv_label,item.getLabelId());
+        helper.setImageResource(R.id.iv_icon,item.getImgId());
     }
 }

@@ -19,6 +19,8 @@ public class EvalResult implements Serializable {
 
     /** 总体评分 */
     public float score;
+    /** 引擎给出的总分（中文评测为百分制），score 为其五分制 */
+    public float totalScore;
 
     /** 朗读时长 */
     public int duration;

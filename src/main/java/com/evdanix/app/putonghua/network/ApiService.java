@@ -22,7 +22,7 @@ import com.evdanix.app.putonghua.bean.VideoVo;
 import com.evdanix.app.putonghua.bean.WechatBean;
 import com.evdanix.puwmanager.newuserwelfare.bean.NewUserWelfare;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -39,106 +39,106 @@ public interface ApiService {
     //banner列表
     @FormUrlEncoded
     @POST("appBanner/findBannerList")
-    n<BaseModle<List<PTHMessageBean>>> getBannerList(@Field("skuId") int skuId, @Field("position") int position);
+    Observable<BaseModle<List<PTHMessageBean>>> getMessageList(@Field("skuId") int skuId, @Field("position") int position);
 
     @FormUrlEncoded
     @POST("pthUser/submitUserAction")
-    n<BaseModle> submitUserAction(@Field("appType") int appType, @Field("userId") int userId, @Field("param") int param);
+    Observable<BaseModle> unlockExams(@Field("appType") int appType, @Field("userId") int userId, @Field("param") int param);
 
     //查询即时练习的题目
     @FormUrlEncoded
     @POST("pthApp/getTestResult")
-    n<BaseModle<ImmediateTestBean>> getTestResult(@Field("userId") int userId, @Field("appType") int appType, @Field("param") int param);
+    Observable<BaseModle<ImmediateTestBean>> getImmediateTestResult(@Field("userId") int userId, @Field("appType") int appType, @Field("param") int param);
 
     //提交即时练习单个组的得分
     @FormUrlEncoded
     @POST("pthUser/submitTestResult")
-    n<BaseModle<String>> submitTestResult(@Field("appType") int appType, @Field("param") int param, @Field("userId") int userId, @Field("result") String result);
+    Observable<BaseModle<String>> submitTestReport(@Field("appType") int appType, @Field("param") int param, @Field("userId") int userId, @Field("result") String result);
 
     //获取过关率
     @FormUrlEncoded
     @POST("pthUser/getExamRate")
-    n<BaseModle<String>> getExamRate(@Field("userId") int userId, @Field("examId") long examId);
+    Observable<BaseModle<String>> getDefeatedRate(@Field("userId") int userId, @Field("examId") long examId);
 
     //获取模拟考试的结构
     @FormUrlEncoded
     @POST("pthApp/getExamDetail")
-    n<BaseModle<List<ExamSimpleTitle>>> getExamDetail(@Field("examId") long params);
+    Observable<BaseModle<List<ExamSimpleTitle>>> getExamTitles(@Field("examId") long params);
 
     //提交考试总成绩
     @FormUrlEncoded
     @POST("pthUser/submitExamResult")
-    n<BaseModle<String>> submitExamResult(@Field("examId") long examId, @Field("userId") int userId, @Field("score") double score, @Field("timeLong") int timeLong, @Field("result") String result);
+    Observable<BaseModle<String>> submitExamResult(@Field("examId") long examId, @Field("userId") int userId, @Field("score") double score, @Field("timeLong") int timeLong, @Field("result") String result);
     //获取真题模拟结构
 
     @FormUrlEncoded
     @POST("pthApp/getExamResult")
-    n<BaseModle<Exam>> getExamResult(@Field("appType") int appType, @Field("userId") int userId, @Field("param") int param);
+    Observable<BaseModle<Exam>> getExamList(@Field("appType") int appType, @Field("userId") int userId, @Field("param") int param);
 
     //提交单个题目得分
     @FormUrlEncoded
     @POST("pthUser/submitPointResult")
-    n<BaseModle<String>> submitPointResult(@Field("groupId") long groupId, @Field("contentId") long contentId, @Field("userId") int userId, @Field("score") double score);
+    Observable<BaseModle<String>> submitUserPoint(@Field("groupId") long groupId, @Field("contentId") long contentId, @Field("userId") int userId, @Field("score") double score);
 
     //提交章节练习的单个组成绩
     @FormUrlEncoded
     @POST("pthUser/submitExerciseResult")
-    n<BaseModle<String>> submitExerciseResult(@Field("groupId") long groupId, @Field("contentId") long contentId, @Field("userId") int userId, @Field("score") double score, @Field("timeLong") int timeLong);
+    Observable<BaseModle<String>> uploadExerciseResult(@Field("groupId") long groupId, @Field("contentId") long contentId, @Field("userId") int userId, @Field("score") double score, @Field("timeLong") int timeLong);
 
     @Streaming
     @GET
-    n<ResponseBody> downloadFile(@Url String fileUrl);
+    Observable<ResponseBody> downloadFile(@Url String fileUrl);
 
     /**
      * 清除考试历史成绩记录.
      */
     @FormUrlEncoded
     @POST("pthApp/clearExamResults")
-    n<BaseModle<String>> clearExamResults(@Field("userId") int userId);
+    Observable<BaseModle<String>> clearExamResult(@Field("userId") int userId);
 
     /**
      * 获取是否有未读消息.
      */
     @FormUrlEncoded
     @POST("appJpushMessage/getNewPushMessage")
-    n<BaseModle<MsgBean>> getNewPushMessage(@Field("skuId") int skuId, @Field("appType") int appType);
+    Observable<BaseModle<MsgBean>> getPopupMsg(@Field("skuId") int skuId, @Field("appType") int appType);
 
     @FormUrlEncoded
     @POST("pthApp/getExerciseResult")
-    n<BaseModle<List<PTHExerciseResultBean>>> getExerciseResult(@Field("userId") int userId);
+    Observable<BaseModle<List<PTHExerciseResultBean>>> getExerciseResults(@Field("userId") int userId);
 
     @FormUrlEncoded
     @POST("pthApp/getPointResult")
-    n<BaseModle<List<UserPointResult>>> getPointResult(@Field("userId") int userId);
+    Observable<BaseModle<List<UserPointResult>>> getUserPoints(@Field("userId") int userId);
 
     @FormUrlEncoded
     @POST("appShare/findCommonShareList")
-    n<PTHShareContentVo> getCommonShareList(@Field("appType") int appType, @Field("shareTypeId") int shareTypeId);
+    Observable<PTHShareContentVo> getShareContent(@Field("appType") int appType, @Field("shareTypeId") int shareTypeId);
 
     @FormUrlEncoded
     @POST("appShare/findForceShareList")
-    n<PTHForceShareContentVo> getForceShareList(@Field("appType") int appType, @Field("shareTypeId") int shareTypeId);
+    Observable<PTHForceShareContentVo> getForceShareContent(@Field("appType") int appType, @Field("shareTypeId") int shareTypeId);
 
     @FormUrlEncoded
     @POST("/appSkuConfig/getAppMainPageForSku")
-    n<EnityListResponse<SkuItem>> getMainPageForSku(@Field("appType") int appType);
+    Observable<EnityListResponse<SkuItem>> getSkuList(@Field("appType") int appType);
 
     @GET
-    n<WechatBean> getWechatInfo(@Url String url);
+    Observable<WechatBean> getWechatInfo(@Url String url);
 
     @POST("pthApp/getPthPackage")
-    n<BaseModle<List<PackageBean>>> getPackages();
+    Observable<BaseModle<List<PackageBean>>> getPackageList();
 
     @FormUrlEncoded
     @POST("duiaApp/beginnerWelfare")
-    n<com.evdanix.puwmanager.newuserwelfare.bean.BaseModle<List<NewUserWelfare>>> getBeginnerWelfare(@Field("skuId") int skuId, @Field("appType") int appType);
+    Observable<com.evdanix.puwmanager.newuserwelfare.bean.BaseModle<List<NewUserWelfare>>> getSkuWelfare(@Field("skuId") int skuId, @Field("appType") int appType);
 
     /**
      * 查询视频课程.
      */
     @FormUrlEncoded
     @POST("appVideo/findCourseList")
-    n<BaseModle<List<VideoVo>>> getVideoCourseList(@Field("skuId") int skuId);
+    Observable<BaseModle<List<VideoVo>>> getVideoList(@Field("skuId") int skuId);
 
 
     /**
@@ -146,35 +146,35 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/live/findToday")
-    n<EnityListResponse<PublicCourseItem>> getTodayLive(@Field("skuId") int skuId);
+    Observable<EnityListResponse<PublicCourseItem>> getPublicCourses(@Field("skuId") int skuId);
 
     /**
      * 视频课程
      */
     @FormUrlEncoded
     @POST("/appVideo/findCourseList")
-    n<EnityListResponse<VideoCourseItem>> getAppVideoCourseList(@Field("appType") int appType, @Field("skuId") int skuId);
+    Observable<EnityListResponse<VideoCourseItem>> getAppVideoCourseList(@Field("appType") int appType, @Field("skuId") int skuId);
 
     /**
      * 获取假数据
      */
     @FormUrlEncoded
     @POST("/common/virtualData")
-    n<GuiNumBean> getVirtualData(@Field("type") int type);
+    Observable<GuiNumBean> getGuideNum(@Field("type") int type);
 
     /**
      * 最近公开课
      */
     @FormUrlEncoded
     @POST("/live/findRecent")
-    n<EnityListResponse<PublicCourseItem>> getRecentLive(@Field("skuId") int skuId, @Field("day") int day);
+    Observable<EnityListResponse<PublicCourseItem>> getPublicCoursesByDays(@Field("skuId") int skuId, @Field("day") int day);
 
     /**
      * 增加假数据
      */
     @FormUrlEncoded
     @POST("/common/virtualDataAdd")
-    n<GuiNumBean> addVirtualData(@Field("type") int type);
+    Observable<GuiNumBean> addGuideNum(@Field("type") int type);
 
     /**
      * 获取订阅数量
@@ -184,12 +184,36 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/live/getSubscribeNum")
-    n<EnityResponse<String>> getSubscribeNum(@Field("liveCourseId") int liveCourseId, @Field("type") int type);
+    Observable<EnityResponse<String>> subscribeCourse(@Field("liveCourseId") int liveCourseId, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("/commodity/commodityAllList")
-    n<EnityListResponse<ProfessionalCourseItem>> getCommodityList(@Field("skuId") long skuId);
+    Observable<EnityListResponse<ProfessionalCourseItem>> getProfessionalCourses(@Field("skuId") long skuId);
 
+    @FormUrlEncoded
+    @POST("/commodity/commodityAllList")
+    Observable<EnityListResponse<ProfessionalCourseItem>> getProfessionalCourses(@Field("skuId") long skuId, @Field("subId") int subId);
 
+    @FormUrlEncoded
+    @POST("/appSkuConfig/getAppMainPageForSku")
+    Observable<EnityListResponse<SkuItem>> getSkuListByAppType(@Field("appType") int appType);
+
+    /**
+     * 分类下的视频课程
+     */
+    @FormUrlEncoded
+    @POST("/appVideo/findCourseList")
+    Observable<EnityListResponse<VideoCourseItem>> getVideoCourses(@Field("skuId") int skuId);
+
+    @FormUrlEncoded
+    @POST("/live/findRecent")
+    Observable<EnityListResponse<PublicCourseItem>> getPublicCoursesForDays(@Field("skuId") int skuId, @Field("day") int day);
+
+    /**
+     * 老师的直播状态
+     */
+    @FormUrlEncoded
+    @POST("/live/getLiveStatus")
+    Observable<EnityResponse<String>> getLiveStatus(@Field("teacherId") int teacherId, @Field("type") int type);
 
 }

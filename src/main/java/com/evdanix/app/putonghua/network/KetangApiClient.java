@@ -1,5 +1,6 @@
 package com.evdanix.app.putonghua.network;
 
+import com.evdanix.app.res.AppResourceConfig;
 import com.evdanix.signature.RequestInspector;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
@@ -58,6 +59,9 @@ public class KetangApiClient {
                     baseUrl = "http://ketang.api.rd.example/";
                 } else {
                     baseUrl = "http://ketang.api.test.example/";
+                }
+                if (AppResourceConfig.apiBaseUrlOverride != null) {
+                    baseUrl = AppResourceConfig.apiBaseUrlOverride;
                 }
                 retrofit = new Retrofit.Builder()
                         .baseUrl(baseUrl)

@@ -1,5 +1,6 @@
 package com.evdanix.app.putonghua.network;
 
+import com.evdanix.app.res.AppResourceConfig;
 import com.evdanix.signature.RequestInspector;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
@@ -59,6 +60,9 @@ public class MandarinApiClient {
                 } else {
                     baseUrl = "http://mandarin.test.example/";
                 }
+                if (AppResourceConfig.apiBaseUrlOverride != null) {
+                    baseUrl = AppResourceConfig.apiBaseUrlOverride;
+                }
                 retrofit = new Retrofit.Builder()
                         .baseUrl(baseUrl)
                         .client(require)
@@ -72,6 +76,10 @@ public class MandarinApiClient {
 
         }
         return apiService;
+    }
+
+    public static ApiService getInstance() {
+        return getApiService();
     }
 
     public static String getTuBaseUrl() {

@@ -1,5 +1,6 @@
 package com.evdanix.app.putonghua.network;
 
+import com.evdanix.app.res.AppResourceConfig;
 import com.evdanix.signature.RequestInspector;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
@@ -34,6 +35,9 @@ public class MandarinPlainApiClient {
                     baseUrl = "http://mandarin.api.rd.example/";
                 } else {
                     baseUrl = "http://mandarin.test.example/";
+                }
+                if (AppResourceConfig.apiBaseUrlOverride != null) {
+                    baseUrl = AppResourceConfig.apiBaseUrlOverride;
                 }
                 retrofit = new Retrofit.Builder()
                         .baseUrl(baseUrl)

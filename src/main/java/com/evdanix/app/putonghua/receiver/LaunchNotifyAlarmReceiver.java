@@ -29,7 +29,7 @@ public class LaunchNotifyAlarmReceiver extends BroadcastReceiver {
         try {
             String tag = intent.getStringExtra("tag");
             Log.e("LaunchNotifyAlarmReceiver","Tag:"+tag);
-            Log.e("LaunchNotifyAlarmReceiver","Date:"+TimeUtils.a(new Date()));
+            Log.e("LaunchNotifyAlarmReceiver","Date:"+TimeUtils.date2String(new Date()));
             if(!TextUtils.isEmpty(tag)&&tag.contains("7day")){
                 // The week alarm is scheduled before the tag is parsed, so a bad tag still leaves
                 // the next alarm set.

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.blankj.utilcode.util.d;
+import com.blankj.utilcode.util.TimeUtils;
 import com.evdanix.app.libraries.preferences.PrefsHelper;
 import com.tencent.mars.xlog.Log;
 
@@ -111,7 +111,7 @@ public class AlarmScheduler {
         // Floors to a UTC midnight, then shifts to local noon. For UTC+8 (offset 28,800,000):
         // 00:00 UTC + 12h − 8h = 04:00 UTC = 12:00 local.
         long oneMillisTime = nextZeroMillis + 12 * 60 * 60 * 1000 - getTimeZoneOffset();
-        Log.e(getClass().getSimpleName(), "today targetDate:" + d.a(d.a(oneMillisTime)));
+        Log.e(getClass().getSimpleName(), "today targetDate:" + TimeUtils.date2String(TimeUtils.millis2Date(oneMillisTime)));
         setupAlarm(oneMillisTime);
         // Stored only if no today time exists yet, so the first computed time is kept.
         saveTodayTime(oneMillisTime);
@@ -137,7 +137,7 @@ public class AlarmScheduler {
         // Same flooring, seven days ahead, at 19:30 local. For UTC+8: 00:00 UTC + 19.5h − 8h =
         // 11:30 UTC.
         long oneMillisTime = nextZeroMillis + 19 * 60 * 60 * 1000 + 30* 60 * 1000 - getTimeZoneOffset();
-        Log.e(getClass().getSimpleName(), "7day targetDate:" + d.a(d.a(oneMillisTime)));
+        Log.e(getClass().getSimpleName(), "7day targetDate:" + TimeUtils.date2String(TimeUtils.millis2Date(oneMillisTime)));
 
         setupAlarm(oneMillisTime);
         saveWeekTime(oneMillisTime);

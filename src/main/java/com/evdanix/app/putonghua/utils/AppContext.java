@@ -27,6 +27,11 @@ public class AppContext {
   }
 
   @NonNull
+  public static Application get() {
+    return application;
+  }
+
+  @NonNull
   public static Application getApplication() {
     return application;
   }

@@ -93,7 +93,7 @@ public class AppHelper {
     }
 
     // 获取证件名称
-    public static String getCertificateName() {
+    public static String getSkuName() {
         return "小学教师资格证";
     }
 
@@ -122,12 +122,12 @@ public class AppHelper {
     }
 
     // 在线客服
-    public static void openChat(String chatName) {
-        openChat(chatName, null);
+    public static void setConsultSource(String chatName) {
+        setConsultSource(chatName, null);
     }
 
     // 在线客服 聊天
-    public static void openChat(String chatName, String urlAbstract) {
+    public static void setConsultSource(String chatName, String urlAbstract) {
         String chatId = urlAbstract;
 
         // Fallback order: explicit urlAbstract, then the online config XN_CHAT_ID, then the

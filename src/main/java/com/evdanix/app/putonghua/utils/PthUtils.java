@@ -63,6 +63,38 @@ public class PthUtils {
         }
     }
 
+    public static String getLevel(double score) {
+        return getGradeLevel(score);
+    }
+
+    /**
+     * 分数保留两位小数
+     */
+    public static double formatScore(double score) {
+        return roundToTwoDecimals(score);
+    }
+
+    /**
+     * 每张卡片每行显示的字词数（与列数一致），卡片按3行分组
+     */
+    public static int getMaxWordRotation(Context context, int type) {
+        return getSpanCount(context, type);
+    }
+
+    /**
+     * 是否标点符号
+     */
+    public static boolean isBiaodian(String text) {
+        return !TextUtils.isEmpty(text) && text.matches("[\\p{P}\\p{S}\\s]+");
+    }
+
+    /**
+     * 去注册（登录页提供注册）
+     */
+    public static void goRegister(Context context, String scene, String position) {
+        sendLoginAction(context, scene, position);
+    }
+
     /**
      * 获取试卷满分
      */
@@ -102,7 +134,7 @@ public class PthUtils {
         return viewType == 1 ? 7 : 5;
     }
 
-    public static int getSectionCompletionFlag(int sectionIndex,
+    public static int getCardResultByIndex(int sectionIndex,
             EvalResult result) {
         return isSectionFinished(sectionIndex, result) ? 1 : 0;
     }
@@ -131,7 +163,7 @@ public class PthUtils {
         return score == 0;
     }
 
-    public static int getUnitCompletionFlag(String sentence, EvalResult result) {
+    public static int getCardResultByCharacter(String sentence, EvalResult result) {
         return isUnitFinished(sentence, result) ? 1 : 0;
     }
 
@@ -266,7 +298,7 @@ public class PthUtils {
     /**
      * 根据cardContent列表计算平均得分
      */
-    public static double getAverageResult(List<CardContent> cardContents) {
+    public static double getAverageScore(List<CardContent> cardContents) {
         double ret = 0;
         if (cardContents != null) {
             for (int i = 0; i < cardContents.size(); ++i) {
@@ -319,11 +351,11 @@ public class PthUtils {
     }
 
     public static String formatPathSize(String path) {
-        return formatFileSize(com.blankj.utilcode.util.b_2.a(path));
+        return formatFileSize(com.blankj.utilcode.util.FileUtils.getFileByPath(path));
     }
 
     public static String formatFileSize(File file) {
-        long size = com.blankj.utilcode.util.b_2.d(file);
+        long size = com.blankj.utilcode.util.FileUtils.getLength(file);
         return size == -1 ? "" : formatFileSize(size);
     }
 
@@ -385,7 +417,7 @@ public class PthUtils {
      */
     public  static void decrementExamFrequency() {
         int num = getExamFrequency()-1;
-        PrefsHelper.putInt(AppContext.get(),"ONLINE_CONFIG_EXAM_FREQUENCY",num);
+        PrefsHelper.setInt(AppContext.get(),"ONLINE_CONFIG_EXAM_FREQUENCY",num);
     }
 
     public static int getExamFrequency(){
@@ -416,7 +448,7 @@ public class PthUtils {
         } catch (Exception e) {
 
         }
-        PrefsHelper.putInt(AppContext.get(),"ONLINE_CONFIG_EXAM_FREQUENCY",num==0?1:num);
+        PrefsHelper.setInt(AppContext.get(),"ONLINE_CONFIG_EXAM_FREQUENCY",num==0?1:num);
     }
 
     public static String getChannel() {
@@ -425,7 +457,7 @@ public class PthUtils {
     }
 
     public static String getChannelWithDefault(String defaultChannel) {
-        final String channel = com.meituan.android.walle.g.a(AppContext.get(), defaultChannel);
+        final String channel = com.meituan.android.walle.WalleChannelReader.getChannel(AppContext.get(), defaultChannel);
         return channel;
     }
 
@@ -441,11 +473,11 @@ public class PthUtils {
 
 
     public static void setSelectedSku(int sku) {
-        PrefsHelper.putInt(AppContext.get(), "SHARE_SELECTED_SKU", sku);
+        PrefsHelper.setInt(AppContext.get(), "SHARE_SELECTED_SKU", sku);
     }
 
     public static void setMeiqiaId(String meiqiaId) {
-        PrefsHelper.putString(AppContext.get(), "meiqiaId", meiqiaId);
+        PrefsHelper.setString(AppContext.get(), "meiqiaId", meiqiaId);
     }
 
     public static String getMeiqiaId() {

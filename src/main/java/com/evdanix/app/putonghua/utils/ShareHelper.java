@@ -37,7 +37,7 @@ public class ShareHelper {
 
     // 强制分享，带结果回调的分享
     public void shareForce(final Context context, final String callbackId, int shareType, final ShareUtils.ShareListener listener) {
-        // appType comes from AppResourceConfig.maxRetryCount, the same field AppHelper.openChat
+        // appType comes from AppResourceConfig.maxRetryCount, the same field AppHelper.setConsultSource
         // sends as appType.
         int appType = AppResourceConfig.maxRetryCount;
 

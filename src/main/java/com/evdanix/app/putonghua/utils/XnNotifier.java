@@ -18,6 +18,8 @@ import com.evdanix.app.putonghua.bean.PTHXNStickMsg;
 import com.evdanix.onlineconfig.core.OnlineConfigManager;
 import com.evdanix.xn.XNChatManager;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class XnNotifier implements XNSDKListener {
     private long[] vibratePattern = {100, 200, 100, 200};
     private Context context;
@@ -35,25 +37,25 @@ public class XnNotifier implements XNSDKListener {
     }
 
     public static void startConsultation(Context context, String update) {
-        StatsTracker.track(context, "total_zixun");
-        XNChatManager.setEntryType(0);
+        StatsTracker.onEvent(context, "total_zixun");
+        XNChatManager.setChatType(0);
         AppHelper.setConsultSource("报班咨询");
-        XNChatManager.setSourceInfo(update);
-        XNChatManager.startChat(context);
+        XNChatManager.setSource(update);
+        XNChatManager.openChat(context);
         getInstance(context).postNoticeEvent();
     }
 
     public static void startConsultation(Context context, String update, int skuId) {
-        startConsultation(context, update, SkuXiaonengHelper.getInstance().getSkuName(skuId));
+        startConsultation(context, update, SkuXiaonengHelper.getInstance().getXiaonengId(skuId));
     }
 
     public static void startConsultation(Context context,
                                          String update, String sku) {
-        StatsTracker.track(context, "total_zixun");
-        XNChatManager.setEntryType(0);
+        StatsTracker.onEvent(context, "total_zixun");
+        XNChatManager.setChatType(0);
         AppHelper.setConsultSource("报班咨询", sku);
-        XNChatManager.setSourceInfo(update);
-        XNChatManager.startChat(context);
+        XNChatManager.setSource(update);
+        XNChatManager.openChat(context);
         getInstance(context).postNoticeEvent();
     }
 
@@ -62,7 +64,7 @@ public class XnNotifier implements XNSDKListener {
      */
     private void sendUnreadBroadcast(int count) {
         Intent intentXN = new Intent();
-        intentXN.setAction(com.xiaoneng.a_2.a(context, ".livingsdk.action.xntips"));
+        intentXN.setAction(context.getPackageName() + ".livingsdk.action.xntips");
         intentXN.putExtra("total", count);//未读消息数
         context.sendBroadcast(intentXN);
         vibrateAndRing(context);
@@ -122,7 +124,7 @@ public class XnNotifier implements XNSDKListener {
         msg.eventCode = RequestCodes.codeThird;
         msg.obj = code;
         removeStickyEvent();
-        org.greenrobot.eventbus.c.a().f(msg);
+        EventBus.getDefault().postSticky(msg);
 
         saveLastNoticeDate();
     }
@@ -134,11 +136,11 @@ public class XnNotifier implements XNSDKListener {
         PTHXNStickMsg msg = new PTHXNStickMsg();
         msg.eventCode = RequestCodes.codeFourth;
         removeStickyEvent();
-        org.greenrobot.eventbus.c.a().f(msg);
+        EventBus.getDefault().postSticky(msg);
     }
 
     private void removeStickyEvent() {
-        org.greenrobot.eventbus.c.a().b(PTHXNStickMsg.class);
+        EventBus.getDefault().removeStickyEvent(PTHXNStickMsg.class);
     }
 
     public void checkForcedXnNotice() {
@@ -148,7 +150,7 @@ public class XnNotifier implements XNSDKListener {
             return;
         }
 
-        PTHXNStickMsg msg = org.greenrobot.eventbus.c.a().a(PTHXNStickMsg.class);
+        PTHXNStickMsg msg = EventBus.getDefault().getStickyEvent(PTHXNStickMsg.class);
         if (msg != null && msg.eventCode == RequestCodes.codeThird) {
             return;
         }
@@ -164,7 +166,7 @@ public class XnNotifier implements XNSDKListener {
      * 缓存提示日期
      */
     private void saveLastNoticeDate() {
-        PrefsHelper.putLong(AppContext.get(), "xn_false_msg_date_key", System.currentTimeMillis());
+        PrefsHelper.setLong(AppContext.get(), "xn_false_msg_date_key", System.currentTimeMillis());
     }
 
     /**

@@ -17,7 +17,7 @@ import com.evdanix.app.putonghua.R;
 
 /**
  * Two states: the not-interested state with try and not-try buttons, and the interested state with
- * WeChat ID input. Back and outside touches cannot cancel it, so it closes only through dismiss().
+ * WeChat ID input. Back and outside touches cannot cancel it, so it closes only through closeGuide().
  */
 public class InterestGuideDialog {
     private Dialog dialog;
@@ -111,7 +111,7 @@ public class InterestGuideDialog {
         dialog.show();
     }
 
-    public void dismiss() {
+    public void closeGuide() {
         dialog.dismiss();
     }
 

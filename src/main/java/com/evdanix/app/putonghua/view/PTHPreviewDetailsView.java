@@ -16,10 +16,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.evdanix.app.pthcore.dao.PTHTitle;
 import com.evdanix.app.putonghua.R;
 import com.evdanix.library.duia_utils.DimenUtils;
+import com.willowtreeapps.spruce.Spruce;
+import com.willowtreeapps.spruce.animation.DefaultAnimations;
+import com.willowtreeapps.spruce.sort.LinearSort;
 
 import java.util.List;
 
@@ -199,7 +202,7 @@ public class PTHPreviewDetailsView extends FrameLayout {
         }
     }
 
-    public class DetailsZiciAdapter extends BaseQuickAdapter<PTHTitle, b_2> {
+    public class DetailsZiciAdapter extends BaseQuickAdapter<PTHTitle, BaseViewHolder> {
 
 
         public DetailsZiciAdapter(@Nullable List<PTHTitle> data) {
@@ -207,13 +210,13 @@ public class PTHPreviewDetailsView extends FrameLayout {
         }
 
         @Override
-        protected void convert(b_2 helper, PTHTitle item) {
+        protected void convert(BaseViewHolder helper, PTHTitle item) {
             convertTitle(helper, item);
         }
 
-        protected void convertTitle(b_2 helper, PTHTitle item) {
-            helper.a(R.id.pth_tv_details_zici_character, item.getCharacter());
-            helper.c(R.id.pth_tv_details_zici_character, mContext.getResources().getColor(R.color.pthcolor6));
+        protected void convertTitle(BaseViewHolder helper, PTHTitle item) {
+            helper.setText(R.id.pth_tv_details_zici_character, item.getCharacter());
+            helper.setTextColor(R.id.pth_tv_details_zici_character, mContext.getResources().getColor(R.color.pthcolor6));
         }
     }
 
@@ -278,14 +281,14 @@ public class PTHPreviewDetailsView extends FrameLayout {
 
     private void playEntryAnimation() {
 
-        new com.willowtreeapps.spruce.a_2.a_3(detailsList)
-                .a(new com.willowtreeapps.spruce.b.c(0L, false, com.willowtreeapps.spruce.b.c.a_2.TOP_TO_BOTTOM))
-                .a(com.willowtreeapps.spruce.a.a_2.a(detailsList, 0L))
-                .a();
-        new com.willowtreeapps.spruce.a_2.a_3(detailsList)
-                .a(new com.willowtreeapps.spruce.b.c(50L, false, com.willowtreeapps.spruce.b.c.a_2.TOP_TO_BOTTOM))
-                .a(com.willowtreeapps.spruce.a.a_2.b(detailsList, 500L))
-                .a();
+        new Spruce.SpruceBuilder(detailsList)
+                .sortWith(new LinearSort(0L, false, LinearSort.Direction.TOP_TO_BOTTOM))
+                .animateWith(DefaultAnimations.growAnimator(detailsList, 0L))
+                .start();
+        new Spruce.SpruceBuilder(detailsList)
+                .sortWith(new LinearSort(50L, false, LinearSort.Direction.TOP_TO_BOTTOM))
+                .animateWith(DefaultAnimations.fadeInAnimator(detailsList, 500L))
+                .start();
 
     }
 

@@ -36,7 +36,7 @@ public class ReportImageShareDialogFragment extends DialogFragment implements Vi
         Window window = getDialog().getWindow();
         // A transparent window background lets only the layout's own background show.
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        int width = (int) (com.blankj.utilcode.util.c.a() * 0.72);
+        int width = (int) (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() * 0.72);
         // The same width is also written into the attributes below. The height wraps content.
         window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 

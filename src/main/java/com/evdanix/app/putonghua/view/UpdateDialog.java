@@ -18,7 +18,6 @@ import com.evdanix.app.putonghua.R;
 import com.evdanix.app.putonghua.bean.PackageBean;
 import com.evdanix.app.putonghua.network.MandarinPlainApiClient;
 import com.trello.rxlifecycle2.LifecycleProvider;
-import net.a.a.a.b_2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -28,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -152,9 +152,9 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
     private void download() {
         // The subscription ends at the DESTROY event passed to bindUntilEvent.
         MandarinPlainApiClient.getApiService().downloadFile(packageBean.getUrl())
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.h.a_2.b())
-                .compose(lifecycle.bindUntilEvent(com.trello.rxlifecycle2.android.a_2.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .compose(lifecycle.bindUntilEvent(com.trello.rxlifecycle2.android.ActivityEvent.DESTROY))
                 .subscribe(new Observer() {
 
                     @Override
@@ -273,7 +273,7 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
 
-        Observable.just(zipPath).observeOn(io.reactivex.h.a_2.b()).subscribe(new Consumer<Object>() {
+        Observable.just(zipPath).observeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 extract((String) o);
@@ -284,16 +284,16 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
                     if (updateType == 0){
                         //解压缩下载的单词包
                         String nowPackage = PthStorage.getSavedWordPackage(context);
-                        b_2 zipArchive = new b_2(s);
-                        // Failure is reported without extracting when zipArchive.a() returns true,
+                        net.lingala.zip4j.core.ZipFile zipArchive = new net.lingala.zip4j.core.ZipFile(s);
+                        // Failure is reported without extracting when zipArchive.isEncrypted() returns true,
                         // this version is already saved, or any entry would land outside the word
                         // directory.
-                        if (zipArchive.a() || packageBean.getVersion().equals(nowPackage)
+                        if (zipArchive.isEncrypted() || packageBean.getVersion().equals(nowPackage)
                                 || !entriesStayInside(s, PthStorage.getWordPackageDir(context))) {
                             notifyUpdateFailed();
                             return;
                         }
-                        zipArchive.a(PthStorage.getWordPackageDir(context));
+                        zipArchive.extractAll(PthStorage.getWordPackageDir(context));
                         //删除之前的db文件
                         String dbName = PthStorage.getWordPackageDir(context) + "pth_" + PthStorage.getSavedWordPackage(context) + ".db";
                         new File(dbName).delete();
@@ -301,13 +301,13 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
                     }else {
                         //解压缩下载的音频包
                         String audioVersion = PthStorage.getSavedAudioPackage(context);
-                        b_2 zipArchive = new b_2(s);
-                        if (zipArchive.a() || packageBean.getVersion().equals(audioVersion)
+                        net.lingala.zip4j.core.ZipFile zipArchive = new net.lingala.zip4j.core.ZipFile(s);
+                        if (zipArchive.isEncrypted() || packageBean.getVersion().equals(audioVersion)
                                 || !entriesStayInside(s, PthStorage.getAudioPackageDir(context) + packageBean.getVersion())) {
                             notifyUpdateFailed();
                             return;
                         }
-                        zipArchive.a(PthStorage.getAudioPackageDir(context) + packageBean.getVersion());
+                        zipArchive.extractAll(PthStorage.getAudioPackageDir(context) + packageBean.getVersion());
                         // The old audio directory is removed only after the new one is extracted
                         // and before the saved version is overwritten.
                         if (! TextUtils.isEmpty(PthStorage.getSavedAudioPackage(context)))//如果有之前的音频包,删除

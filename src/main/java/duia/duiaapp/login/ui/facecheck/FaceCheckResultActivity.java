@@ -437,13 +437,13 @@ public class FaceCheckResultActivity extends DActivity {
     private void requestCameraPerm() {
         AndPermission.with(this)
                 .permission(Manifest.permission.CAMERA)
-                .onGranted(new Action() {
+                .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                         enterNextPage();
                     }
                 })
-                .onDenied(new Action() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                         Toast.makeText(FaceCheckResultActivity.this, "您拒绝了拍照权限的获取", Toast.LENGTH_SHORT).show();

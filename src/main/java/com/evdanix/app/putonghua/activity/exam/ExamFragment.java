@@ -20,6 +20,7 @@ import com.evdanix.app.pthcore.analytics.StatsTracker;
 import com.evdanix.app.pthcore.base.BaseFragment;
 import com.evdanix.app.pthcore.dao.PTHTitle;
 import com.evdanix.app.putonghua.R;
+import com.evdanix.app.putonghua.bean.BaseModle;
 import com.evdanix.app.putonghua.adapter.ExamListAdapter;
 import com.evdanix.app.putonghua.network.MandarinApiClient;
 import com.evdanix.app.putonghua.network.ResponseObserver;
@@ -146,8 +147,8 @@ public class ExamFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         // This load runs on every onResume, so returning from an exam or a report picks up new
         // scores and lock state.
         MandarinApiClient.getApiService().getExamList(AppResourceConfig.maxRetryCount, AppHelper.getUserId(), 1)
-                .compose(this.<Exam>bindToLifecycle())
-                .subscribeOn(Schedulers.b())
+                .compose(this.<BaseModle<Exam>>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<Exam>(this.getContext()) {
                     @Override
@@ -160,7 +161,7 @@ public class ExamFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         // A logged-out user always sees the list locked, whatever lock state the
                         // server sends.
                         if (AppHelper.isLoggedIn()) {
-                            mExamListAdapter.setLocked(exam.getLock());
+                            mExamListAdapter.setLockMode(exam.getLock());
                         }
                         else {
                             mExamListAdapter.setLocked(true);
@@ -230,8 +231,8 @@ public class ExamFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
     private void clearExamResult() {
         MandarinApiClient.getApiService().clearExamResult(AppHelper.getUserId())
-                .compose(this.<String>bindToLifecycle())
-                .subscribeOn(Schedulers.b())
+                .compose(this.<BaseModle<String>>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<String>(this.mContext) {
                     @Override
@@ -376,8 +377,8 @@ public class ExamFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         // Every path below dismisses this dialog, including the fallback to a new exam.
         showProgressDialogCanBack("加载中...", false);
         MandarinApiClient.getApiService().getExamTitles(userExam.getExamId())
-                .compose(this.<List<ExamSimpleTitle>>bindToLifecycle())
-                .subscribeOn(Schedulers.b())
+                .compose(this.<BaseModle<List<ExamSimpleTitle>>>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<List<ExamSimpleTitle>>(mContext) {
                     @Override
@@ -436,7 +437,7 @@ public class ExamFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
         MandarinApiClient.getApiService().unlockExams(AppResourceConfig.maxRetryCount, AppHelper.getUserId(), 1)
                 .compose(this.<Object>bindToLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<Object>(mContext) {
                     @Override

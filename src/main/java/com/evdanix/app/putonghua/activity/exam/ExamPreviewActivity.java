@@ -18,6 +18,7 @@ import com.evdanix.app.putonghua.utils.ExamEntryUtils;
 import com.evdanix.app.putonghua.view.PTHPreviewDetailsView;
 import com.willowtreeapps.spruce.Spruce;
 import com.willowtreeapps.spruce.animation.DefaultAnimations;
+import com.willowtreeapps.spruce.sort.DefaultSort;
 import com.willowtreeapps.spruce.sort.LinearSort;
 
 import io.reactivex.Observable;
@@ -66,7 +67,7 @@ public class ExamPreviewActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initResources() {
         new Spruce.SpruceBuilder(mExamPreviewContentViewLl).sortWith(new LinearSort(0L, false, LinearSort.Direction.TOP_TO_BOTTOM))
-                .animateWith(DefaultAnimations.a(mExamPreviewContentViewLl, 0L))
+                .animateWith(DefaultAnimations.growAnimator(mExamPreviewContentViewLl, 0L))
                 .start();
 
         // Without the extra, mExamId stays 0 and mExamName stays null.
@@ -90,7 +91,7 @@ public class ExamPreviewActivity extends BaseActivity implements View.OnClickLis
         Log.e("devDialog", "showThread:" + Thread.currentThread().getName());
         showProgressDialog();
         MandarinApiClient.getInstance()
-                .getExamSimpleTitles(mExamId)
+                .getExamTitles(mExamId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -212,8 +213,8 @@ public class ExamPreviewActivity extends BaseActivity implements View.OnClickLis
 
         // Runs again once the sections hold data so the filled children are animated.
         new Spruce.SpruceBuilder(mExamPreviewContentViewLl)
-                .sortWith(new com.willowtreeapps.spruce.b.a_2(25L))
-                .animateWith(DefaultAnimations.b(mExamPreviewContentViewLl, 250L))
+                .sortWith(new DefaultSort(25L))
+                .animateWith(DefaultAnimations.fadeInAnimator(mExamPreviewContentViewLl, 250L))
                 .start();
 
     }
@@ -257,7 +258,7 @@ public class ExamPreviewActivity extends BaseActivity implements View.OnClickLis
                 // recorded and the screen closed only when this returns true; on false the user
                 // stays here.
                 if (ExamEntryUtils.startExamShareOrTest(this, mPTHTitles, mExamId, "", getSupportFragmentManager())) {
-                    StatsTracker.onEventWithLabel(this, "mokao_start");
+                    StatsTracker.onEvent(this, "mokao_start");
                     finish();
                 }
                 break;

@@ -231,7 +231,7 @@ public class ExamReportActivity extends BaseActivity implements View.OnClickList
         // or more instead of -1.
         MandarinApiClient.getApiService().getDefeatedRate(AppHelper.getUserId(), mExamId)
                 .compose(bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<String>(ExamReportActivity.this) {
                     @Override
@@ -254,7 +254,7 @@ public class ExamReportActivity extends BaseActivity implements View.OnClickList
         String reportJson = new Gson().toJson(report);
         MandarinApiClient.getApiService().submitExamResult(mExamId, AppHelper.getUserId(), score, type, reportJson)
                 .compose(bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<String>(this) {
                     @Override
@@ -334,7 +334,7 @@ public class ExamReportActivity extends BaseActivity implements View.OnClickList
             messageDialog.setNegativeButton("取消", null);
             messageDialog.setPositiveButton("确认", new MessageDialog.ButtonClickListener() {
                 @Override
-                public void onButtonClick(DialogInterface dialog) {
+                public void onClick2(DialogInterface dialog) {
                     try {
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                         Intent it = new Intent(Intent.ACTION_VIEW, uri);
@@ -388,9 +388,9 @@ public class ExamReportActivity extends BaseActivity implements View.OnClickList
             case R.id.exam_report_share_ll:
                 new ActivityViewingTracker().statisticsClickInOtherScene(ResourceKeyUtils.buildCacheKey(ExamReportActivity.class, "exam_report_share"));
                 if (mSource == 5) {
-                    StatsTracker.onEventWithLabel(this, StatsTracker.shareTypeId, "xinshou_sucess");
+                    StatsTracker.onCountedEvent(this, StatsTracker.shareTypeId, "xinshou_sucess");
                 } else {
-                    StatsTracker.onEventWithLabel(this, StatsTracker.shareTypeId, "zhenti_clicktimes");
+                    StatsTracker.onCountedEvent(this, StatsTracker.shareTypeId, "zhenti_clicktimes");
                 }
                 new ReportImageShareDialogFragment().show(getSupportFragmentManager(), "ReportImageShareDialogFragment");
                 break;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.evdanix.app.pthcore.analytics.StatsTracker;
 import com.evdanix.app.putonghua.R;
 import com.evdanix.app.putonghua.utils.PthUtils;
@@ -52,11 +52,11 @@ public class ExamShareDialogFragment extends DialogFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Window setup is done here because getDialog() already exists at this point. Width is 72%
-        // of c.a(), height wraps content.
+        // of the screen width, height wraps content.
         Window window = getDialog().getWindow();
         getDialog().setCanceledOnTouchOutside(true);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        int width = (int) (c.a() * 0.72);
+        int width = (int) (ScreenUtils.getScreenWidth() * 0.72);
         int height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setLayout(width, height);
         WindowManager.LayoutParams params = window.getAttributes();

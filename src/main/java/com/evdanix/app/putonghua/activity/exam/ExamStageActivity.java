@@ -19,11 +19,12 @@ import com.evdanix.library.duia_utils.ImageUriUtils;
 import com.evdanix.library.duia_utils.DimenUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.willowtreeapps.spruce.Spruce;
-import com.willowtreeapps.spruce.b.a_2;
+import com.willowtreeapps.spruce.sort.DefaultSort;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -106,7 +107,7 @@ public class ExamStageActivity extends BaseActivity {
         // zero takes 1000 ms.
         Animator animator3 = ObjectAnimator.ofFloat(mExamStageContentLl, "translationX", -DimenUtils.getScreenWidth(this), 0f).setDuration(800);
         new Spruce.SpruceBuilder(mExamStageContentLl)
-                .sortWith(new a_2(1200))
+                .sortWith(new DefaultSort(1200))
                 .animateWith(animator1, animator2, animator3)
                 .start().addListener(new Animator.AnimatorListener() {
             @Override
@@ -149,9 +150,9 @@ public class ExamStageActivity extends BaseActivity {
 
     private void startTimer(final TextView timeView) {
         startTextAnim(timeView);
-        mTimerDisposable = io.reactivex.n.
+        mTimerDisposable = Observable.
                 interval(1L, 1L, TimeUnit.SECONDS).//延迟1秒，每隔一秒发送一条数据
-                subscribeOn(io.reactivex.h.a_2.b()).
+                subscribeOn(Schedulers.io()).
                 observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).//切换到主线程执行
                 subscribe(new Consumer<Long>() {
                     @Override
@@ -183,7 +184,7 @@ public class ExamStageActivity extends BaseActivity {
             isStart = true;
             PTHEventMsg msg = new PTHEventMsg();
             msg.eventCode = RequestCodes.codeSecond;
-            org.greenrobot.eventbus.c.a().f(msg);
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(msg);
             finish();
         }
     }

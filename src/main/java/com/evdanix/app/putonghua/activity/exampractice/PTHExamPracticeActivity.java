@@ -76,7 +76,7 @@ public class PTHExamPracticeActivity extends RxFragmentActivity {
 
     private void initListener() {
         //退出
-        com.jakewharton.rxbinding2.a.a_2.a(mPthIvExamClose)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mPthIvExamClose)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -85,7 +85,7 @@ public class PTHExamPracticeActivity extends RxFragmentActivity {
                     }
                 });
         //下载音频包
-        com.jakewharton.rxbinding2.a.a_2.a(mPthIvExamDown)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mPthIvExamDown)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

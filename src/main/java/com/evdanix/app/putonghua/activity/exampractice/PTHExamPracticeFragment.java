@@ -24,6 +24,7 @@ import com.evdanix.app.pthcore.base.StatisticsBaseFragment;
 import com.evdanix.app.pthcore.dao.PTHContent;
 import com.evdanix.app.pthcore.dao.PTHGroup;
 import com.evdanix.app.putonghua.R;
+import com.evdanix.app.putonghua.bean.BaseModle;
 import com.evdanix.app.putonghua.activity.practice.PTHPracticeActivity;
 import com.evdanix.app.putonghua.bean.PTHExerciseResultBean;
 import com.evdanix.app.putonghua.db.ContentDao;
@@ -169,7 +170,7 @@ public class PTHExamPracticeFragment extends StatisticsBaseFragment {
 
         //网络请求判断题目成绩
         MandarinApiClient.getApiService().getExerciseResults(AppHelper.getUserId())
-                .compose(this.<List<PTHExerciseResultBean>>bindToLifecycle())
+                .compose(this.<BaseModle<List<PTHExerciseResultBean>>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<List<PTHExerciseResultBean>>(mContext) {
@@ -223,7 +224,7 @@ public class PTHExamPracticeFragment extends StatisticsBaseFragment {
         // Only types 1 to 4 set the header. Any other value leaves the layout defaults.
         switch (mExamPracticeType) {
             case 1:
-                mPthSdvExamTitleImage.getHierarchy().a(R.drawable.pth_exam_practice_one);
+                mPthSdvExamTitleImage.getHierarchy().setPlaceholderImage(R.drawable.pth_exam_practice_one);
                 mPthTvExamNum.setText("100个");
                 mPthTvExamTime.setText("3分30秒");
                 mPthTvExamScore.setText("10分");
@@ -233,7 +234,7 @@ public class PTHExamPracticeFragment extends StatisticsBaseFragment {
                 mPthTvExamGroup.setText(mExplain);
                 break;
             case 2:
-                mPthSdvExamTitleImage.getHierarchy().a(R.drawable.pth_exam_practice_more);
+                mPthSdvExamTitleImage.getHierarchy().setPlaceholderImage(R.drawable.pth_exam_practice_more);
                 mPthTvExamNum.setText("50个");
                 mPthTvExamTime.setText("2分30秒");
                 mPthTvExamScore.setText("20分");
@@ -243,7 +244,7 @@ public class PTHExamPracticeFragment extends StatisticsBaseFragment {
                 mPthTvExamGroup.setText(mExplain);
                 break;
             case 3:
-                mPthSdvExamTitleImage.getHierarchy().a(R.drawable.pth_exam_practice_essay);
+                mPthSdvExamTitleImage.getHierarchy().setPlaceholderImage(R.drawable.pth_exam_practice_essay);
                 mPthTvExamNum.setText("400字");
                 mPthTvExamTime.setText("4分钟");
                 mPthTvExamScore.setText("30分");
@@ -253,7 +254,7 @@ public class PTHExamPracticeFragment extends StatisticsBaseFragment {
                 mPthTvExamGroup.setText(mExplain);
                 break;
             case 4:
-                mPthSdvExamTitleImage.getHierarchy().a(R.drawable.pth_exam_practice_speak);
+                mPthSdvExamTitleImage.getHierarchy().setPlaceholderImage(R.drawable.pth_exam_practice_speak);
                 // Speaking has no item count, so the count view is hidden.
                 mPthTvExamNum.setVisibility(View.GONE);
                 mPthTvExamTime.setText("3分钟");
@@ -287,9 +288,9 @@ public class PTHExamPracticeFragment extends StatisticsBaseFragment {
             // Any non-zero time counts as done, including the 1 set from the local speaking flag.
             if (item.getTime() == 0) {
                 helper.setText(R.id.tv_exam_list_child_score, "未开始");
-                sdv.getHierarchy().a(R.drawable.listicon_gray);
+                sdv.getHierarchy().setPlaceholderImage(R.drawable.listicon_gray);
             } else {
-                sdv.getHierarchy().a(R.drawable.listicon);
+                sdv.getHierarchy().setPlaceholderImage(R.drawable.listicon);
                 if (mExamPracticeType != 4) {
                     // Full marks are 10 * type, so 10, 20 and 30 for types 1 to 3, matching the
                     // header scores. Example: "18.0/20分".

@@ -8,6 +8,7 @@ import com.evdanix.app.pthcore.analytics.StatsTracker;
 import com.evdanix.app.pthcore.dao.PTHContent;
 import com.evdanix.app.pthcore.dao.PTHTitle;
 import com.evdanix.app.putonghua.R;
+import com.evdanix.app.putonghua.bean.BaseModle;
 import com.evdanix.app.putonghua.activity.practice.PTHPracticeActivity;
 import com.evdanix.app.putonghua.bean.PTHTestServerBean;
 import com.evdanix.app.putonghua.db.ContentDao;
@@ -155,7 +156,7 @@ public class PTHExamPracticeReportActivity extends RxFragmentActivity {
         // The content must exist locally, since its group id is sent with the result.
         PTHContent content = contentDao.getContentAndTitles(this, mContentId);
         MandarinApiClient.getApiService().uploadExerciseResult(content.getGroup_id(),mContentId, AppHelper.getUserId(),dataScore,contentBean.getTimeLen())
-                .compose(this.<String>bindToLifecycle())
+                .compose(this.<BaseModle<String>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<String>(this) {

@@ -249,7 +249,7 @@ public class AdvWebViewActivity extends RxActivity implements View.OnClickListen
                 StatsTracker.onEvent(this, "guanggao_share");
                 // bindToLifecycle drops the response if the activity is destroyed first.
                 ApiClient.getApiService().getShareContent(AppResourceConfig.maxRetryCount, 6)
-                        .subscribeOn(io.reactivex.h.a_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(this.bindToLifecycle())
                         .subscribe(new Observer<PTHShareContentVo>() {

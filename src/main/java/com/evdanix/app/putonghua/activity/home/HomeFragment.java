@@ -29,6 +29,7 @@ import com.evdanix.app.putonghua.activity.immediatetest.ImmediateTestActivity;
 import com.evdanix.app.putonghua.activity.practice.PTHGuideActivity;
 import com.evdanix.app.putonghua.activity.test.NanDianTuPoActivity;
 import com.evdanix.app.putonghua.adapter.HomePractiseAdapter;
+import com.evdanix.app.putonghua.bean.BaseModle;
 import com.evdanix.app.putonghua.bean.HomePractise;
 import com.evdanix.app.putonghua.bean.PTHEventMsg;
 import com.evdanix.app.putonghua.bean.PTHMessageBean;
@@ -182,7 +183,7 @@ public class HomeFragment extends RxFragment implements View.OnClickListener, Ba
                 // whatever the send does.
                 PrefsHelper.setBoolean(mContext,"updateWX",true);
                 guideStat = new StartPageConsult(PthUtils.getSelectedSku());
-                guideStat.setWxSaveValue(PrefsHelper.getString(mContext,"wxsave",""));
+                guideStat.setExtraInfo(PrefsHelper.getString(mContext,"wxsave",""));
                 guideStat.sendEconsult();
             }
         }
@@ -333,7 +334,7 @@ public class HomeFragment extends RxFragment implements View.OnClickListener, Ba
         // current when initData runs. For the first load that is view destruction.
         KetangApiClient.getApiService()
                 .getVideoList(AppResourceConfig.timeoutMillis)
-                .compose(this.<List<VideoVo>>bindToLifecycle())
+                .compose(this.<BaseModle<List<VideoVo>>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<List<VideoVo>>(mContext) {
@@ -342,7 +343,7 @@ public class HomeFragment extends RxFragment implements View.OnClickListener, Ba
                         //数据处理成功
                         if (pth_sdv_home_video_banner != null) {
                             ViewGroup.LayoutParams lp = pth_sdv_home_video_banner.getLayoutParams();
-                            int screenWidth = com.blankj.utilcode.util.c.a();
+                            int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
                             // Integer division runs before the multiply. Example: 1080 with 14dp =
                             // 42px gives (1080 - 84) / 16 = 62, then × 9 = 558px. Dividing first
                             // drops the remainder.
@@ -378,7 +379,7 @@ public class HomeFragment extends RxFragment implements View.OnClickListener, Ba
                         }
                         if (pth_sdv_home_video_banner != null) {
                             ViewGroup.LayoutParams lp = pth_sdv_home_video_banner.getLayoutParams();
-                            int screenWidth = com.blankj.utilcode.util.c.a();
+                            int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
                             lp.height = (screenWidth - DimenUtils.dpToPx(mContext, 14) * 2) / 16 * 9;
                             pth_sdv_home_video_banner.setLayoutParams(lp);
                             pth_sdv_home_video_banner
@@ -400,7 +401,7 @@ public class HomeFragment extends RxFragment implements View.OnClickListener, Ba
 
         KetangApiClient.getApiService()
                 .getMessageList(AppResourceConfig.timeoutMillis, 1)
-                .compose(this.<List<PTHMessageBean>>bindToLifecycle())
+                .compose(this.<BaseModle<List<PTHMessageBean>>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<List<PTHMessageBean>>(mContext) {
@@ -428,7 +429,7 @@ public class HomeFragment extends RxFragment implements View.OnClickListener, Ba
                         final PTHMessageBean bean = netWorkMessageBeans.get(0);
                         Uri uri = Uri.parse(MandarinApiClient.getTuBaseUrl() + bean.getImage());
                         pth_sdv_banner.setImageURI(uri);
-                        pth_sdv_banner.getHierarchy().a(com.facebook.drawee.d.o.b_2.g_3);
+                        pth_sdv_banner.getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
                         pth_sdv_banner.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -479,11 +480,11 @@ public class HomeFragment extends RxFragment implements View.OnClickListener, Ba
             draweeView.setAspectRatio(2.10f);
             Uri uri = Uri.parse(MandarinApiClient.getTuBaseUrl() + vo.getCoverUrl());
             draweeView.setImageURI(uri);
-            com.facebook.drawee.e.e roundingParams = new com.facebook.drawee.e.e();
-            roundingParams.a(false);
-            roundingParams.a((float) DimenUtils.dpToPx(mContext, 5));
-            draweeView.getHierarchy().a(roundingParams);
-            draweeView.getHierarchy().a(com.facebook.drawee.d.o.b_2.g_3);
+            com.facebook.drawee.generic.RoundingParams roundingParams = new com.facebook.drawee.generic.RoundingParams();
+            roundingParams.setRoundAsCircle(false);
+            roundingParams.setCornersRadius((float) DimenUtils.dpToPx(mContext, 5));
+            draweeView.getHierarchy().setRoundingParams(roundingParams);
+            draweeView.getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
             draweeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -85,7 +85,7 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
         setBaseActivityEx(this);
         if (mPresenter == null) {
             // 构造时会通过setPresenter回传自身
-            new ImmediatePresenterImpl(this);
+            new ImmediatePresenter(this);
         }
         super.onCreate(savedInstanceState);
         Log.e(getClass().getSimpleName() + " Log", "onCreate");
@@ -441,21 +441,21 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
 
         GuideBuilder builder = new GuideBuilder();
 
-        builder.target(iv_test_mic)
-                .radius(150)
-                .setOutsideTouchable(false)
-                .setHighlightShape(2)
-                .setGravity(1)
-                .setOverlayClickable(false);
+        builder.setTargetView(iv_test_mic)
+                .setDuration(150)
+                .setCancelable(false)
+                .setShape(2)
+                .setAlign(1)
+                .setOverlay(false);
 
         builder.setStateListener(new GuideBuilder.GuideStateListener() {
             @Override
-            public void onGuideShown() {
+            public void onShown() {
 
             }
 
             @Override
-            public void onGuideDismissed() {
+            public void onDismissed() {
                 listener.onGuideDismissed();
                 guide = null;
             }
@@ -463,12 +463,12 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
 
         GuideLayoutOptions options = new GuideLayoutOptions();
         options.setLayoutRes(R.layout.guide_test_page);
-        options.setGravity(2);
+        options.setAlign(2);
         options.setOffsetX(32);
         // The Y offset is converted from dp to pixels; the X offset is passed as given. At density
         // 2.0 the Y offset is -16 px.
         options.setOffsetY(-DimenUtils.dpToPx(this, 8.0F));
-        builder.setGuideLayoutOptions(options);
+        builder.setLayoutOptions(options);
         guide = builder.build();
         guide.setCancelable(true);
         guide.show(this);

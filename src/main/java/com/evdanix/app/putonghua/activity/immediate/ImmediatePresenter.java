@@ -62,7 +62,7 @@ public class ImmediatePresenter implements ImmediateContract.ImmediatePresenter,
     }
 
     @Override
-    public void start() {
+    public void execute() {
         configureEvaluator();
         source = view.getIntent().getIntExtra("IM_SOURCE", 0);
         practiceType = view.getIntent().getIntExtra("PRACTICE_TYPE_KEY", 0);
@@ -83,7 +83,7 @@ public class ImmediatePresenter implements ImmediateContract.ImmediatePresenter,
             practiceSource = new TitleSetReport(view.getContext(), view.getIntent());
         }
 
-        // restoreState runs before start and only keeps the bundle. It can be applied only here,
+        // restoreState runs before execute and only keeps the bundle. It can be applied only here,
         // once practiceSource exists. A fresh start clears the source's stored data instead.
         if (restoring) {
             restoring = false;

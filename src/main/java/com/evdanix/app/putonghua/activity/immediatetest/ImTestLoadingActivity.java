@@ -115,7 +115,7 @@ public class ImTestLoadingActivity extends BaseActivity implements View.OnClickL
      * own prompt. Every negative button finishes this screen.
      */
     private void requestPermissions() {
-        new RxPermissions(this).b(new String[]
+        new RxPermissions(this).request(new String[]
                 {android.Manifest.permission.RECORD_AUDIO}
         ).subscribe(new Consumer() {
 

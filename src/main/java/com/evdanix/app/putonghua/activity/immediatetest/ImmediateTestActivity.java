@@ -100,13 +100,13 @@ public class ImmediateTestActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // The presenter's constructor hands itself back through setPresenter, so mPresenter is set
-        // before start(). start() runs on every resume, so the result is fetched again each time
+        // before execute(). execute() runs on every resume, so the result is fetched again each time
         // this screen comes back.
         if (mPresenter == null) {
             // the presenter hands itself back through setPresenter(Presenter)
             new ImmediateTestPresenterImpl(this);
         }
-        mPresenter.start();
+        mPresenter.execute();
     }
 
     @Override
@@ -145,14 +145,14 @@ public class ImmediateTestActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(itestBeanResult)) {
             PTHTestServerBean pthTestServerBean = new Gson().fromJson(itestBeanResult, PTHTestServerBean.class);
             if (pthTestServerBean.getVersionCode() > 0) {
-                im_test.getHierarchy().a(R.drawable.jcfx_cc);
+                im_test.getHierarchy().setPlaceholderImage(R.drawable.jcfx_cc);
                 im_look_reslut.setVisibility(View.VISIBLE);
             } else {
-                im_test.getHierarchy().a(R.drawable.jcfx_lc);
+                im_test.getHierarchy().setPlaceholderImage(R.drawable.jcfx_lc);
                 im_look_reslut.setVisibility(View.INVISIBLE);
             }
         } else {
-            im_test.getHierarchy().a(R.drawable.jcfx_lc);
+            im_test.getHierarchy().setPlaceholderImage(R.drawable.jcfx_lc);
             im_look_reslut.setVisibility(View.INVISIBLE);
         }
     }
@@ -163,7 +163,7 @@ public class ImmediateTestActivity extends BaseActivity implements View.OnClickL
         // so views are not touched after that.
         MandarinApiClient.getInstance().getImmediateTestResult(AppHelper.getUserId(), AppResourceConfig.maxRetryCount, 1)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ResponseObserver<ImmediateTestBean>(getApplicationContext()) {
                     @Override

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evdanix.app.pthcore.analytics.StatsTracker;
 import com.evdanix.app.putonghua.R;
+import com.evdanix.app.putonghua.bean.BaseModle;
 import com.evdanix.app.putonghua.bean.PTHTestServerBean;
 import com.evdanix.app.putonghua.bean.ShareImgDataBean;
 import com.evdanix.app.putonghua.network.MandarinApiClient;
@@ -137,8 +138,8 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
         Gson gson = new Gson();
         MandarinApiClient.getApiService()
                 .submitTestReport(AppResourceConfig.maxRetryCount,1,AppHelper.getUserId(),gson.toJson(serverBean))
-                .compose(this.<String>bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .compose(this.<BaseModle<String>>bindToLifecycle())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<String>(mContext) {
                     @Override
@@ -151,7 +152,7 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
     private void initListener() {
         // throttleFirst drops taps in the two seconds after an accepted tap, so repeated taps
         // cannot finish, relaunch or open dialogs twice.
-        com.jakewharton.rxbinding2.a.a_2.a(mPthIvTestClose)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mPthIvTestClose)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -160,7 +161,7 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
                     }
                 });
 
-        com.jakewharton.rxbinding2.a.a_2.a(mPthTvImmediateTestRestart)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mPthTvImmediateTestRestart)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -178,14 +179,14 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
                     }
                 });
 
-        com.jakewharton.rxbinding2.a.a_2.a(mPthIvTestShare)
+        com.jakewharton.rxbinding2.view.RxView.clicks(mPthIvTestShare)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         //添加统计代码
                         new ActivityViewingTracker().statisticsClickInOtherScene(ResourceKeyUtils.buildCacheKey(ImmediateTestReportActivity.class,"mPthIvTestShare"));
-                        StatsTracker.onEventWithLabel(ImmediateTestReportActivity.this,StatsTracker.shareTypeId,"faxian_clicktimes");
+                        StatsTracker.onCountedEvent(ImmediateTestReportActivity.this,StatsTracker.shareTypeId,"faxian_clicktimes");
                         // The share button in this dialog calls back into goShare through
                         // ShareListener.
                         ReportImageShareDialogFragment reportImageShareDialogFragment=new ReportImageShareDialogFragment();
@@ -264,7 +265,7 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
 
 
 
-        mPthRcPowerRadarChart.getDescription().b(false);
+        mPthRcPowerRadarChart.getDescription().setEnabled(false);
         // Touch and rotation are off, so the chart is display only.
         mPthRcPowerRadarChart.setTouchEnabled(false);
         mPthRcPowerRadarChart.setWebLineWidth(1f);
@@ -279,11 +280,11 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
         mPthRcPowerRadarChart.setDrawMarkers(false);
 
         XAxis mXAxis = mPthRcPowerRadarChart.getXAxis();
-        mXAxis.e(10f);
-        mXAxis.d(0f);
-        mXAxis.c(0f);
-        mXAxis.a(true);
-        mXAxis.a(new IAxisValueFormatter() {
+        mXAxis.setTextSize(10f);
+        mXAxis.setYOffset(0f);
+        mXAxis.setXOffset(0f);
+        mXAxis.setDrawLabels(true);
+        mXAxis.setValueFormatter(new IAxisValueFormatter() {
             private String[] labels;
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -298,27 +299,27 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
                 return labels[(int) value % labels.length];
             }
         });
-        mXAxis.c(getResources().getColor(R.color.pthcolor7));
+        mXAxis.setTextColor(getResources().getColor(R.color.pthcolor7));
 
         YAxis mYAxis = mPthRcPowerRadarChart.getYAxis();
-        mYAxis.a(6  , true);
-        mYAxis.e(8f);
-        mYAxis.a(0f);
-        mYAxis.b(100f);
-        mYAxis.a(false);
-        mYAxis.c(Color.BLACK);
+        mYAxis.setLabelCount(6  , true);
+        mYAxis.setTextSize(8f);
+        mYAxis.setAxisMinimum(0f);
+        mYAxis.setAxisMaximum(100f);
+        mYAxis.setDrawLabels(false);
+        mYAxis.setTextColor(Color.BLACK);
 
         Legend mLegend = mPthRcPowerRadarChart.getLegend();
-        mLegend.a(Legend.LegendVerticalAlignment.BOTTOM);
-        mLegend.a(Legend.LegendHorizontalAlignment.CENTER);
-        mLegend.a(Legend.LegendOrientation.HORIZONTAL);
-        mLegend.a(false);
-        mLegend.c(true);
-        mLegend.a(Legend.LegendDirection.LEFT_TO_RIGHT);
-        mLegend.c(getResources().getColor(android.R.color.black));
-        mLegend.a(Legend.LegendForm.LINE);
-        mLegend.c(getResources().getColor(R.color.pthcolor12));
-        mLegend.b(false);
+        mLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        mLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        mLegend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        mLegend.setDrawInside(false);
+        mLegend.setWordWrapEnabled(true);
+        mLegend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT);
+        mLegend.setTextColor(getResources().getColor(android.R.color.black));
+        mLegend.setForm(Legend.LegendForm.LINE);
+        mLegend.setTextColor(getResources().getColor(R.color.pthcolor12));
+        mLegend.setEnabled(false);
         setRadarData(mPthRcPowerRadarChart);
 
 
@@ -335,21 +336,21 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
             yVals1.add(new RadarEntry(Math.round(mContents.get(i).getScore())));
         }
         RadarDataSet set1 = new RadarDataSet(yVals1, "能力分布");
-        set1.b(mContext.getResources().getColor(R.color.pthcolor1));
-        set1.f(mContext.getResources().getColor(R.color.pthcolor1));
-        set1.b(true);
-        set1.g(33);
-        set1.c(0f);
-        set1.f(true);
-        set1.e(false);
+        set1.setColor(mContext.getResources().getColor(R.color.pthcolor1));
+        set1.setFillColor(mContext.getResources().getColor(R.color.pthcolor1));
+        set1.setDrawFilled(true);
+        set1.setFillAlpha(33);
+        set1.setLineWidth(0f);
+        set1.setDrawHighlightCircleEnabled(true);
+        set1.setDrawHighlightIndicators(false);
 
         ArrayList<IRadarDataSet> sets = new ArrayList<IRadarDataSet>();
         sets.add(set1);
         // A single data set, so the chart has one filled shape.
         RadarData data = new RadarData(sets);
-        data.a(8f);
-        data.a(false);
-        data.b(Color.WHITE);
+        data.setValueTextSize(8f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.WHITE);
         chart.setData(data);
         chart.invalidate();
     }
@@ -436,8 +437,8 @@ public class ImmediateTestReportActivity extends RxFragmentActivity implements R
          */
         protected void bindItem(BaseViewHolder helper, PTHTestServerBean.GroupBean.ContentBean contentsBean) {
 
-            helper.a(R.id.pth_tv_every_score_type,contentsBean.getTitle())//设置类型
-                    .a(R.id.pth_tv_every_score_avg,String.valueOf(Math.round(contentsBean.getScore())));//平均值
+            helper.setText(R.id.pth_tv_every_score_type,contentsBean.getTitle())//设置类型
+                    .setText(R.id.pth_tv_every_score_avg,String.valueOf(Math.round(contentsBean.getScore())));//平均值
 
         }
     }

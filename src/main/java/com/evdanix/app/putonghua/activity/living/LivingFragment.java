@@ -19,7 +19,7 @@ import com.evdanix.app.putonghua.utils.PthUtils;
 import com.evdanix.library.duia_utils.UriHelper;
 import com.evdanix.zhibo.zhibo.ZhiboFragment;
 import com.evdanix.zhibo.zhibo.ZhiboFragment_;
-import com.facebook.drawee.b.c;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -124,17 +124,17 @@ public class LivingFragment extends BaseFragment {
             }else {
                 mADSdv.setVisibility(View.VISIBLE);
             }
-            c listener = new c<com.facebook.imagepipeline.g.f>() {
+            BaseControllerListener listener = new BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
                 @Override
-                public void a(String id, @Nullable com.facebook.imagepipeline.g.f imageInfo) {
+                public void onIntermediateImageSet(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo) {
                 }
 
                 @Override
-                public void a(String s, @Nullable com.facebook.imagepipeline.g.f info, @Nullable Animatable anim) {
+                public void onFinalImageSet(String s, @Nullable com.facebook.imagepipeline.image.ImageInfo info, @Nullable Animatable anim) {
                 }
 
                 @Override
-                public void a(String id, Throwable throwable) {
+                public void onFailure(String id, Throwable throwable) {
                     // When this method receives a Throwable, the ad view is hidden so no blank
                     // slot stays on screen.
                     if (mADSdv != null) {
@@ -144,9 +144,9 @@ public class LivingFragment extends BaseFragment {
             };
             // The image address is getTuBaseUrl() with getImage() appended as is; no separator is
             // added between them.
-            com.facebook.drawee.b.a_2 controller = com.facebook.drawee.backends.pipeline.b_2.a().a(listener)
-                    .a(UriHelper.getUri(MandarinApiClient.getTuBaseUrl() + bean.getImage()))
-                    .i();
+            com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setControllerListener(listener)
+                    .setUri(UriHelper.getUri(MandarinApiClient.getTuBaseUrl() + bean.getImage()))
+                    .build();
             mADSdv.setController(controller);
         }
 

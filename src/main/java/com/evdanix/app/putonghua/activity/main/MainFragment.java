@@ -19,7 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.d;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorInflater;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.evdanix.app.pthcore.analytics.StatsTracker;
 import com.evdanix.app.pthcore.dao.MsgInfo;
 import com.evdanix.app.putonghua.R;
@@ -434,21 +437,21 @@ public class MainFragment extends RxFragment
     message_img.setVisibility(View.VISIBLE);
     message_layout.setVisibility(View.VISIBLE);
     message_anim.setVisibility(View.VISIBLE);
-    com.facebook.drawee.b.c imageListener =
-        new com.facebook.drawee.b.c<com.facebook.imagepipeline.g.f>() {
+    com.facebook.drawee.controller.BaseControllerListener imageListener =
+        new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
 
-      @Override public void a(String s, Throwable throwable) {
+      @Override public void onFailure(String s, Throwable throwable) {
 
       }
 
-      @Override public void a(String id, @Nullable com.facebook.imagepipeline.g.f imageInfo) {
+      @Override public void onIntermediateImageSet(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo) {
 
       }
 
       // Of the three callbacks, only this one logs the popup stat and starts the animation. The
       // other two do nothing, so the popup only animates if this callback fires.
       @Override
-      public void a(String s, @Nullable com.facebook.imagepipeline.g.f fImageInfo,
+      public void onFinalImageSet(String s, @Nullable com.facebook.imagepipeline.image.ImageInfo fImageInfo,
           @Nullable Animatable animatable) {
         StatsTracker.onEventWithLabel(getActivity(), "首页", "弹窗");
         startMsgAnim(msg);
@@ -457,7 +460,7 @@ public class MainFragment extends RxFragment
     ImageLoaderUtils.loadImage(getActivity(), message_img, uri,
         message_img.getLayoutParams().width,
         message_img.getLayoutParams().height, null, null, false, 15, 0, 0,
-        com.facebook.drawee.d.o.b_2.a, imageListener);
+        com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY, imageListener);
   }
 
   @Override public void gotoSendWechat() {
@@ -490,36 +493,36 @@ public class MainFragment extends RxFragment
   }
 
   /**
-   * animatorSet2 is started only from animatorSet1's b callback, never directly here.
+   * animatorSet2 is started only from animatorSet1's onAnimationEnd callback, never directly here.
    */
   public void startMsgAnim(final MsgBean msg) {
-    animatorSet1 = (d) com.d.a.b_2.a(getActivity(), R.animator.msg_in_anim1);
-    animatorSet1.a(message_anim);
-    animatorSet1.a(new AccelerateInterpolator());
-    animatorSet2 = (d) com.d.a.b_2.a(getActivity(), R.animator.msg_in_anim2);
-    animatorSet2.a(message_anim);
-    animatorSet2.a(new BounceInterpolator());
-    animatorSet1.a(new com.d.a.a_2.a_3() {
-      @Override public void a(com.d.a.a_2 animator) {
+    animatorSet1 = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.msg_in_anim1);
+    animatorSet1.setTarget(message_anim);
+    animatorSet1.setInterpolator(new AccelerateInterpolator());
+    animatorSet2 = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.msg_in_anim2);
+    animatorSet2.setTarget(message_anim);
+    animatorSet2.setInterpolator(new BounceInterpolator());
+    animatorSet1.addListener(new AnimatorListenerAdapter() {
+      @Override public void onAnimationStart(Animator animator) {
 
       }
 
-      @Override public void b(com.d.a.a_2 animator) {
-        animatorSet2.a();
+      @Override public void onAnimationEnd(Animator animator) {
+        animatorSet2.start();
       }
 
-      @Override public void c(com.d.a.a_2 animator) {
+      @Override public void onAnimationCancel(Animator animator) {
 
       }
     });
-    animatorSet2.a(new com.d.a.a_2.a_3() {
-      @Override public void a(com.d.a.a_2 animator) {
+    animatorSet2.addListener(new AnimatorListenerAdapter() {
+      @Override public void onAnimationStart(Animator animator) {
 
       }
 
       // Runs late, so the fragment may already be detached; getActivity() can be null. Storing the
       // id here makes getImportantMsg skip this message on every later resume.
-      @Override public void b(com.d.a.a_2 animator) {
+      @Override public void onAnimationEnd(Animator animator) {
         if (getActivity() != null) {
           MsgInfo msgInfo = new MsgInfo();
           msgInfo.setTitle(msg.getTitle());
@@ -543,11 +546,11 @@ public class MainFragment extends RxFragment
         }
       }
 
-      @Override public void c(com.d.a.a_2 animator) {
+      @Override public void onAnimationCancel(Animator animator) {
 
       }
     });
-    animatorSet1.a();
+    animatorSet1.start();
   }
 
   private MsgBean msgbean;
@@ -631,7 +634,7 @@ public class MainFragment extends RxFragment
   RelativeLayout message_layout;
   SimpleDraweeView message_img;
   LinearLayout message_anim;
-  d animatorSet1, animatorSet2;
+  AnimatorSet animatorSet1, animatorSet2;
 
   private Map<String, Integer> courseMap = new HashMap<String, Integer>();
 }

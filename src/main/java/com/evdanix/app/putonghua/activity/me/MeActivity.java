@@ -214,7 +214,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
             tv_nick_name.setText(userInfo.getUsername());
             // registDate is taken as epoch milliseconds by Date(long); the pattern gives a
             // four-digit year and two-digit month and day joined by hyphens.
-            tv_reg_date.setText(TestKeys.formatDate(new Date(userInfo.registDate), new
+            tv_reg_date.setText(TestKeys.formatDate(new Date(userInfo.getRegistDate()), new
                     SimpleDateFormat("yyyy-MM-dd")) + ",我们相识");
         }
     }
@@ -250,7 +250,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
         sdv_close.post(new Runnable() {
             @Override
             public void run() {
-                top.wefor.circularanim.a_2.a(rl_content).a(sdv_close).a(700L).a();
+                top.wefor.circularanim.CircularAnim.show(rl_content).triggerView(sdv_close).duration(700L).go();
             }
         });
     }
@@ -369,11 +369,11 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
         // Every finish() call, including the close button, goes through here. super.finish() runs
         // only inside the callback passed below, so the activity closes only when that callback
         // fires.
-        top.wefor.circularanim.a_2.b(rl_content).a(sdv_close)
-                .a(700L)
-                .a(new top.wefor.circularanim.a_2.a_3() {
+        top.wefor.circularanim.CircularAnim.hide(rl_content).triggerView(sdv_close)
+                .duration(700L)
+                .go(new top.wefor.circularanim.CircularAnim.OnAnimationEndListener() {
                     @Override
-                    public void a() {
+                    public void onAnimationEnd() {
                         MeActivity.super.finish();
                     }
                 });

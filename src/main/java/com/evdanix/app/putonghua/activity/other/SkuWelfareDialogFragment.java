@@ -99,12 +99,12 @@ public class SkuWelfareDialogFragment extends DialogFragment {
             public void accept(Object o) throws Exception {
                 ConsultTracker tracker1 = new ConsultTracker("home_page", "c_t_welfare",
                         "consult", System.currentTimeMillis() + "");
-                tracker1.record();
-                tracker1.send();
+                tracker1.trackWxTeacher();
+                tracker1.trackConsult();
 
-                XnNotifier.startConsult(getContext(), "home_page", skuId);
+                XnNotifier.startConsultation(getContext(), "home_page", skuId);
                 new ActivityViewingTracker()
-                        .track(ResourceKeyUtils.buildKey
+                        .statisticsClickInOtherScene(ResourceKeyUtils.buildCacheKey
                                 (SkuWelfareDialogFragment.class, "xinshoufuli"));
                 // Dismissed after the consult starts, so the dialog does not stay behind the chat
                 // screen.

@@ -273,10 +273,10 @@ public class WebMessageShowActivity extends BaseActivity implements View.OnClick
 			ConsultTracker tracker = new ConsultTracker("other",
 					"c_b_message", "consult",
 					System.currentTimeMillis() + "");
-			tracker.record();
-			tracker.send();
+			tracker.trackWxTeacher();
+			tracker.trackConsult();
 
-			XnNotifier.startConsult(mContext, "web广告页按钮", sku);
+			XnNotifier.startConsultation(mContext, "web广告页按钮", sku);
             break;
 		// Reloads the same url only when the network is back; otherwise the retry layout stays and
 		// a toast is shown.

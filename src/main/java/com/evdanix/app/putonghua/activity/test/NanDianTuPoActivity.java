@@ -162,9 +162,9 @@ public class NanDianTuPoActivity extends BaseActivity implements View.OnClickLis
                     Toast.makeText(NanDianTuPoActivity.this, "Hi，音频包有更新啦！", Toast.LENGTH_SHORT).show();
                 }
                 if(isUpdate == 1 || isUpdate == 2){
-                    pth_sdv_download_state.getHierarchy().a(R.drawable.download);
+                    pth_sdv_download_state.getHierarchy().setPlaceholderImage(R.drawable.download);
                 }else{
-                    pth_sdv_download_state.getHierarchy().a(R.drawable.downloadsuccesss);
+                    pth_sdv_download_state.getHierarchy().setPlaceholderImage(R.drawable.downloadsuccesss);
                 }
 
             }
@@ -193,14 +193,14 @@ public class NanDianTuPoActivity extends BaseActivity implements View.OnClickLis
                                         // After a successful download this is marked up to date,
                                         // so the next tap only toasts and skips the check.
                                         NanDianTuPoActivity.this.isUpdate = 0;
-                                        pth_sdv_download_state.getHierarchy().a(R.drawable.downloadsuccesss);
+                                        pth_sdv_download_state.getHierarchy().setPlaceholderImage(R.drawable.downloadsuccesss);
                                     }
                                 }
                             });
                             updateDialog.show();
                         }
                     }else if(isUpdate == 0){
-                        pth_sdv_download_state.getHierarchy().a(R.drawable.downloadsuccesss);
+                        pth_sdv_download_state.getHierarchy().setPlaceholderImage(R.drawable.downloadsuccesss);
                         Toast.makeText(NanDianTuPoActivity.this, "Hi，您已经下了最新音频啦！", Toast.LENGTH_SHORT).show();
                     }else if(isUpdate == 2){
                         Toast.makeText(NanDianTuPoActivity.this, "无法连接到网络，请稍后再试", Toast.LENGTH_SHORT).show();

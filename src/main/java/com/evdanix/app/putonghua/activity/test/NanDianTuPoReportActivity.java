@@ -166,7 +166,7 @@ public class NanDianTuPoReportActivity extends RxFragmentActivity {
             messageDialog.setNegativeButton("取消", null);
             messageDialog.setPositiveButton("确认", new MessageDialog.ButtonClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface) {
+                public void onClick2(DialogInterface dialogInterface) {
                     // Throws if no app handles the market: scheme. The exception is caught and
                     // only logged.
                     try {

@@ -51,7 +51,7 @@ public class PTHTipsActivity extends FragmentActivity implements ZhiboFragment.J
     private void initView() {
         mPthIvTipsClose = findViewById(R.id.pth_iv_tips_close);
         mPthTvTipsTitle = findViewById(R.id.pth_tv_tips_title);
-        RxView.a(mPthIvTipsClose).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(mPthIvTipsClose).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 finish();

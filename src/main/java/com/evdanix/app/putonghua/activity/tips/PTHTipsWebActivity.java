@@ -86,7 +86,7 @@ public class PTHTipsWebActivity extends FragmentActivity {
             }
         });
 
-        RxView.a(mPthIvTipsClose).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(mPthIvTipsClose).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 finishActivity();

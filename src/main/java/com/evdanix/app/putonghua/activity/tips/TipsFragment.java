@@ -113,7 +113,7 @@ public class TipsFragment extends Fragment {
         mPthIvTipsNetError = view.findViewById(R.id.pth_iv_tips_net_error);
         mPthSrlTipsRefresh = view.findViewById(R.id.pth_srl_tips_refresh);
 
-        RxView.a(mPthIvTipsNetError).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(mPthIvTipsNetError).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 mPthWvTips.loadUrl(mUrl);

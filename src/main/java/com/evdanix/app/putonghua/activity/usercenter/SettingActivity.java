@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.evdanix.app.libraries.preferences.PrefsHelper;
 import com.evdanix.app.pthcore.analytics.ChooseSettings;
 import com.evdanix.app.pthcore.analytics.StatsTracker;
@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         showProgressDialog();
                         AppHelper.registerLoginCallback(new AppHelper.LoginCallback() {
                             @Override
-                            public void onFinish() {
+                            public void onLoginComplete() {
                                 // Live-class screens are closed before this screen finishes, and
                                 // the progress dialog is closed before the toast is shown.
                                 LivingJumpAppUtils.shutLivingActivity();
@@ -309,10 +309,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                b_2.b(PthUtils.getCacheFilePath());
+                FileUtils.deleteAllInDir(PthUtils.getCacheFilePath());
                 emitter.onNext("");
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
@@ -382,7 +382,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // This check stops a popup window from being attached to an activity that is already
         // finishing. The listeners below are still wired either way.
         if(!isFinishing()){
-            popChooseDialog.showAtLocation(findViewById(R.id.ll_root), Gravity.NO_GRAVITY, 0, 0);
+            popChooseDialog.showAtLocation((View) findViewById(R.id.ll_root), Gravity.NO_GRAVITY, 0, 0);
         }
 
         // Tapping an unchecked row selects it and clears the other row. Tapping a checked row

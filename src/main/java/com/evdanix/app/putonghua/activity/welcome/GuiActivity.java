@@ -100,7 +100,7 @@ public class GuiActivity extends BaseActivity implements View.OnClickListener {
                 .getApiService()
                 .getGuideNum(AppResourceConfig.stateIdle)
                 .compose(this.<GuiNumBean>bindToLifecycle())
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GuiNumBean>() {
                     @Override
                     public void accept(GuiNumBean guiNumBean) throws Exception {
@@ -117,7 +117,7 @@ public class GuiActivity extends BaseActivity implements View.OnClickListener {
                 .getApiService()
                 .getGuideNum(AppResourceConfig.stateBusy)
                 .compose(this.<GuiNumBean>bindToLifecycle())
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GuiNumBean>() {
                     @Override
                     public void accept(GuiNumBean guiNumBean) throws Exception {
@@ -282,7 +282,7 @@ public class GuiActivity extends BaseActivity implements View.OnClickListener {
         dAddTeach = KetangApiClient.getApiService()
                 .addGuideNum(AppResourceConfig.stateIdle)
                 .compose(this.<GuiNumBean>bindToLifecycle())
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GuiNumBean>() {
                     @Override
                     public void accept(GuiNumBean guiNumBean)  {
@@ -504,7 +504,7 @@ public class GuiActivity extends BaseActivity implements View.OnClickListener {
         dAddPlan = KetangApiClient.getApiService()
                 .addGuideNum(AppResourceConfig.stateBusy)
                 .compose(this.<GuiNumBean>bindToLifecycle())
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GuiNumBean>() {
                     @Override
                     public void accept(GuiNumBean guiNumBean)  {
@@ -641,7 +641,7 @@ public class GuiActivity extends BaseActivity implements View.OnClickListener {
                     agreeUseWeixin();
                     mGuideDialog.closeGuide();
                 } else {
-                    ToastUtils.a(R.string.toast_wx_error);
+                    ToastUtils.showShort(R.string.toast_wx_error);
                 }
             }
 

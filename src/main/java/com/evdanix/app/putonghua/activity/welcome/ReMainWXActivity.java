@@ -74,7 +74,7 @@ public class ReMainWXActivity extends RxActivity {
             PrefsHelper.setLong(getBaseContext(), "wxsavetime", time);
             enterMainActivity();
         } else {
-            ToastUtils.a(R.string.toast_wx_error);
+            ToastUtils.showShort(R.string.toast_wx_error);
         }
     }
 

@@ -16,7 +16,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import cn.xiaoneng.uiapi.Ntalker;
 
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.CrashUtils;
 import com.evdanix.app.pthcore.analytics.StatsTracker;
 import com.evdanix.app.pthcore.base.BaseActivity;
 import com.evdanix.app.pthcore.dao.LocalDBManager;
@@ -81,8 +81,8 @@ public class WelcomeActivity extends BaseActivity {
             // This activity requests its permissions itself, through requestPermissions.
             isNeedCheckPermissions = false;
             PTHAppLike.unDestroyActivityList.add(this);
-            EventBus.getDefault().a(this);
-            a_2.d();
+            EventBus.getDefault().register(this);
+            CrashUtils.init();
             WelcomeBannerUtil.fetchBanner(this);
             requestPermissions();
             StatService.start(this);//统计sdk初始化
@@ -96,7 +96,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void requestPermissions() {
         new RxPermissions(this)
-                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
                 .subscribe(new Consumer() {
                     @SuppressLint("MissingPermission")
                     @Override
@@ -335,7 +335,7 @@ public class WelcomeActivity extends BaseActivity {
         // Drops any pending 546 message and the 3-second Runnable, so nothing starts another
         // activity after destroy.
         serverHandler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (welcomeBannerFragment != null && welcomeBannerFragment.isAdded()) {
             getSupportFragmentManager()
                     .beginTransaction()

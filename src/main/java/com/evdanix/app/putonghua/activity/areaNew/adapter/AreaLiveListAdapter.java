@@ -72,7 +72,7 @@ public class AreaLiveListAdapter extends BaseQuickAdapter<PublicCourseItem, Base
         final SimpleDraweeView liveSoonIcon = holder.getView(R.id.ic_live_soon);
         final TextView subscribeButton = holder.getView(R.id.subscribe);
         // 当天且距开播5到30分钟时，启动倒计时
-        if (DateUtils.formatMonthDay(DateUtils.now()).equals(DateUtils.normalizeDate(item.getStartDate())) &&
+        if (DateUtils.formatMonthDay(DateUtils.now()).equals(DateUtils.formatMonthDay(item.getStartDate())) &&
                 DateUtils.minutesBetween(DateUtils.formatTime(DateUtils.now()), item.getStartTime()) > 5 &&
                 DateUtils.minutesBetween(DateUtils.formatTime(DateUtils.now()), item.getStartTime()) <= 30) {
             // 与后台直播状态不一致时，动态切换为直播中

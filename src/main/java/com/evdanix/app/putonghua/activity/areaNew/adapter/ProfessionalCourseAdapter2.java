@@ -39,26 +39,26 @@ public  class ProfessionalCourseAdapter2 extends BaseQuickAdapter<ProfessionalCo
         // untouched, so a recycled row keeps its previous text.
         if (itemData.getActivityStatus() == 1) {
             helper.setText(R.id.price, mContext.getString(R.string.area_soon_sell));
-            helper.c(R.id.price, mContext.getResources().getColor(R.color.area_soon_sell_color));
+            helper.setTextColor(R.id.price, mContext.getResources().getColor(R.color.area_soon_sell_color));
         } else if (itemData.getActivityStatus() == 2) {
             helper.setText(R.id.price,mContext.getString(R.string.area_share_price, PriceFormatter.formatPrice(String.valueOf(itemData.getCostPrice()))));
-            helper.c(R.id.price, mContext.getResources().getColor(R.color.area_price_color));
+            helper.setTextColor(R.id.price, mContext.getResources().getColor(R.color.area_price_color));
         } else if (itemData.getActivityStatus() == 0) {
             helper.setText(R.id.price, mContext.getString(R.string.area_share_price,PriceFormatter.formatPrice(String.valueOf(itemData.getCostPrice()))));
-            helper.c(R.id.price, mContext.getResources().getColor(R.color.area_price_color));
+            helper.setTextColor(R.id.price, mContext.getResources().getColor(R.color.area_price_color));
         }
 
 
         // The cover host comes from a fixed literal comparison, and getCoverUrl is appended as a
         // relative path.
-        SimpleDraweeView sv = ((SimpleDraweeView) helper.a(R.id.sv_main));
+        SimpleDraweeView sv = ((SimpleDraweeView) helper.getView(R.id.sv_main));
         if ("release".equals("test")) {
             sv.setImageURI(Uri.parse("http://img.staging.example/" + itemData.getCoverUrl()));
         } else {
             sv.setImageURI(Uri.parse("http://img.example/" + itemData.getCoverUrl()));
         }
 
-        TextView buyAmount =(TextView) helper.a(R.id.buy_amount);
+        TextView buyAmount =(TextView) helper.getView(R.id.buy_amount);
         // The buyer count here is getRespStuNum, unlike the day-based count in the ad banner.
         buyAmount.setText(mContext.getString(R.string.area_buy_amount, itemData.getRespStuNum()));
 
@@ -68,46 +68,46 @@ public  class ProfessionalCourseAdapter2 extends BaseQuickAdapter<ProfessionalCo
         // must be non-null, at most three teachers are shown, and a null among the needed entries
         // shows none.
         if (itemData.getTeacherList().size() == 1 && itemData.getTeacherList().get(0) != null) {
-            SimpleDraweeView avatar = (SimpleDraweeView) helper.a(R.id.avatar_first);
+            SimpleDraweeView avatar = (SimpleDraweeView) helper.getView(R.id.avatar_first);
             avatar.setImageURI(Uri.parse("http://img.example/" + itemData.getTeacherList().get(0).getSmallImg()));
             avatar.setVisibility(View.VISIBLE);
-            TextView avatar_info = (TextView) helper.a(R.id.avatar_info_first);
+            TextView avatar_info = (TextView) helper.getView(R.id.avatar_info_first);
             avatar_info.setText(itemData.getTeacherList().get(0).getNickName());
             avatar_info.setVisibility(View.VISIBLE);
         } else if (itemData.getTeacherList().size() == 2 && itemData.getTeacherList().get(0) != null && itemData.getTeacherList().get(1) != null) {
-            SimpleDraweeView avatar = (SimpleDraweeView) helper.a(R.id.avatar_first);
+            SimpleDraweeView avatar = (SimpleDraweeView) helper.getView(R.id.avatar_first);
             avatar.setImageURI(Uri.parse("http://img.example/" + itemData.getTeacherList().get(0).getSmallImg()));
             avatar.setVisibility(View.VISIBLE);
-            TextView avatar_info = (TextView) helper.a(R.id.avatar_info_first);
+            TextView avatar_info = (TextView) helper.getView(R.id.avatar_info_first);
             avatar_info.setText(itemData.getTeacherList().get(0).getNickName());
             avatar_info.setVisibility(View.VISIBLE);
 
-            SimpleDraweeView avatar_second = (SimpleDraweeView) helper.a(R.id.avatar_second);
+            SimpleDraweeView avatar_second = (SimpleDraweeView) helper.getView(R.id.avatar_second);
             avatar_second.setImageURI(Uri.parse("http://img.example/" + itemData.getTeacherList().get(1).getSmallImg()));
             avatar_second.setVisibility(View.VISIBLE);
-            TextView avatar_info_second = (TextView) helper.a(R.id.avatar_info_second);
+            TextView avatar_info_second = (TextView) helper.getView(R.id.avatar_info_second);
             avatar_info_second.setText(itemData.getTeacherList().get(1).getNickName());
             avatar_info_second.setVisibility(View.VISIBLE);
 
         } else if (itemData.getTeacherList().size() >= 3 && itemData.getTeacherList().get(0) != null && itemData.getTeacherList().get(1) != null && itemData.getTeacherList().get(2) != null) {
-            SimpleDraweeView avatar = (SimpleDraweeView) helper.a(R.id.avatar_first);
+            SimpleDraweeView avatar = (SimpleDraweeView) helper.getView(R.id.avatar_first);
             avatar.setImageURI(Uri.parse("http://img.example/" + itemData.getTeacherList().get(0).getSmallImg()));
             avatar.setVisibility(View.VISIBLE);
-            TextView avatar_info = (TextView) helper.a(R.id.avatar_info_first);
+            TextView avatar_info = (TextView) helper.getView(R.id.avatar_info_first);
             avatar_info.setText(itemData.getTeacherList().get(0).getNickName());
             avatar_info.setVisibility(View.VISIBLE);
 
-            SimpleDraweeView avatar_second = (SimpleDraweeView) helper.a(R.id.avatar_second);
+            SimpleDraweeView avatar_second = (SimpleDraweeView) helper.getView(R.id.avatar_second);
             avatar_second.setImageURI(Uri.parse("http://img.example/" + itemData.getTeacherList().get(1).getSmallImg()));
             avatar_second.setVisibility(View.VISIBLE);
-            TextView avatar_info_second = (TextView) helper.a(R.id.avatar_info_second);
+            TextView avatar_info_second = (TextView) helper.getView(R.id.avatar_info_second);
             avatar_info_second.setText(itemData.getTeacherList().get(1).getNickName());
             avatar_info_second.setVisibility(View.VISIBLE);
 
-            SimpleDraweeView avatar_third = (SimpleDraweeView) helper.a(R.id.avatar_third);
+            SimpleDraweeView avatar_third = (SimpleDraweeView) helper.getView(R.id.avatar_third);
             avatar_third.setImageURI(Uri.parse("http://img.example/" + itemData.getTeacherList().get(2).getSmallImg()));
             avatar_third.setVisibility(View.VISIBLE);
-            TextView avatar_info_third = (TextView) helper.a(R.id.avatar_info_third);
+            TextView avatar_info_third = (TextView) helper.getView(R.id.avatar_info_third);
             avatar_info_third.setText(itemData.getTeacherList().get(2).getNickName());
             avatar_info_third.setVisibility(View.VISIBLE);
 

@@ -47,7 +47,7 @@ public class ShareCourseAdapter extends BaseMultiItemQuickAdapter<ProfessionalCo
         } else {
             url = "http://img.example/";
         }
-        ((SimpleDraweeView) helper.a(R.id.sv_main)).setImageURI(Uri.parse( url+ item.getCoverUrl()));
+        ((SimpleDraweeView) helper.getView(R.id.sv_main)).setImageURI(Uri.parse( url+ item.getCoverUrl()));
 
         // Types other than 1 and 2 get only the cover image.
         switch (item.getItemType()) {
@@ -55,7 +55,7 @@ public class ShareCourseAdapter extends BaseMultiItemQuickAdapter<ProfessionalCo
                 helper.setText(R.id.title, item.getName());
                     // For shareable courses, buy_amount holds the real price struck through, while
                     // price holds the cost price.
-                    TextView buyAmount1 = (TextView) helper.a(R.id.buy_amount);
+                    TextView buyAmount1 = (TextView) helper.getView(R.id.buy_amount);
                     // setFlags replaces every paint flag, so strike-through is the only flag left
                     // on this view's paint.
                     buyAmount1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -69,46 +69,46 @@ public class ShareCourseAdapter extends BaseMultiItemQuickAdapter<ProfessionalCo
                 // empty list fills no avatar slot. One, two or three teachers fill that many
                 // slots.
                 if (item.getTeacherList().size() == 1 && item.getTeacherList().get(0) != null) {
-                    SimpleDraweeView avatar = (SimpleDraweeView) helper.a(R.id.avatar_first);
+                    SimpleDraweeView avatar = (SimpleDraweeView) helper.getView(R.id.avatar_first);
                     avatar.setImageURI(Uri.parse( url+ item.getTeacherList().get(0).getSmallImg()));
                     avatar.setVisibility(View.VISIBLE);
-                    TextView avatar_info = (TextView) helper.a(R.id.avatar_info_first);
+                    TextView avatar_info = (TextView) helper.getView(R.id.avatar_info_first);
                     avatar_info.setText(item.getTeacherList().get(0).getNickName());
                     avatar_info.setVisibility(View.VISIBLE);
                 } else if (item.getTeacherList().size() == 2 && item.getTeacherList().get(0) != null && item.getTeacherList().get(1) != null) {
-                    SimpleDraweeView avatar = (SimpleDraweeView) helper.a(R.id.avatar_first);
+                    SimpleDraweeView avatar = (SimpleDraweeView) helper.getView(R.id.avatar_first);
                     avatar.setImageURI(Uri.parse( url+ item.getTeacherList().get(0).getSmallImg()));
                     avatar.setVisibility(View.VISIBLE);
-                    TextView avatar_info = (TextView) helper.a(R.id.avatar_info_first);
+                    TextView avatar_info = (TextView) helper.getView(R.id.avatar_info_first);
                     avatar_info.setText(item.getTeacherList().get(0).getNickName());
                     avatar_info.setVisibility(View.VISIBLE);
 
-                    SimpleDraweeView avatar_second = (SimpleDraweeView) helper.a(R.id.avatar_second);
+                    SimpleDraweeView avatar_second = (SimpleDraweeView) helper.getView(R.id.avatar_second);
                     avatar_second.setImageURI(Uri.parse( url+ item.getTeacherList().get(1).getSmallImg()));
                     avatar_second.setVisibility(View.VISIBLE);
-                    TextView avatar_info_second = (TextView) helper.a(R.id.avatar_info_second);
+                    TextView avatar_info_second = (TextView) helper.getView(R.id.avatar_info_second);
                     avatar_info_second.setText(item.getTeacherList().get(1).getNickName());
                     avatar_info_second.setVisibility(View.VISIBLE);
 
                 } else if (item.getTeacherList().size() >= 3 && item.getTeacherList().get(0) != null && item.getTeacherList().get(1) != null && item.getTeacherList().get(2) != null) {
-                    SimpleDraweeView avatar = (SimpleDraweeView) helper.a(R.id.avatar_first);
+                    SimpleDraweeView avatar = (SimpleDraweeView) helper.getView(R.id.avatar_first);
                     avatar.setImageURI(Uri.parse( url+ item.getTeacherList().get(0).getSmallImg()));
                     avatar.setVisibility(View.VISIBLE);
-                    TextView avatar_info = (TextView) helper.a(R.id.avatar_info_first);
+                    TextView avatar_info = (TextView) helper.getView(R.id.avatar_info_first);
                     avatar_info.setText(item.getTeacherList().get(0).getNickName());
                     avatar_info.setVisibility(View.VISIBLE);
 
-                    SimpleDraweeView avatar_second = (SimpleDraweeView) helper.a(R.id.avatar_second);
+                    SimpleDraweeView avatar_second = (SimpleDraweeView) helper.getView(R.id.avatar_second);
                     avatar_second.setImageURI(Uri.parse( url+ item.getTeacherList().get(1).getSmallImg()));
                     avatar_second.setVisibility(View.VISIBLE);
-                    TextView avatar_info_second = (TextView) helper.a(R.id.avatar_info_second);
+                    TextView avatar_info_second = (TextView) helper.getView(R.id.avatar_info_second);
                     avatar_info_second.setText(item.getTeacherList().get(1).getNickName());
                     avatar_info_second.setVisibility(View.VISIBLE);
 
-                    SimpleDraweeView avatar_third = (SimpleDraweeView) helper.a(R.id.avatar_third);
+                    SimpleDraweeView avatar_third = (SimpleDraweeView) helper.getView(R.id.avatar_third);
                     avatar_third.setImageURI(Uri.parse( url+ item.getTeacherList().get(2).getSmallImg()));
                     avatar_third.setVisibility(View.VISIBLE);
-                    TextView avatar_info_third = (TextView) helper.a(R.id.avatar_info_third);
+                    TextView avatar_info_third = (TextView) helper.getView(R.id.avatar_info_third);
                     avatar_info_third.setText(item.getTeacherList().get(2).getNickName());
                     avatar_info_third.setVisibility(View.VISIBLE);
                 }
@@ -126,46 +126,46 @@ public class ShareCourseAdapter extends BaseMultiItemQuickAdapter<ProfessionalCo
                 // The teacher rules match type 1: the list must be non-null, there are up to three
                 // slots, and any null among the needed entries fills none.
                 if (item.getTeacherList().size() == 1 && item.getTeacherList().get(0) != null) {
-                    SimpleDraweeView avatar = (SimpleDraweeView) helper.a(R.id.avatar_first);
+                    SimpleDraweeView avatar = (SimpleDraweeView) helper.getView(R.id.avatar_first);
                     avatar.setImageURI(Uri.parse( url+ item.getTeacherList().get(0).getSmallImg()));
                     avatar.setVisibility(View.VISIBLE);
-                    TextView avatar_info = (TextView) helper.a(R.id.avatar_info_first);
+                    TextView avatar_info = (TextView) helper.getView(R.id.avatar_info_first);
                     avatar_info.setText(item.getTeacherList().get(0).getNickName());
                     avatar_info.setVisibility(View.VISIBLE);
                 } else if (item.getTeacherList().size() == 2 && item.getTeacherList().get(0) != null && item.getTeacherList().get(1) != null) {
-                    SimpleDraweeView avatar = (SimpleDraweeView) helper.a(R.id.avatar_first);
+                    SimpleDraweeView avatar = (SimpleDraweeView) helper.getView(R.id.avatar_first);
                     avatar.setImageURI(Uri.parse( url+ item.getTeacherList().get(0).getSmallImg()));
                     avatar.setVisibility(View.VISIBLE);
-                    TextView avatar_info = (TextView) helper.a(R.id.avatar_info_first);
+                    TextView avatar_info = (TextView) helper.getView(R.id.avatar_info_first);
                     avatar_info.setText(item.getTeacherList().get(0).getNickName());
                     avatar_info.setVisibility(View.VISIBLE);
 
-                    SimpleDraweeView avatar_second = (SimpleDraweeView) helper.a(R.id.avatar_second);
+                    SimpleDraweeView avatar_second = (SimpleDraweeView) helper.getView(R.id.avatar_second);
                     avatar_second.setImageURI(Uri.parse( url+ item.getTeacherList().get(1).getSmallImg()));
                     avatar_second.setVisibility(View.VISIBLE);
-                    TextView avatar_info_second = (TextView) helper.a(R.id.avatar_info_second);
+                    TextView avatar_info_second = (TextView) helper.getView(R.id.avatar_info_second);
                     avatar_info_second.setText(item.getTeacherList().get(1).getNickName());
                     avatar_info_second.setVisibility(View.VISIBLE);
 
                 } else if (item.getTeacherList().size() >= 3 && item.getTeacherList().get(0) != null && item.getTeacherList().get(1) != null && item.getTeacherList().get(2) != null) {
-                    SimpleDraweeView avatar = (SimpleDraweeView) helper.a(R.id.avatar_first);
+                    SimpleDraweeView avatar = (SimpleDraweeView) helper.getView(R.id.avatar_first);
                     avatar.setImageURI(Uri.parse( url+ item.getTeacherList().get(0).getSmallImg()));
                     avatar.setVisibility(View.VISIBLE);
-                    TextView avatar_info = (TextView) helper.a(R.id.avatar_info_first);
+                    TextView avatar_info = (TextView) helper.getView(R.id.avatar_info_first);
                     avatar_info.setText(item.getTeacherList().get(0).getNickName());
                     avatar_info.setVisibility(View.VISIBLE);
 
-                    SimpleDraweeView avatar_second = (SimpleDraweeView) helper.a(R.id.avatar_second);
+                    SimpleDraweeView avatar_second = (SimpleDraweeView) helper.getView(R.id.avatar_second);
                     avatar_second.setImageURI(Uri.parse( url+ item.getTeacherList().get(1).getSmallImg()));
                     avatar_second.setVisibility(View.VISIBLE);
-                    TextView avatar_info_second = (TextView) helper.a(R.id.avatar_info_second);
+                    TextView avatar_info_second = (TextView) helper.getView(R.id.avatar_info_second);
                     avatar_info_second.setText(item.getTeacherList().get(1).getNickName());
                     avatar_info_second.setVisibility(View.VISIBLE);
 
-                    SimpleDraweeView avatar_third = (SimpleDraweeView) helper.a(R.id.avatar_third);
+                    SimpleDraweeView avatar_third = (SimpleDraweeView) helper.getView(R.id.avatar_third);
                     avatar_third.setImageURI(Uri.parse( url+ item.getTeacherList().get(2).getSmallImg()));
                     avatar_third.setVisibility(View.VISIBLE);
-                    TextView avatar_info_third = (TextView) helper.a(R.id.avatar_info_third);
+                    TextView avatar_info_third = (TextView) helper.getView(R.id.avatar_info_third);
                     avatar_info_third.setText(item.getTeacherList().get(2).getNickName());
                     avatar_info_third.setVisibility(View.VISIBLE);
                 }

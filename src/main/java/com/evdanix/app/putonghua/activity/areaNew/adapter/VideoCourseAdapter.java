@@ -88,9 +88,9 @@ public class VideoCourseAdapter extends BaseQuickAdapter {
                 switch (item.getVideoType()){
                     case 0:
                         consultLauncher.onVideoCallback(mContext,appType,skuId);
-                        // This is a per-prefix click counter: read, add one, write back.
-                        int videoCNum = PrefsHelper.getInt(mContext, PthUtils.getPrefKeyPrefix() + "videoCNum", 0) + 1;
-                        PrefsHelper.setInt(mContext, PthUtils.getPrefKeyPrefix() + "videoCNum", videoCNum);
+                        // This is a per-sku click counter: read, add one, write back.
+                        int videoCNum = PrefsHelper.getInt(mContext, PthUtils.getSelectedSku() + "videoCNum", 0) + 1;
+                        PrefsHelper.setInt(mContext, PthUtils.getSelectedSku() + "videoCNum", videoCNum);
                         UserVideoInfo video = new UserVideoInfo();
                         video.setUserId(UserHelper.getUserId());//用户id
                         video.setDicCodeId(-1);

@@ -12,10 +12,10 @@ import com.evdanix.app.putonghua.api.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.n;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
     public void loadRemoteSkus(final Context context,final int appType) {
         Disposable disposable = ApiClient.getApiService()
                 .getSkuList(appType)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EnityListResponse<SkuItem>>() {
                     @Override
@@ -72,7 +72,7 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
 
     @Override
     public void loadLocalSkus(final Context context, final int appType) {
-        Disposable disposable = n.just(1).map(new Function<Integer, String>() {
+        Disposable disposable = Observable.just(1).map(new Function<Integer, String>() {
             @Override
             public String apply(Integer integer) throws Exception {
                 String result;
@@ -87,7 +87,7 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
                 return result;
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -109,8 +109,8 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
 
     public void cacheSkus(final Context context,final int appType,final List<SkuItem> data) {
 
-        Disposable disp = f_2.a(1)
-                .a(new Consumer<Integer>() {
+        Disposable disp = Flowable.just(1)
+                .doOnNext(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer query) throws Exception {
 
@@ -121,8 +121,8 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
                         FileUtils2.createFile(FileUtils2.getFilesDirPath(context), String.valueOf(appType));
                         FileUtils2.appendToFile(JsonUtils.toJson2(data), FileUtils2.getFilesDirPath(context), String.valueOf(appType));
                     }
-                }).b(Schedulers.b())
-                .g();
+                }).subscribeOn(Schedulers.io())
+                .subscribe();
 
         disposables.add(disp);
     }

@@ -1,6 +1,6 @@
 package com.evdanix.app.putonghua.activity.areaNew.bean;
 
-import com.chad.library.adapter.base.b.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * One professional course entry. getItemType() splits entries into two kinds, so one list can hold
  * share and non-share courses and tell them apart item by item.
  */
-public class ProfessionalCourseItem implements b_2 {
+public class ProfessionalCourseItem implements MultiItemEntity {
 
     private String skuName;
     private int enrollNum;

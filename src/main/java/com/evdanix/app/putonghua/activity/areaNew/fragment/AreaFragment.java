@@ -311,7 +311,7 @@ public class AreaFragment extends Fragment implements AreaContract.AreaView {
             Disposable disposable =
                     ApiClient.getApiService()
                             .getSkuWelfare(fictitiousId, skuType)
-                            .subscribeOn(Schedulers.d())
+                            .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Object>() {
                                 @Override
@@ -347,7 +347,7 @@ public class AreaFragment extends Fragment implements AreaContract.AreaView {
                                 }
                             });
 
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
         // After a resume, viewing restarts only when the page is visible and no visibility
         // callback has already started it.

@@ -101,7 +101,7 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
                     }
 
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Tuple6<List<VideoCourseItem>, PublicCourseItem, List<ProfessionalCourseItem>, List<ProfessionalCourseItem>, ProfessionalCourseItem, List<ProfessionalCourseItem>>>() {
                     // Runs once per source response, on the main thread.
@@ -187,7 +187,7 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
                     }
                 });
         // Kept so release() can dispose the request.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
     @Override
     public void loadLiveStatus(int teacherId) {
         Disposable disposable = KetangApiClient.getApiService().getLiveStatus(teacherId, 0)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EnityResponse<String>>() {
                     @Override
@@ -218,6 +218,6 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
 
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

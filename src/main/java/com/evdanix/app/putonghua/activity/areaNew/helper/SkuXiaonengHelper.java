@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mars.xlog.Log;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -60,14 +60,14 @@ public class SkuXiaonengHelper {
         }
         // Stored data is loaded first so lookups work before, or without, any response.
         loadCache();
-        List<n<EnityListResponse<SkuItem>>> allFlowables = new ArrayList<>();
+        List<Observable<EnityListResponse<SkuItem>>> allFlowables = new ArrayList<>();
         for (int i = 0; i < AppResourceConfig.groupSizes.length; i++) {
             allFlowables.add(KetangApiClient.getApiService().getSkuListByAppType(AppResourceConfig.groupSizes[i]));
         }
         // Each group is cached as its response arrives; an error ends the merged stream, and
         // groups not yet received fall back to the stored copy.
-        disposable = n.merge(allFlowables)
-                .subscribeOn(Schedulers.b())
+        disposable = Observable.merge(allFlowables)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EnityListResponse<SkuItem>>() {
                     @Override

@@ -191,7 +191,7 @@ public class LiveListActivity extends AppCompatActivity implements LiveListContr
         final int realSkuId = skuId;
         final int type = ClassTypeHolder.getInstance().getType();
         Disposable disposable = AppApiClient.getApiService().getSkuWelfare(fictitiousId, type)
-                .subscribeOn(io.reactivex.h.a_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<BaseModle<List<NewUserWelfare>>>() {

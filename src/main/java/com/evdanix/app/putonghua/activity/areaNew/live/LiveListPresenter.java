@@ -7,7 +7,7 @@ import com.evdanix.app.putonghua.activity.areaNew.bean.PublicCourseItem;
 import com.evdanix.app.putonghua.activity.areaNew.helper.CourseListHelper;
 import com.evdanix.app.putonghua.network.KetangApiClient;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -42,7 +42,7 @@ public class LiveListPresenter implements LiveListContract.LiveListPresenterCont
     @Override
     public void loadLiveList(int skuId) {
         // merges both public course lists, then groups the result by day
-        Disposable disposable = n.zip(
+        Disposable disposable = Observable.zip(
                 KetangApiClient.getApiService().getPublicCourses(skuId),
                 KetangApiClient.getApiService().getPublicCoursesForDays(skuId, 7),
                 new BiFunction<EnityListResponse<PublicCourseItem>, EnityListResponse<PublicCourseItem>, EnityListResponse<PublicCourseItem>>() {
@@ -64,7 +64,7 @@ public class LiveListPresenter implements LiveListContract.LiveListPresenterCont
                 return CourseListHelper.getInstance()
                         .groupCoursesByDay(publicCourseItemEnityListResponse.getResInfo());
             }
-        }).subscribeOn(io.reactivex.h.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<List<LiveItemListWithDay>>() {
@@ -97,7 +97,7 @@ public class LiveListPresenter implements LiveListContract.LiveListPresenterCont
         // Fire-and-forget: both the reply and any error are ignored, and the list is not reloaded.
         Disposable disposable = KetangApiClient.getApiService()
                 .subscribeCourse(courseId, 0)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<EnityResponse<String>>() {

@@ -162,7 +162,7 @@ public class SystemCourseListActivity extends AppCompatActivity implements Syste
         final int realSkuId = skuId;
         final int type = ClassTypeHolder.getInstance().getType();
         Disposable disposable = AppApiClient.getApiService().getSkuWelfare(fictitiousId, type)
-                .subscribeOn(io.reactivex.h.a_2.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<BaseModle<List<NewUserWelfare>>>() {

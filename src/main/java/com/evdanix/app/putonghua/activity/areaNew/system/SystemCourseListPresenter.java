@@ -47,7 +47,7 @@ public class SystemCourseListPresenter implements SystemCourseListContract.Syste
                         return CourseListHelper.getInstance().filterRegularCourses(professionalCourseItemEnityListResponse.getResInfo());
                     }
                 })
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<List<ProfessionalCourseItem>>() {

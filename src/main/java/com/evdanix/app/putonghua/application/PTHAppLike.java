@@ -1,0 +1,54 @@
+package com.evdanix.app.putonghua.application;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用入口：保存全局 Context，初始化图片库，记录需要在退出时关闭的页面。
+ */
+public class PTHAppLike extends Application {
+
+    private static PTHAppLike instance;
+
+    /**
+     * Pages that stay open behind the main screen and are closed by {@link #quit()}.
+     */
+    public static List<Activity> unDestroyActivityList = new ArrayList<>();
+
+    /**
+     * Set when a downloaded patch waits for a restart (MainActivity restarts the app).
+     */
+    public static boolean haveNewPatch = false;
+
+    public static PTHAppLike getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .build());
+    }
+
+    /**
+     * 退出应用：关闭所有记录的页面。
+     */
+    public static void quit() {
+        for (Activity activity : unDestroyActivityList) {
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        unDestroyActivityList.clear();
+    }
+}

@@ -1,0 +1,28 @@
+package duia.duiaapp.login.core.helper;
+
+import android.os.Bundle;
+
+/**
+ * Keeps the scheme bundle the host app handed to the login module (uri, DUIA_AUTH_LOGIN,
+ * DUIA_AUTH_BROADCAST ...). getScheme and getSchemeBundle give the same bundle, or null.
+ */
+public class SchemeHelper {
+    private static final SchemeHelper instance = new SchemeHelper();
+    private Bundle scheme;
+
+    public static SchemeHelper getInstance() {
+        return instance;
+    }
+
+    public void setScheme(Bundle scheme) {
+        this.scheme = scheme;
+    }
+
+    public Bundle getScheme() {
+        return scheme;
+    }
+
+    public Bundle getSchemeBundle() {
+        return scheme;
+    }
+}

@@ -1,0 +1,23 @@
+package duia.duiaapp.login.ui.userlogin.login.view;
+
+import android.app.Activity;
+
+import duia.duiaapp.login.core.model.StudentIEntity;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.core.model.UserVipEntity;
+
+/**
+ * 登录流程的 View 回调
+ */
+public class LoginView {
+
+    public interface Callback {
+        void onStudentFetched(Activity activity, UserInfoEntity userInfo, StudentIEntity student);
+
+        void onStudentError(Activity activity, UserInfoEntity userInfo);
+
+        void onVipFetched(Activity activity, UserInfoEntity userInfo, UserVipEntity userVip);
+
+        void logout(boolean isLogin);
+    }
+}

@@ -1,0 +1,7 @@
+package pay.webview;
+
+/**
+ * Sticky event: pay pages reload their web page.
+ */
+public class ReloadEvent {
+}

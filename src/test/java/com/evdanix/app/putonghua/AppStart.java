@@ -1,0 +1,132 @@
+package com.evdanix.app.putonghua;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start on this machine (not part of the test run; the README's start command runs it):
+ * launches the app from its launcher intent, takes the steps named in -Dstart.steps (allow, deny,
+ * wait) as a user would, opens each screen the app starts, and prints the screen it reaches. With
+ * native graphics (x86) it also writes target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void startNative() throws Exception {
+        run(true);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void startText() throws Exception {
+        run(false);
+    }
+
+    private void run(boolean png) throws Exception {
+        LaunchHelper.giveDeviceAnId();
+        Activity screen = LaunchHelper.launch();
+        System.out.println("START launched " + screen.getClass().getName());
+        for (String step : System.getProperty("start.steps", "allow,wait").split(",")) {
+            step = step.trim();
+            if (step.equals("allow") || step.equals("deny")) {
+                LaunchHelper.answerPermissions(screen, step.equals("allow"));
+            } else if (step.equals("wait")) {
+                LaunchHelper.waitFor(Duration.ofSeconds(3));
+            } else if (!step.isEmpty()) {
+                System.out.println("START unknown step " + step);
+                continue;
+            }
+            System.out.println("START step " + step);
+            screen = follow(screen);
+        }
+        print(screen);
+        if (png) {
+            writePng(screen);
+        } else {
+            System.out.println("START no PNG written: native graphics are not available on this machine");
+        }
+    }
+
+    /** Opens the screen the current one started, as the system would. */
+    private static Activity follow(Activity screen) {
+        Intent next;
+        while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("START starts " + next);
+                continue;
+            }
+            System.out.println("START routes to " + next.getComponent().getClassName());
+            try {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                screen = Robolectric.buildActivity(type, next).setup().get();
+            } catch (Throwable t) {
+                System.out.println("START could not open " + next.getComponent().getClassName() + ": " + t);
+                break;
+            }
+        }
+        return screen;
+    }
+
+    private static void print(Activity screen) {
+        System.out.println("START screen " + screen.getClass().getName() + (screen.isFinishing() ? " (finishing)" : ""));
+        List<String> texts = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.add("[dialog]");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        for (String text : texts) {
+            System.out.println("START text " + text);
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void writePng(Activity screen) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/start-screen.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("START wrote " + file.getAbsolutePath());
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the Xiaoneng (NTalker) chat SDK (cn.xiaoneng.uiapi.Ntalker). The chat service is not
+// rebuilt: init/login are recorded, and startChat opens the given chat screen with no agent.
+package cn.xiaoneng.uiapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.xiaoneng.chatcore.GlobalParam;
+import cn.xiaoneng.coreapi.ChatParamsBody;
+
+public class Ntalker {
+    private static Ntalker instance;
+    private XNSDKListener listener;
+    private String userId;
+
+    public static synchronized Ntalker getInstance() {
+        if (instance == null) {
+            instance = new Ntalker();
+        }
+        return instance;
+    }
+
+    public int initSDK(Context context, String siteId, String sdkKey) {
+        GlobalParam.getInstance()._initSDK = true;
+        return 0;
+    }
+
+    public int login(String userName, String userId, int userLevel) {
+        this.userId = userId;
+        return 0;
+    }
+
+    public void setSDKListener(XNSDKListener listener) {
+        this.listener = listener;
+    }
+
+    public int startChat(Context context, String settingId, String groupName, String kfUid, String kfName,
+                         ChatParamsBody params, Class<?> chatActivity) {
+        Intent intent = new Intent(context, chatActivity);
+        intent.putExtra("settingid", settingId);
+        intent.putExtra("groupName", groupName);
+        if (params != null) {
+            intent.putExtra("startPageTitle", params.startPageTitle);
+            intent.putExtra("startPageUrl", params.startPageUrl);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return 0;
+    }
+}

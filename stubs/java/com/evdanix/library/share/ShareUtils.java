@@ -1,0 +1,64 @@
+// Stand-in for the maker's share library (com.evdanix.library.share.ShareUtils, built on ShareSDK).
+// Sharing is not rebuilt: it opens Android's own share sheet with the text and link. No share can
+// be confirmed, so result listeners are told it failed.
+package com.evdanix.library.share;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
+
+public class ShareUtils {
+
+    public interface ShareListener {
+    }
+
+    public interface ShareResultListener extends ShareListener {
+        void onShareComplete(Platform platform, int action, HashMap<String, Object> result);
+
+        void onShareFailed();
+    }
+
+    public static void share(Context context, String title, String content, String link, String imageUrl) {
+        openShareSheet(context, title, content, link);
+    }
+
+    public static void share(Context context, String title, String content, String link, String imageUrl,
+                             ShareContentCustomizeCallback callback) {
+        openShareSheet(context, title, content, link);
+    }
+
+    public static void shareContent(Context context, String title, String content, String link, String imageUrl) {
+        openShareSheet(context, title, content, link);
+    }
+
+    public static void shareLink(Context context, String title, String content, String link, String imageUrl) {
+        openShareSheet(context, title, content, link);
+    }
+
+    public static void shareForResult(Context context, String title, String content, String link, String imageUrl,
+                                      String callbackId, ShareListener listener) {
+        openShareSheet(context, title, content, link);
+        if (listener instanceof ShareResultListener) {
+            ((ShareResultListener) listener).onShareFailed();
+        }
+    }
+
+    private static void openShareSheet(Context context, String title, String content, String link) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, title);
+        send.putExtra(Intent.EXTRA_TEXT, (content == null ? "" : content) + (link == null ? "" : "\n" + link));
+        Intent chooser = Intent.createChooser(send, title);
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(chooser);
+        } catch (Exception e) {
+            Log.w("ShareUtils", "no share target: " + e);
+        }
+    }
+}

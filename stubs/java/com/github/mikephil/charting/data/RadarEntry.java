@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting.data.RadarEntry): one value.
+package com.github.mikephil.charting.data;
+
+public class RadarEntry {
+    private final float value;
+
+    public RadarEntry(float value) {
+        this.value = value;
+    }
+
+    public float getValue() {
+        return value;
+    }
+}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.evdanix.app.res.AppResourceConfig;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -49,6 +50,9 @@ public class PayPresenter {
      * Pay host for the environment in PayCreater.api_env (release when unknown).
      */
     public static String getApiUrl() {
+        if (AppResourceConfig.apiBaseUrlOverride != null) {
+            return AppResourceConfig.apiBaseUrlOverride;
+        }
         String env = PayCreater.getInstance() == null ? "release" : PayCreater.getInstance().api_env;
         if ("test".equalsIgnoreCase(env)) {
             return "http://pay.test.shopsite.example/";

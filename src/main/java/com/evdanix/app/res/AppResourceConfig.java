@@ -79,8 +79,9 @@ public class AppResourceConfig {
     public static int stateBusy = 228;
     public static String MINI_PROGRAM_ID = "YOUR_MINI_PROGRAM_ID";
     /**
-     * When set (e.g. "http://localhost:8080/"), every Retrofit client of the app uses this base
-     * URL instead of its release host, so a local stand-in server can answer.
+     * When set (e.g. "http://localhost:8080/"), every Retrofit client of the app (including the
+     * login, living, NPS, pay and statistics modules) and the web pages it loads from its API hosts
+     * use this base URL instead of their release hosts, so a local stand-in server can answer.
      */
     public static String apiBaseUrlOverride = System.getProperty("pth.api.baseUrl");
 }

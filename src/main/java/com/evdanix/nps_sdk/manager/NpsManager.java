@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evdanix.app.res.AppResourceConfig;
 import com.evdanix.library.duia_utils.PrefsUtils;
 import com.evdanix.nps_sdk.activity.NpsGiveMarkActivity;
 
@@ -32,12 +33,18 @@ public class NpsManager {
         int envir = PrefsUtils.getInt(context, "environment", 0);
         // 1 and 2 select the alternate hosts. 0 and any other value use the same https host.
         String baseUrl = envir == 0 ? "https://api.service.example/" : (envir == 1 ? "http://api.rd.service.example/" : (envir == 2 ? "http://api.sectest.service.example/" : "https://api.service.example/"));
+        if (AppResourceConfig.apiBaseUrlOverride != null) {
+            baseUrl = AppResourceConfig.apiBaseUrlOverride;
+        }
         return baseUrl;
     }
 
     public String getKetangBaseUrl(Context context) {
         int envir = PrefsUtils.getInt(context, "environment", 0);
         String baseUrl = envir == 0 ? "https://ketang.api.service.example/" : (envir == 1 ? "http://ketang.api.rd.service.example/" : (envir == 2 ? "http://ketang.api.test.service.example/" : "https://ketang.api.service.example/"));
+        if (AppResourceConfig.apiBaseUrlOverride != null) {
+            baseUrl = AppResourceConfig.apiBaseUrlOverride;
+        }
         return baseUrl;
     }
 

@@ -1,5 +1,6 @@
 package com.evdanix.v2tongji.tracking
 
+import com.evdanix.app.res.AppResourceConfig
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -31,7 +32,7 @@ object EventSerializer {
 
     object StatisticsApiClient {
 
-        var baseUrl = "https://tongji.api.example/"
+        var baseUrl = AppResourceConfig.apiBaseUrlOverride ?: "https://tongji.api.example/"
 
         private var service: StatisticsApiService? = null
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.evdanix.app.res.AppResourceConfig;
 import duia.duiaapp.login.core.helper.ContextHolder;
 
 /**
@@ -14,6 +15,9 @@ public class LoginConstants {
     public static String API_URL = "https://api.login.example/";
 
     public static String getApiUrl() {
+        if (AppResourceConfig.apiBaseUrlOverride != null) {
+            return AppResourceConfig.apiBaseUrlOverride;
+        }
         return API_URL;
     }
 

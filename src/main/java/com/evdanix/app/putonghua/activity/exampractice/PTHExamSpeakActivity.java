@@ -41,6 +41,9 @@ public class PTHExamSpeakActivity extends FragmentActivity {
         title = getIntent().getStringExtra("exam_speak_title");
         // 按构建环境选择接口地址
         String webUrl = "release".equals("release") ? "http://api.mandarin.example/" : "release".equals("rdtest") ? "http://rd.mandarin.example/" : "http://test.mandarin.example/";
+        if (com.evdanix.app.res.AppResourceConfig.apiBaseUrlOverride != null) {
+            webUrl = com.evdanix.app.res.AppResourceConfig.apiBaseUrlOverride;
+        }
 
         // mUrl is also the start page that backOrFinish() compares against.
         mUrl = webUrl + "pthApp/getContentDetail?contentId=" + mContentId;

@@ -135,6 +135,9 @@ public class AdvWebViewActivity extends RxActivity implements View.OnClickListen
             } else {
                 url = "http://portal.test.example//appBanner/view/?id=" + htmlId;
             }
+            if (AppResourceConfig.apiBaseUrlOverride != null) {
+                url = AppResourceConfig.apiBaseUrlOverride + "appBanner/view/?id=" + htmlId;
+            }
 
         }
         imageUrl = getIntent().getStringExtra("imgurl");

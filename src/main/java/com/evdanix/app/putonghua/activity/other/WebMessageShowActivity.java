@@ -157,6 +157,9 @@ public class WebMessageShowActivity extends BaseActivity implements View.OnClick
 				url = "http://messages.test.example/" + "/appJpushMessage/view/?id=" + id;
 
 			}
+			if (AppResourceConfig.apiBaseUrlOverride != null) {
+				url = AppResourceConfig.apiBaseUrlOverride + "appJpushMessage/view/?id=" + id;
+			}
 		}
 		// When offline nothing is loaded, and url stays set so the retry button can load it later.
 		if (!NetworkUtils.isConnected(mContext)) {

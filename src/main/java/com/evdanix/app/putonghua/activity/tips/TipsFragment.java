@@ -95,7 +95,8 @@ public class TipsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // base address depends on the build environment
-        mUrl = ("release".equals("release") ? "http://mandarin-api.example/"
+        mUrl = (com.evdanix.app.res.AppResourceConfig.apiBaseUrlOverride != null ? com.evdanix.app.res.AppResourceConfig.apiBaseUrlOverride
+                : "release".equals("release") ? "http://mandarin-api.example/"
                 : "release".equals("rdtest") ? "http://mandarin-api-rd.example/" : "http://mandarin-test.example/")
                 + "pthApp/getApiList";
     }

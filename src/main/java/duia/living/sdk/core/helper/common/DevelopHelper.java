@@ -1,5 +1,7 @@
 package duia.living.sdk.core.helper.common;
 
+import com.evdanix.app.res.AppResourceConfig;
+
 /**
  * Hosts of the living module: the API and the file server the chat resources come from.
  */
@@ -8,10 +10,16 @@ public class DevelopHelper {
     public static String FILE_URL = "https://file.living.example/";
 
     public static String apiURL() {
+        if (AppResourceConfig.apiBaseUrlOverride != null) {
+            return AppResourceConfig.apiBaseUrlOverride;
+        }
         return API_URL;
     }
 
     public static String fileURL() {
+        if (AppResourceConfig.apiBaseUrlOverride != null) {
+            return AppResourceConfig.apiBaseUrlOverride;
+        }
         return FILE_URL;
     }
 }

@@ -48,6 +48,7 @@ public class AppStart {
     private void run(boolean png) throws Exception {
         LaunchHelper.giveDeviceAnId();
         Activity screen = LaunchHelper.launch();
+        System.out.println("START stand-in REST server " + System.getProperty("pth.api.baseUrl"));
         System.out.println("START launched " + screen.getClass().getName());
         for (String step : System.getProperty("start.steps", "allow,wait").split(",")) {
             step = step.trim();

@@ -35,6 +35,7 @@ public class PTHAppLike extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.evdanix.duiba.base_core.global.config.ApplicationHelper.mAppContext = this;
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build());

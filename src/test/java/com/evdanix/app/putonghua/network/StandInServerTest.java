@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evdanix.app.putonghua.LaunchHelper;
+import com.evdanix.app.putonghua.activity.tips.PTHTipsActivity;
 import com.evdanix.app.putonghua.bean.Exam;
 import com.evdanix.app.putonghua.bean.PTHMessageBean;
 import com.evdanix.app.res.AppResourceConfig;
@@ -14,6 +19,7 @@ import com.evdanix.app.res.AppResourceConfig;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,6 +77,41 @@ public class StandInServerTest {
         assertEquals(2, got.size());
         assertEquals("考前冲刺公开课", got.get(0));
         assertEquals("普通话测试报名指南", got.get(1));
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView && view.isShown()) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    @Test
+    public void examScreenListsTheExamsOfTheDataFile() {
+        PTHTipsActivity screen = Robolectric.buildActivity(PTHTipsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PTHTipsActivity.class).putExtra("TIPS_TYPE_KEY", 0))
+                .setup().get();
+        final AtomicReference<List<String>> shown = new AtomicReference<>();
+        for (int i = 0; i < 200 && shown.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> list = new ArrayList<>();
+            texts(screen.getWindow().getDecorView(), list);
+            if (list.contains("普通话水平测试 模拟卷一")) {
+                shown.set(list);
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        await(shown);
+        android.support.v7.widget.RecyclerView list = screen.findViewById(com.evdanix.app.putonghua.R.id.rv_exam_list);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

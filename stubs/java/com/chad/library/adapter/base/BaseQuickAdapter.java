@@ -30,6 +30,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
         this.mLayoutResId = layoutResId;

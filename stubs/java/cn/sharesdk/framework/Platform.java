@@ -1,12 +1,21 @@
-// Stand-in for ShareSDK (MobTech) cn.sharesdk.framework.Platform: a named share target.
+// Stand-in for ShareSDK (MobTech) cn.sharesdk.framework.Platform: a named share target, and the
+// sign-in at that platform. There is no platform service here: the client counts as valid when its
+// app (QQ, WeChat) is installed, and showUser answers the device's account (its ANDROID_ID).
 package cn.sharesdk.framework;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import java.util.HashMap;
 
 public class Platform {
+    public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
     private final String name;
+    private PlatformActionListener listener;
+    private PlatformDb db;
 
     public Platform(String name) {
         this.name = name;
@@ -14,6 +23,59 @@ public class Platform {
 
     public String getName() {
         return name;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void SSOSetting(boolean disableSSO) {
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        db = null;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    /** The platform's own app is installed on the device. */
+    public boolean isClientValid() {
+        String pkg = "QQ".equals(name) ? "com.tencent.mobileqq" : "com.tencent.mm";
+        try {
+            application().getPackageManager().getPackageInfo(pkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Signs in and answers the account: the device's ANDROID_ID as the platform user id. */
+    public void showUser(String account) {
+        String id = Settings.Secure.getString(application().getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (id == null) {
+            if (listener != null) {
+                listener.onError(this, ACTION_USER_INFOR, new IllegalStateException("no account"));
+            }
+            return;
+        }
+        db = new PlatformDb(id, name + "用户", null);
+        HashMap<String, Object> data = new HashMap<String, Object>();
+        data.put("openid", id);
+        data.put("unionid", id);
+        data.put("nickname", db.getUserName());
+        if (listener != null) {
+            listener.onComplete(this, ACTION_USER_INFOR, data);
+        }
+    }
+
+    private static Application application() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** What one share sends. */

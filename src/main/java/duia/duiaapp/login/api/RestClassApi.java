@@ -6,7 +6,7 @@ import duia.duiaapp.login.core.model.UserVipEntity;
 import duia.duiaapp.login.core.net.BaseModel;
 import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("users/login")
-    n<BaseModel<UserInfoEntity>> passWordLogin(
+    Observable<BaseModel<UserInfoEntity>> passWordLogin(
             @Field("loginAccount") String loginAccount,
             @Field("passWord") String passWord,
             @Field("appType") int appType,
@@ -45,7 +45,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("users/checkUserName")
-    n<BaseModel<List<String>>> checkNick(@Field("userName") String userName);
+    Observable<BaseModel<List<String>>> checkNick(@Field("userName") String userName);
 
 
     /**
@@ -53,7 +53,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("users/regist")
-    n<BaseModel<UserInfoEntity>> usersRegist(
+    Observable<BaseModel<UserInfoEntity>> usersRegist(
             @Field("loginAccount") String loginAccount,
             @Field("passWord") String passWord,
             @Field("userName") String userName,
@@ -69,7 +69,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("users/msgLogin")
-    n<BaseModel<UserInfoEntity>> MessageLogin(
+    Observable<BaseModel<UserInfoEntity>> MessageLogin(
             @Field("phone") String phone,
             @Field("code") String code,
             @Field("appType") int appType,
@@ -82,7 +82,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("users/changeLogin")
-    n<BaseModel<UserInfoEntity>> changeLogin(
+    Observable<BaseModel<UserInfoEntity>> changeLogin(
             @Field("phone") String phone,
             @Field("code") String code,
             @Field("appType") int appType,
@@ -94,7 +94,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("users/bindPhone")
-    n<BaseModel<String>> bindPhone(
+    Observable<BaseModel<String>> bindPhone(
             @Field("userId") int userId,
             @Field("phone") String phone,
             @Field("code") String code
@@ -105,7 +105,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("users/otherLogin")
-    n<BaseModel<UserInfoEntity>> otherLogin(
+    Observable<BaseModel<UserInfoEntity>> otherLogin(
             @Field("key") String key,
             @Field("keyType") int keyType,
             @Field("appType") int appType,
@@ -118,7 +118,7 @@ public interface RestClassApi {
      */
     @Multipart
     @POST("users/regist")
-    n<BaseModel<UserInfoEntity>> otherUsersRegist(
+    Observable<BaseModel<UserInfoEntity>> otherUsersRegist(
             @Query("loginAccount") String loginAccount,
             @Query("passWord") String passWord,
             @Query("userName") String userName,
@@ -136,7 +136,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("phone/sendVerifyCode")
-    n<BaseModel<ObtainVcodeBackBean>> obtainVerifyCode(
+    Observable<BaseModel<ObtainVcodeBackBean>> obtainVerifyCode(
             @Field("phone") String phone,
             @Field("sendType") int sendType,
             @Field("verifyCodeType") int verifyCodeType
@@ -147,7 +147,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("phone/checkVerifyCode")
-    n<BaseModel<String>> checkVcode(
+    Observable<BaseModel<String>> checkVcode(
             @Field("phone") String phone,
             @Field("code") String code,
             @Field("verifyCodeType") Integer verifyCodeType
@@ -158,7 +158,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("users/loginOut")
-    n<BaseModel<String>> loginOut(
+    Observable<BaseModel<String>> loginOut(
             @Field("userId") int userId,
             @Field("appType") int appType
     );
@@ -168,7 +168,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("/classes/getStudent")
-    n<BaseModel<StudentIEntity>> getStudent(@Field("userId") long userId);
+    Observable<BaseModel<StudentIEntity>> getStudent(@Field("userId") long userId);
 
 
     /**
@@ -176,7 +176,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("users/getUserVip")
-    n<BaseModel<UserVipEntity>> getUserVip(
+    Observable<BaseModel<UserVipEntity>> getUserVip(
             @Field("userId") int userId,
             @Field("studentId") int studentId
     );
@@ -186,14 +186,14 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("users/forgetUserPassWord")
-    n<BaseModel<String>> forgetUserPassWord(@Field("phone") String phone, @Field("code") String code, @Field("newPassWord") String newPassWord);
+    Observable<BaseModel<String>> forgetUserPassWord(@Field("phone") String phone, @Field("code") String code, @Field("newPassWord") String newPassWord);
 
     /**
      * 上传头像
      */
     @Multipart
     @POST("/users/uploadHeadPic")
-    n<BaseModel<String>> upLoadHeadPic(
+    Observable<BaseModel<String>> upLoadHeadPic(
             @Query("userId") int userId,
             @Part("inputStream\"; filename=\"image.png") RequestBody file
     );
@@ -203,7 +203,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("users/updateUserName")
-    n<BaseModel<List<String>>> updateUserName(
+    Observable<BaseModel<List<String>>> updateUserName(
             @Field("userId") int userId,
             @Field("oldUserName") String oldUserName,
             @Field("newUserName") String newUserName
@@ -214,7 +214,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("/users/updateUserPassWord")
-    n<BaseModel<String>> updateUserPassword(
+    Observable<BaseModel<String>> updateUserPassword(
             @Field("userId") int userId,
             @Field("oldPassWord") String oldPassWord,
             @Field("newPassWord") String newPassWord
@@ -225,7 +225,7 @@ public interface RestClassApi {
      */
     @FormUrlEncoded
     @POST("users/singleKeepStatus")
-    n<BaseModel<String>> singleKeepStatus(
+    Observable<BaseModel<String>> singleKeepStatus(
             @Field("userId") long userId,
             @Field("token") String token,
             @Field("passWord") String passWord,

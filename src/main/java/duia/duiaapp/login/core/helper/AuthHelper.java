@@ -107,6 +107,13 @@ public class AuthHelper {
         return false;
     }
 
+    /**
+     * Drops the user held in memory: the saved login is read again.
+     */
+    public void refresh() {
+        pendingUser = null;
+    }
+
     public void logout() {
         pendingUser = null;
         LoginDbUtils.clearUsers(ContextHolder.getContext());

@@ -4,7 +4,8 @@ import android.os.Bundle;
 
 /**
  * Keeps the scheme bundle the host app handed to the login module (uri, DUIA_AUTH_LOGIN,
- * DUIA_AUTH_BROADCAST ...). getScheme and getSchemeBundle give the same bundle, or null.
+ * DUIA_AUTH_BROADCAST ...). getScheme gives that bundle, an empty one when none was
+ * handed; getSchemeBundle gives it or null.
  */
 public class SchemeHelper {
     private static final SchemeHelper instance = new SchemeHelper();
@@ -19,7 +20,7 @@ public class SchemeHelper {
     }
 
     public Bundle getScheme() {
-        return scheme;
+        return scheme == null ? new Bundle() : scheme;
     }
 
     public Bundle getSchemeBundle() {

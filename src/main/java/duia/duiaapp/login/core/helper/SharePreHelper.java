@@ -1,6 +1,6 @@
 package duia.duiaapp.login.core.helper;
 
-import com.evdanix.library.duia_utils.e;
+import com.evdanix.library.duia_utils.PrefsUtils;
 
 /**
  * Every value is stored under the name "duia_share_common" with keys prefixed "login_", for
@@ -15,38 +15,38 @@ public class SharePreHelper {
      */
     public static int getDownTime(){
         // -1 is passed as the fallback value for the countdown time.
-        return e.c(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"downTime", -1);
+        return PrefsUtils.getInt(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"downTime", -1);
     }
     public static void setDownTime(int downTime){
-        e.a(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"downTime", downTime);
+        PrefsUtils.putInt(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"downTime", downTime);
     }
     /**
      * 密码登录账号
      */
     public static String getPWAccount(){
         // Account and phone getters pass null as their fallback.
-        return e.b(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"PWAccount",null);
+        return PrefsUtils.getString(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"PWAccount",null);
     }
     public static void SetPWAccount(String account){
-        e.a(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"PWAccount",account);
+        PrefsUtils.putString(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"PWAccount",account);
     }
     /**
      * 登录注册账号
      */
     public static String getPhoneAccount(){
-        return e.b(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"PhoneAccount",null);
+        return PrefsUtils.getString(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"PhoneAccount",null);
     }
     public static void SetPhoneAccount(String account){
-        e.a(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"PhoneAccount",account);
+        PrefsUtils.putString(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"PhoneAccount",account);
     }
     /**
      * 登录验证码登录
      */
     public static String getLoginPhone(){
-        return e.b(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"LoginPhone",null);
+        return PrefsUtils.getString(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"LoginPhone",null);
     }
     public static void SetLoginPhone(String account){
-        e.a(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"LoginPhone",account);
+        PrefsUtils.putString(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"LoginPhone",account);
     }
     /**
      * 验证码发送 第一次没输入位数验证前
@@ -54,11 +54,11 @@ public class SharePreHelper {
     public static void setTwoSendCode(boolean firstSendCode){
         // This setter and getTwotSendCode share the key "login_firstSendCode". The getter passes
         // false as its fallback.
-        e.a(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"firstSendCode",firstSendCode);
+        PrefsUtils.putBoolean(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"firstSendCode",firstSendCode);
     }
 
     public static boolean getTwotSendCode(){
-        return e.c(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"firstSendCode",false);
+        return PrefsUtils.getBoolean(ApplicationsHelper.context(), DUIA_SHARE_COMMON, LOGIN_SP_KEY_BASE+"firstSendCode",false);
     }
 
     /**
@@ -66,10 +66,10 @@ public class SharePreHelper {
      * @param scheme
      */
     public static void setMainScheme(String scheme){
-        e.a(ApplicationsHelper.context(), DUIA_SHARE_COMMON,LOGIN_SP_KEY_BASE+"mainScheme",scheme);
+        PrefsUtils.putString(ApplicationsHelper.context(), DUIA_SHARE_COMMON,LOGIN_SP_KEY_BASE+"mainScheme",scheme);
     }
     public static String getMainScheme(){
         // Passes an empty string as the fallback instead of null, unlike the account getters.
-        return e.b(ApplicationsHelper.context(), DUIA_SHARE_COMMON,LOGIN_SP_KEY_BASE+"mainScheme","");
+        return PrefsUtils.getString(ApplicationsHelper.context(), DUIA_SHARE_COMMON,LOGIN_SP_KEY_BASE+"mainScheme","");
     }
 }

@@ -1,6 +1,6 @@
 package duia.duiaapp.login.core.helper;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import duia.duiaapp.login.api.RestClassApi;
 import duia.duiaapp.login.core.model.StudentIEntity;
@@ -80,8 +80,8 @@ public class UpdateUserState {
                                 // The entity is kept in memory and also saved as a serialized
                                 // string.
                                 LoginUserInfoHelper.getInstance().setUserVip(model);
-                                f gson = new f();
-                                String userVip = gson.a(model);
+                                Gson gson = new Gson();
+                                String userVip = gson.toJson(model);
                                 LoginUserInfoHelper.getInstance().updateVipEntity(userVip);
                             }
                         }

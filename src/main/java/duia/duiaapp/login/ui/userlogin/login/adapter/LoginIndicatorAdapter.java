@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.DFragment;
@@ -19,7 +19,7 @@ import duia.duiaapp.login.ui.userlogin.login.view.LoginVerificationFragment;
  * Tab and page share one index: 0 is password login, 1 is verification-code login. getCount takes
  * the tab count from nameArray, so both lists must stay in step.
  */
-public class LoginIndicatorAdapter extends b_2.a_2 {
+public class LoginIndicatorAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     private String[] nameArray;
     private Context context;

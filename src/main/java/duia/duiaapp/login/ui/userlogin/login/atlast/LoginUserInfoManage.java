@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
 
 import java.util.List;
@@ -24,8 +24,8 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
 import duia.duiaapp.login.ui.userlogin.bind.view.BindPhoneActivity;
 import duia.duiaapp.login.ui.userlogin.login.atlast.presenter.GetUserVipPresenter;
-import duia.duiaapp.login.ui.userlogin.login.event.JumpThreeApp;
-import duia.duiaapp.login.ui.userlogin.login.event.LoginInSuccessMsg;
+import duia.duiaapp.login.ui.userlogin.login.event.TabEvent;
+import duia.duiaapp.login.ui.userlogin.login.event.LoginSuccessEvent;
 import duia.duiaapp.login.ui.userlogin.login.loginsetting.PublicLoginInitDataUtils;
 import duia.duiaapp.login.ui.userlogin.login.loginsetting.threeloginsetting.ThirdAutorityUtils;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginView;
@@ -211,8 +211,8 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip{
                 // rewritten with it, and login finishes.
                 PublicLoginInitDataUtils.deleteAuthorityDB(ApplicationsHelper.context());
                 LoginUserInfoHelper.getInstance().setUserVip(userVipEntity);
-                f gson = new f();
-                String userVipEntityStr = gson.a(userVipEntity);
+                Gson gson = new Gson();
+                String userVipEntityStr = gson.toJson(userVipEntity);
                 // Unlike the getStudentError path, this record also carries the string built from
                 // userVipEntity.
                 PublicLoginInitDataUtils.insertAuthorityMsg(activity,LoginUserInfoHelper.getInstance().getUserInfo(),userVipEntityStr);
@@ -292,8 +292,8 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip{
         thirdAuthorLogin(ApplicationsHelper.context(),LoginUserInfoHelper.getInstance().getUserInfo());
 
         //通知登录成功
-        EventBusHelper.post(new JumpThreeApp(1));
-        EventBusHelper.post(new LoginInSuccessMsg());
+        EventBusHelper.post(new TabEvent(1));
+        EventBusHelper.post(new LoginSuccessEvent());
         if (activity!=null){
             activity.finish();
         }

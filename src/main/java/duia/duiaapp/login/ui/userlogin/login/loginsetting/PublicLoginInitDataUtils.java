@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
@@ -37,7 +37,7 @@ public class PublicLoginInitDataUtils {
 		values.put("user_type", user.getType());
 
 		if(user.getUserVipEntity()!=null){
-			values.put("vipEntity", new f().a(user.getUserVipEntity().toString()).toString());
+			values.put("vipEntity", new Gson().toJson(user.getUserVipEntity().toString()).toString());
 		}
 		context.getContentResolver().insert(PublicLoginiProviderData.UserTableMetaData.CONTENT_URI, values);
 	}
@@ -133,7 +133,7 @@ public class PublicLoginInitDataUtils {
 
 					String jsonVipEntity = cursor.getString(cursor.getColumnIndex("vipEntity"));
 					if(!TextUtils.isEmpty(jsonVipEntity)){
-						entity.setUserVipEntity(new f().a(jsonVipEntity,UserVipEntity.class));
+						entity.setUserVipEntity(new Gson().fromJson(jsonVipEntity,UserVipEntity.class));
 					}
 					entity.setProfession(cursor.getString(cursor
 							.getColumnIndex("profession") == -1 ? 0 : cursor

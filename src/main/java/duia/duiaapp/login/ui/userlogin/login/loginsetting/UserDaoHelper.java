@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import duia.duiaapp.login.core.helper.ApplicationsHelper;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -192,6 +192,6 @@ public class UserDaoHelper {
 		values.put("vipEntity", vipEntity);
 		db.update("usersLogin", values, null, null);
 		db.close();
-		LoginUserInfoHelper.getInstance().getUserInfo().setUserVipEntity(new f().a(vipEntity,UserVipEntity.class));
+		LoginUserInfoHelper.getInstance().getUserInfo().setUserVipEntity(new Gson().fromJson(vipEntity,UserVipEntity.class));
 	}
 }

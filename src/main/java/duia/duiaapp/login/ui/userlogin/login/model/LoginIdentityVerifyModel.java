@@ -8,14 +8,14 @@ import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class LoginIdentityVerifyModel implements ILoginModel.LoginIdentityVerify {
 
 
 
-    private final b_2 mDisposable = new b_2();
+    private final CompositeDisposable mDisposable = new CompositeDisposable();
     @Override
     public void obtainVCode(String phone, int codeType, int countrycode, final MVPModelCallbacks<ObtainVcodeBackBean> mvpModelCallbacks) {
         ServiceGenerator.getService(RestClassApi.class).obtainVerifyCode(phone, codeType, countrycode)
@@ -27,8 +27,8 @@ public class LoginIdentityVerifyModel implements ILoginModel.LoginIdentityVerify
                     }
 
                     @Override
-                    public void onSubscribe(c disposable) {
-                        mDisposable.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        mDisposable.add(disposable);
                         super.onSubscribe(disposable);
                     }
 
@@ -49,7 +49,7 @@ public class LoginIdentityVerifyModel implements ILoginModel.LoginIdentityVerify
 
     public void onDestroy(){
         if (mDisposable!=null){
-            mDisposable.a();
+            mDisposable.clear();
         }
     }
 

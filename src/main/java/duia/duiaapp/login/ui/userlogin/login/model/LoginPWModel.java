@@ -9,14 +9,14 @@ import duia.duiaapp.login.core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class LoginPWModel implements ILoginModel.IloginPWModel {
 
 
 
-    private final b_2 mDisposable = new b_2();
+    private final CompositeDisposable mDisposable = new CompositeDisposable();
     @Override
     public UserInfoEntity passWordLogin(String name, String pad, int codeType, String verifyCode, final MVPModelCallbacks<UserInfoEntity> mvpModelCallbacks) {
         ServiceGenerator.getService(RestClassApi.class).passWordLogin(name, pad, codeType, verifyCode, LoginConstants.getLOGINAPPTYPE())
@@ -28,8 +28,8 @@ public class LoginPWModel implements ILoginModel.IloginPWModel {
                     }
 
                     @Override
-                    public void onSubscribe(c disposable) {
-                        mDisposable.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        mDisposable.add(disposable);
                         super.onSubscribe(disposable);
                     }
 
@@ -51,7 +51,7 @@ public class LoginPWModel implements ILoginModel.IloginPWModel {
 
     public void onDestroy(){
         if (mDisposable!=null){
-            mDisposable.a();
+            mDisposable.clear();
         }
     }
 

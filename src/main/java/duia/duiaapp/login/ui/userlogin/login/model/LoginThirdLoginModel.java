@@ -8,13 +8,13 @@ import duia.duiaapp.login.core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class LoginThirdLoginModel implements ILoginModel.ILoginThirdLogin {
 
 
-    private final b_2 mDisposable=new b_2();
+    private final CompositeDisposable mDisposable = new CompositeDisposable();
     @Override
     public UserInfoEntity thirdLogin(String id, int type, int user, String phone, int SourceFrom, final MVPModelCallbacks<UserInfoEntity> mvpModelCallbacks) {
         ServiceGenerator.getService(RestClassApi.class).otherLogin(id, type, user, phone, SourceFrom)
@@ -26,8 +26,8 @@ public class LoginThirdLoginModel implements ILoginModel.ILoginThirdLogin {
                     }
 
                     @Override
-                    public void onSubscribe(c disposable) {
-                        mDisposable.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        mDisposable.add(disposable);
                         super.onSubscribe(disposable);
                     }
 
@@ -49,7 +49,7 @@ public class LoginThirdLoginModel implements ILoginModel.ILoginThirdLogin {
 
     public void destroy(){
         if (mDisposable!=null){
-            mDisposable.a();
+            mDisposable.clear();
         }
     }
 

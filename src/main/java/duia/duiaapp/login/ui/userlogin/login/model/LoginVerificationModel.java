@@ -9,13 +9,13 @@ import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class LoginVerificationModel implements ILoginModel.ILoginSendMsgModel {
 
 
-    private final b_2 mDisposable = new b_2();
+    private final CompositeDisposable mDisposable = new CompositeDisposable();
 
 
     @Override
@@ -30,8 +30,8 @@ public class LoginVerificationModel implements ILoginModel.ILoginSendMsgModel {
                     }
 
                     @Override
-                    public void onSubscribe(c disposable) {
-                        mDisposable.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        mDisposable.add(disposable);
                         super.onSubscribe(disposable);
                     }
 
@@ -61,8 +61,8 @@ public class LoginVerificationModel implements ILoginModel.ILoginSendMsgModel {
                     }
 
                     @Override
-                    public void onSubscribe(c disposable) {
-                        mDisposable.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        mDisposable.add(disposable);
                         super.onSubscribe(disposable);
                     }
 
@@ -91,8 +91,8 @@ public class LoginVerificationModel implements ILoginModel.ILoginSendMsgModel {
                     }
 
                     @Override
-                    public void onSubscribe(c disposable) {
-                        mDisposable.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        mDisposable.add(disposable);
                         super.onSubscribe(disposable);
                     }
 
@@ -114,7 +114,7 @@ public class LoginVerificationModel implements ILoginModel.ILoginSendMsgModel {
 
     public void onDestroy() {
         if (mDisposable != null) {
-            mDisposable.a();
+            mDisposable.clear();
         }
     }
 

@@ -8,14 +8,14 @@ import duia.duiaapp.login.core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class LoginVerifyModel implements ILoginModel.ILoginVerifyModel {
 
 
 
-    private final b_2 mDisposable = new b_2();
+    private final CompositeDisposable mDisposable = new CompositeDisposable();
 
     @Override
     public UserInfoEntity changeLogin(String name, String pas, int userId, String verifyCode, final MVPModelCallbacks<UserInfoEntity> mvpModelCallbacks) {
@@ -28,8 +28,8 @@ public class LoginVerifyModel implements ILoginModel.ILoginVerifyModel {
                     }
 
                     @Override
-                    public void onSubscribe(c disposable) {
-                        mDisposable.a(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        mDisposable.add(disposable);
                         super.onSubscribe(disposable);
                     }
 
@@ -50,7 +50,7 @@ public class LoginVerifyModel implements ILoginModel.ILoginVerifyModel {
 
     public void onDestroy(){
         if (mDisposable!=null){
-            mDisposable.a();
+            mDisposable.clear();
         }
     }
 

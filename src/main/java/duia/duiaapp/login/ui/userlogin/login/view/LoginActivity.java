@@ -20,7 +20,9 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.basemvp.MvpActivity;
@@ -75,7 +77,7 @@ public class LoginActivity extends MvpActivity<LoginPresenter> implements Platfo
     private String mUrl;
     private String mUnionid;
     private String mOpenId;
-    b_2 indicatorViewPager;
+    IndicatorViewPager indicatorViewPager;
 
     //其他应用程序以action 跳转过来.
     public String thirdOtherPackage;
@@ -168,14 +170,14 @@ public class LoginActivity extends MvpActivity<LoginPresenter> implements Platfo
         int unSelectColor = res.getColor(R.color.cl_999999);
 
         // 设置指示器切换监听事件以及将指示器和ViewPage联系起来
-        fiview_login.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(selectColor, unSelectColor).a(18.0F, 17.0F));
-        com.shizhefei.view.indicator.a.a_2 scrollBar = new com.shizhefei.view.indicator.a.a_2(getApplicationContext(), res.getColor(R.color.cl_47c88a), DisplayUtil.dp2px(2.0F));
-        scrollBar.b(DisplayUtil.dp2px(70.0F));
+        fiview_login.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor).setSize(18.0F, 17.0F));
+        ColorBar scrollBar = new ColorBar(getApplicationContext(), res.getColor(R.color.cl_47c88a), DisplayUtil.dp2px(2.0F));
+        scrollBar.setWidth(DisplayUtil.dp2px(70.0F));
         viewpager_login.setOffscreenPageLimit(2);
         fiview_login.setScrollBar(scrollBar);
         //设置适配器
-        indicatorViewPager = new b_2(fiview_login, viewpager_login);
-        indicatorViewPager.a(new TabPagerAdapter2(getSupportFragmentManager(), getApplicationContext()));
+        indicatorViewPager = new IndicatorViewPager(fiview_login, viewpager_login);
+        indicatorViewPager.setAdapter(new TabPagerAdapter2(getSupportFragmentManager(), getApplicationContext()));
         ll_login_agreement.setVisibility(View.INVISIBLE);
         mProgressDialog = new ProgressDialog();
     }

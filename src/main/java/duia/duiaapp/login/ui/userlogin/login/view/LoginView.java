@@ -20,4 +20,21 @@ public class LoginView {
 
         void logout(boolean isLogin);
     }
+
+    /**
+     * The older login flow (LoginUserInfoManage): student, VIP and logout answers.
+     */
+    public interface IGetUserVip {
+        int getUserId();
+
+        void getStudentSuccess(Activity activity, UserInfoEntity userInfo, StudentIEntity student);
+
+        void getStudentError(Activity activity, UserInfoEntity userInfo);
+
+        void getUserVipSucce(Activity activity, UserInfoEntity userInfo, UserVipEntity userVip);
+
+        void loginOutSuccess(boolean isLogin);
+
+        void jumpMian(String jump);
+    }
 }

@@ -511,8 +511,9 @@ public final class RestStandIn {
         mRoutes.put("users/msgLogin", p -> login(codeMatches(p) ? first("users", p, "mobile", "phone") : null));
         mRoutes.put("users/changeLogin", p -> login(codeMatches(p) ? first("users", p, "mobile", "phone") : null));
         mRoutes.put("users/otherLogin", p -> {
+            // an unbound third-party account answers an empty user (id 0): the app asks it to bind a phone
             JsonObject user = first("users", p, "otherKey", "key");
-            return user == null ? new Failure(-1, "该账号未绑定") : userInfo(user);
+            return user == null ? new JsonObject() : userInfo(user);
         });
         mRoutes.put("phone/sendVerifyCode", p -> {
             Failure f = missing(p, "phone");

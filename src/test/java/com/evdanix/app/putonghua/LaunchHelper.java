@@ -50,6 +50,15 @@ public final class LaunchHelper {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // The login module keeps the first test's Application and the user being signed in.
+        try {
+            java.lang.reflect.Field app = duia.duiaapp.login.core.helper.ApplicationHelper.class.getDeclaredField("application");
+            app.setAccessible(true);
+            app.set(duia.duiaapp.login.core.helper.ApplicationHelper.getInstance(), null);
+            duia.duiaapp.login.core.helper.AuthHelper.getInstance().refresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // A fresh install has no alarms; the scheduler keeps the first test's AlarmManager.
         if (AlarmScheduler.alarmManager != null) {
             while (shadowOf(AlarmScheduler.alarmManager).getNextScheduledAlarm() != null) {

@@ -55,6 +55,12 @@ public class AppStart {
                 LaunchHelper.answerPermissions(screen, step.equals("allow"));
             } else if (step.equals("wait")) {
                 LaunchHelper.waitFor(Duration.ofSeconds(3));
+            } else if (step.startsWith("tap=")) {
+                screen.findViewById(id(screen, step.substring(4))).performClick();
+                LaunchHelper.waitFor(Duration.ofSeconds(1));
+            } else if (step.startsWith("type=")) {
+                String[] field = step.substring(5).split(":", 2);
+                ((TextView) screen.findViewById(id(screen, field[0]))).setText(field[1]);
             } else if (!step.isEmpty()) {
                 System.out.println("START unknown step " + step);
                 continue;
@@ -70,10 +76,32 @@ public class AppStart {
         }
     }
 
-    /** Opens the screen the current one started, as the system would. */
+    private static final List<Activity> BACK = new ArrayList<>();
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
+
+    private static int id(Activity screen, String name) {
+        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+    }
+
+    /**
+     * Opens the screen the current one started, as the system would (an implicit intent through
+     * the manifest); a screen that finished gives way to the one below it.
+     */
     private static Activity follow(Activity screen) {
+        while (screen.isFinishing() && !BACK.isEmpty()) {
+            screen = BACK.remove(BACK.size() - 1);
+            if (CONTROLLERS.containsKey(screen)) {
+                CONTROLLERS.get(screen).pause().resume();
+            }
+            System.out.println("START back to " + screen.getClass().getName());
+        }
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
+            android.content.pm.ResolveInfo target = next.getComponent() != null ? null
+                    : screen.getPackageManager().resolveActivity(next, 0);
+            if (target != null) {
+                next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+            }
             if (next.getComponent() == null) {
                 System.out.println("START starts " + next);
                 continue;
@@ -81,9 +109,19 @@ public class AppStart {
             System.out.println("START routes to " + next.getComponent().getClassName());
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                screen = Robolectric.buildActivity(type, next).setup().get();
+                if (!screen.isFinishing()) {
+                    BACK.add(screen);
+                }
+                org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+                screen = controller.get();
+                CONTROLLERS.put(screen, controller);
             } catch (Throwable t) {
                 System.out.println("START could not open " + next.getComponent().getClassName() + ": " + t);
+                for (StackTraceElement at : t.getStackTrace()) {
+                    if (!at.getClassName().startsWith("org.robolectric") && !at.getClassName().startsWith("android.")) {
+                        System.out.println("START   at " + at);
+                    }
+                }
                 break;
             }
         }

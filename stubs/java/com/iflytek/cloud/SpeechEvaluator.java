@@ -5,10 +5,11 @@
 //   xml_result / <category lan="cn"> / rec_paper / <read_syllable|read_word|read_chapter>
 //   (content, total_score, time_len, beg_pos, end_pos, except_info, is_rejected)
 //   / sentence (content, total_score, ...) / word (content, total_score, dp_message, ...)
-//   / syll (content, total_score, dp_message, ...) / phone (content, dp_message, ...).
+//   / syll (content, total_score, dp_message, ...) / phone (content, dp_message, perr_msg, ...).
 // Positions and lengths are 10 ms frames. Pronunciation is not judged: the take is cut into equal
 // slices, one per character, and each character scores the voiced share of its slice (0-100), so
 // a silent character scores 0 with dp_message 16 (omitted); higher levels average their children.
+// Punctuation of a passage is not read and gets no word; perr_msg (phone/tone error) is always 0.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -289,8 +290,10 @@ public class SpeechEvaluator {
         String paperTag = "read_sentence".equals(category) ? "read_chapter" : category;
         List<String> sentences = new ArrayList<String>();
         for (String part : text.split("read_sentence".equals(category) ? "[。！？；!?;]" : ",")) {
-            if (part.trim().length() > 0) {
-                sentences.add(part.trim());
+            // punctuation inside a sentence is not read, so it gets no word
+            part = "read_sentence".equals(category) ? part.replaceAll("[\\p{P}\\p{S}\\s]", "") : part.trim();
+            if (part.length() > 0) {
+                sentences.add(part);
             }
         }
         int charCount = 0;
@@ -331,7 +334,7 @@ public class SpeechEvaluator {
                             .append("<phone beg_pos=\"").append(from).append("\" end_pos=\"").append(to)
                             .append("\" time_len=\"").append(to - from).append("\" content=\"")
                             .append(escape(word.substring(i, i + 1))).append("\" dp_message=\"").append(dp)
-                            .append("\" rec_node_type=\"paper\"/></syll>");
+                            .append("\" perr_msg=\"0\" rec_node_type=\"paper\"/></syll>");
                 }
                 int wordScore = word.length() == 0 ? 0 : wordSum / word.length();
                 int wordEnd = frame(charIndex[0], charCount, frames);

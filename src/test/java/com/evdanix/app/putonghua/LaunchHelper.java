@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.evdanix.app.libraries.preferences.PrefsHelper;
+import com.evdanix.app.pthcore.dao.DBHelper;
+import com.evdanix.app.pthcore.dao.LocalDBManager;
+import com.evdanix.app.putonghua.activity.immediate.report.ReportProvider;
 import com.evdanix.app.putonghua.activity.welcome.WelcomeActivity;
 import com.evdanix.app.putonghua.utils.AlarmScheduler;
 import com.evdanix.app.putonghua.utils.AppContext;
@@ -45,8 +48,18 @@ public final class LaunchHelper {
             prefs.set(null, null);
             // AppContext keeps the first test's Application for the whole run.
             for (Context context : new Context[]{RuntimeEnvironment.getApplication(), AppContext.getApplication()}) {
-                context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
+                for (String name : new String[]{"config", "pth_version", "online_config"}) {
+                    context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
+                }
             }
+            // The database sessions keep the first test's files; the next getInstance reopens them.
+            LocalDBManager.setManagerIsNull();
+            java.lang.reflect.Field db = DBHelper.class.getDeclaredField("mDaoManager");
+            db.setAccessible(true);
+            db.set(null, null);
+            java.lang.reflect.Field store = ReportProvider.class.getDeclaredField("sharedStore");
+            store.setAccessible(true);
+            store.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -97,6 +110,13 @@ public final class LaunchHelper {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
         shadow.receiveResult(request.intent, Activity.RESULT_OK, answer);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Forgets the screens started so far (the splash's route), so a test sees only its own. */
+    public static void takeStartedActivities() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // taken
+        }
     }
 
     /** Runs the main looper on for the given time. */

@@ -23,10 +23,16 @@ import java.util.ArrayList;
  * sentence -> SentenceResult, word -> PhraseResult, syll -> WordResult, phone -> Phoneme.
  * Only the rec_paper part is read; silent syllables (rec_node_type other than "paper") are skipped.
  * A syllable's score is its dp_message (0 = read as written, 16 omitted, 32 added, 64 repeated,
- * 128 replaced), so PthUtils.isNoAnswer(score) means "no error". totalScore keeps total_score as
- * sent (0-100 for Chinese); score is it on the 0-5 scale the reports use.
+ * 128 replaced) or-ed with its phones' perr_msg (1 = initial/final wrong, 2 = tone wrong, 3 both),
+ * so PthUtils.isNoAnswer(score) means "no error". A word with dp_message 32 is not in the text:
+ * it takes no place of its own (the reports address words by their index in the text) and its
+ * syllables count against the word read before it, or the next one when it comes first.
+ * totalScore keeps total_score as sent (0-100 for Chinese); score is it on the 0-5 scale the
+ * reports use.
  */
 public class ResultParser {
+    /** dp_message of a word or syllable read in addition to the text */
+    public static final int DP_ADDED = 32;
 
     public EvalResult parse(String xml) {
         EvalResult result = new EvalResult();
@@ -42,6 +48,8 @@ public class ResultParser {
             SentenceResult sentence = null;
             PhraseResult phrase = null;
             WordResult word = null;
+            PhraseResult lastPhrase = null;
+            ArrayList<WordResult> pendingExtra = new ArrayList<>();
             int event = parser.getEventType();
             while (event != XmlPullParser.END_DOCUMENT) {
                 String tag = parser.getName();
@@ -68,6 +76,13 @@ public class ResultParser {
                             sentence.score = Math.round(floatAttr(parser, "total_score"));
                             sentence.phrases = new ArrayList<>();
                             result.sentences.add(sentence);
+                        } else if ("word".equals(tag) && intAttr(parser, "dp_message") == DP_ADDED) {
+                            phrase = lastPhrase;
+                            if (phrase == null) {
+                                // held until the next word of the text
+                                phrase = new PhraseResult();
+                                phrase.words = pendingExtra;
+                            }
                         } else if ("word".equals(tag)) {
                             phrase = new PhraseResult();
                             phrase.text = attr(parser, "content");
@@ -78,11 +93,13 @@ public class ResultParser {
                             phrase.fluency = intAttr(parser, "fluency_score");
                             phrase.integrity = intAttr(parser, "integrity_score");
                             phrase.score = floatAttr(parser, "total_score");
-                            phrase.words = new ArrayList<>();
+                            phrase.words = new ArrayList<>(pendingExtra);
+                            pendingExtra.clear();
                             if (sentence == null) {
                                 sentence = newSentence(result);
                             }
                             sentence.phrases.add(phrase);
+                            lastPhrase = phrase;
                         } else if ("syll".equals(tag)) {
                             String nodeType = attr(parser, "rec_node_type");
                             if (nodeType != null && !"paper".equals(nodeType)) {
@@ -102,6 +119,7 @@ public class ResultParser {
                                     phrase = new PhraseResult();
                                     phrase.words = new ArrayList<>();
                                     sentence.phrases.add(phrase);
+                                    lastPhrase = phrase;
                                 }
                                 phrase.words.add(word);
                             }
@@ -110,8 +128,9 @@ public class ResultParser {
                             phoneme.symbol = attr(parser, "content");
                             phoneme.startTime = intAttr(parser, "beg_pos");
                             phoneme.endTime = intAttr(parser, "end_pos");
-                            phoneme.score = intAttr(parser, "dp_message");
+                            phoneme.score = intAttr(parser, "perr_msg");
                             word.phonemes.add(phoneme);
+                            word.score |= phoneme.score;
                         }
                     }
                 } else if (event == XmlPullParser.END_TAG && inPaper) {

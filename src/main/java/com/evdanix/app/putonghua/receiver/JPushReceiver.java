@@ -49,7 +49,7 @@ public class JPushReceiver extends BroadcastReceiver {
             // are checked, so listeners get it even when the payload is empty.
             CloseSLBean closeSLBean=new CloseSLBean();
             closeSLBean.setClose(true);
-            EventBus.getDefault().d(closeSLBean);
+            EventBus.getDefault().post(closeSLBean);
             if(null != bundle) {
                 String data = bundle.getString(JPushInterface.EXTRA_EXTRA);
                 if (TextUtils.isEmpty(data)) {

@@ -41,7 +41,7 @@ public class PTHJPushReceiver extends BroadcastReceiver {
         CloseSLBean closeSLBean = new CloseSLBean();
         closeSLBean.setClose(true);
 
-        EventBus.getDefault().d(closeSLBean);
+        EventBus.getDefault().post(closeSLBean);
     }
 
     /**

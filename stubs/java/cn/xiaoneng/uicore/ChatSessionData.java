@@ -1,5 +1,5 @@
 // Stand-in for the Xiaoneng (NTalker) chat SDK (cn.xiaoneng.uicore.ChatSessionData): the state of
-// the current chat. With no chat service the agent side is offline and nobody is queuing.
+// the current chat. The session is connected while a chat screen is open; nobody is ever queuing.
 package cn.xiaoneng.uicore;
 
 public class ChatSessionData {

@@ -1,8 +1,11 @@
 // Stand-in for JPush (Jiguang) cn.jpush.android.api.JPushInterface. Push is not rebuilt: the
-// stopped flag and the tags are kept in local prefs; setTags answers 0 (done) with the tags kept.
+// stopped flag and the tags are kept in local prefs; setTags answers 0 (done) with the tags kept;
+// a notification the push service delivers (deliver) is broadcast to the app's receivers as JPush
+// does, unless push is stopped.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,5 +43,20 @@ public class JPushInterface {
                 }
             });
         }
+    }
+
+    /**
+     * The push service's side: a notification with the given extras is received
+     * (ACTION_NOTIFICATION_RECEIVED) or tapped (ACTION_NOTIFICATION_OPENED).
+     */
+    public static void deliver(Context context, String action, String extras) {
+        if (prefs(context).getBoolean("stopped", false)) {
+            return;
+        }
+        Intent intent = new Intent(action);
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_EXTRA, extras);
+        context.sendBroadcast(intent);
     }
 }

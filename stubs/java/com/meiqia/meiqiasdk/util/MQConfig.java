@@ -1,5 +1,6 @@
 // Stand-in for the Meiqia customer-service SDK (com.meiqia.meiqiasdk.util.MQConfig). The chat service
-// is not rebuilt: init fails with code -1 and the controller never has an agent.
+// is not rebuilt: init fails with code -1, and the controller's current agent is the stand-in
+// conversation screen's while one is open.
 package com.meiqia.meiqiasdk.util;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import com.meiqia.meiqiasdk.controller.MQController;
 
 public class MQConfig {
     public static boolean isShowClientAvatar;
+    public static MQAgent currentAgent;
 
     public static void init(Context context, String appKey, OnInitCallback callback) {
         if (callback != null) {
@@ -21,7 +23,7 @@ public class MQConfig {
         return new MQController() {
             @Override
             public MQAgent getCurrentAgent() {
-                return null;
+                return currentAgent;
             }
         };
     }

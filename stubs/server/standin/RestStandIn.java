@@ -91,6 +91,17 @@ public final class RestStandIn {
         return sUrl;
     }
 
+    /** Copies of the rows a table holds now (stored ones included), for the host's checks. */
+    public static List<JsonObject> rows(String table) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (sInstance) {
+            for (JsonElement e : sInstance.table(table)) {
+                out.add(e.getAsJsonObject().deepCopy());
+            }
+        }
+        return out;
+    }
+
     public static void main(String[] args) throws IOException {
         RestStandIn server = new RestStandIn(new File(args.length > 1 ? args[1] : "stubs/server/data.json"));
         System.out.println(server.listen(args.length > 0 ? Integer.parseInt(args[0]) : 0));

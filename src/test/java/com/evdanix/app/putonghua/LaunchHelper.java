@@ -43,6 +43,10 @@ public final class LaunchHelper {
             java.lang.reflect.Field prefs = PrefsHelper.class.getDeclaredField("prefs");
             prefs.setAccessible(true);
             prefs.set(null, null);
+            // The chat keeps its own cache of the same prefs file.
+            java.lang.reflect.Field xnPrefs = com.evdanix.xn.XNPrefs.class.getDeclaredField("prefs");
+            xnPrefs.setAccessible(true);
+            xnPrefs.set(null, null);
             // AppContext keeps the first test's Application for the whole run.
             for (Context context : new Context[]{RuntimeEnvironment.getApplication(), AppContext.getApplication()}) {
                 context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();

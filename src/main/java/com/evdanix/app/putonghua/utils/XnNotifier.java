@@ -80,7 +80,10 @@ public class XnNotifier implements XNSDKListener {
             Uri alert = RingtoneManager
                     .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Ringtone r = RingtoneManager.getRingtone(context, alert);
-            r.play();
+            // No ringtone is had when the device has no notification sound.
+            if (r != null) {
+                r.play();
+            }
         }
     }
 

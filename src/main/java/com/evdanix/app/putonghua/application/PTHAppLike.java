@@ -3,12 +3,10 @@ package com.evdanix.app.putonghua.application;
 import android.app.Activity;
 import android.app.Application;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.evdanix.app.putonghua.receiver.XNSendReceiver;
 import com.evdanix.app.putonghua.receiver.XnOutReceiver;
-import com.evdanix.app.putonghua.utils.ActivityTracker;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.v2tongji.ActivityViewingTracker;
 
@@ -51,7 +49,7 @@ public class PTHAppLike extends Application {
     }
 
     /**
-     * 咨询页的本地广播（发送消息、关闭）交给两个接收器；页面浏览统计和当前页面跟踪随进程开始。
+     * 咨询页的本地广播（发送消息、关闭）交给两个接收器；页面浏览统计随进程开始。
      */
     private void initChatAndStatistics() {
         ApplicationHelper.mAppContext = this;
@@ -59,39 +57,6 @@ public class PTHAppLike extends Application {
         broadcasts.registerReceiver(new XNSendReceiver(), new IntentFilter(getPackageName() + ".xnsendmessage"));
         broadcasts.registerReceiver(new XnOutReceiver(), new IntentFilter(getPackageName() + ".xnclose"));
         new ActivityViewingTracker().init2(this, null, null);
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                ActivityTracker.getInstance().setActivity(activity);
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-                ActivityTracker.getInstance().updateCount(true);
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-                ActivityTracker.getInstance().setActivity(activity);
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-                ActivityTracker.getInstance().updateCount(false);
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
     }
 
     /**

@@ -2,6 +2,13 @@ package com.evdanix.app.putonghua.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.evdanix.app.putonghua.receiver.XNSendReceiver;
+import com.evdanix.app.putonghua.receiver.XnOutReceiver;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.v2tongji.ActivityViewingTracker;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -39,6 +46,18 @@ public class PTHAppLike extends Application {
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build());
+        initChatAndStatistics();
+    }
+
+    /**
+     * 咨询页的本地广播（发送消息、关闭）交给两个接收器；页面浏览统计随进程开始。
+     */
+    private void initChatAndStatistics() {
+        ApplicationHelper.mAppContext = this;
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(this);
+        broadcasts.registerReceiver(new XNSendReceiver(), new IntentFilter(getPackageName() + ".xnsendmessage"));
+        broadcasts.registerReceiver(new XnOutReceiver(), new IntentFilter(getPackageName() + ".xnclose"));
+        new ActivityViewingTracker().init2(this, null, null);
     }
 
     /**

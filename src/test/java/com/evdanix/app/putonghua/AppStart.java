@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start on this machine (not part of the test run; the README's start command runs it):
  * launches the app from its launcher intent, takes the steps named in -Dstart.steps (allow, deny,
- * wait) as a user would, opens each screen the app starts, and prints the screen it reaches. With
- * native graphics (x86) it also writes target/start-screen.png.
+ * wait, tap:&lt;view id&gt;, type:&lt;view id&gt;=&lt;text&gt;, back) as a user would, opens each screen the app
+ * starts, and prints the screen it reaches. With native graphics (x86) it also writes
+ * target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -55,6 +58,22 @@ public class AppStart {
                 LaunchHelper.answerPermissions(screen, step.equals("allow"));
             } else if (step.equals("wait")) {
                 LaunchHelper.waitFor(Duration.ofSeconds(3));
+            } else if (step.startsWith("tap:")) {
+                View view = find(screen, step.substring(4));
+                if (view == null || !view.performClick()) {
+                    System.out.println("START nothing to tap: " + step);
+                }
+                LaunchHelper.waitFor(Duration.ofSeconds(1));
+            } else if (step.startsWith("type:") && step.contains("=")) {
+                View view = find(screen, step.substring(5, step.indexOf('=')));
+                if (view instanceof TextView) {
+                    ((TextView) view).setText(step.substring(step.indexOf('=') + 1));
+                } else {
+                    System.out.println("START nothing to type into: " + step);
+                }
+            } else if (step.equals("back")) {
+                screen.onBackPressed();
+                LaunchHelper.waitFor(Duration.ofSeconds(1));
             } else if (!step.isEmpty()) {
                 System.out.println("START unknown step " + step);
                 continue;
@@ -68,6 +87,22 @@ public class AppStart {
         } else {
             System.out.println("START no PNG written: native graphics are not available on this machine");
         }
+    }
+
+    /** The shown view with this R.id name, in the dialog on top first, then on the screen. */
+    private static View find(Activity screen, String name) {
+        int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+        if (id == 0) {
+            return null;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View view = dialog.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return screen.findViewById(id);
     }
 
     /** Opens the screen the current one started, as the system would. */
@@ -121,6 +156,11 @@ public class AppStart {
 
     private static void writePng(Activity screen) throws Exception {
         View root = screen.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        DisplayMetrics metrics = screen.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/start-screen.png");

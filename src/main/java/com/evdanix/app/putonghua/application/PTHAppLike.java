@@ -3,6 +3,7 @@ package com.evdanix.app.putonghua.application;
 import android.app.Activity;
 import android.app.Application;
 
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
@@ -35,6 +36,7 @@ public class PTHAppLike extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ApplicationHelper.mAppContext = this;
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build());

@@ -142,6 +142,8 @@ public class HomeFragment extends RxFragment implements View.OnClickListener, Ba
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The preference reads below need the context before onActivityCreated sets it.
+        mContext = getActivity();
         mPresenter = new HomePresenterImpl(this);
         Log.e("HomeFragment","不到一月"+System.currentTimeMillis()+" "+ PrefsHelper.getLong(mContext,"wxsavetime",0)+" "+(System.currentTimeMillis()-PrefsHelper.getLong(mContext,"wxsavetime",0))+" "+PrefsHelper.getBoolean(mContext,"updateWX",false)  +" sku："+PthUtils.getSelectedSku());
         // 2592000000 ms is 30 days (30 × 86,400,000). If "wxsavetime" was never stored it reads 0,

@@ -99,6 +99,25 @@ public final class LaunchHelper {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs the main looper (where the app's Rx answers arrive) until the condition holds; the
+     * stand-in server answers on other threads, so real time passes between the rounds.
+     */
+    public static void waitUntil(java.util.concurrent.Callable<Boolean> condition) {
+        try {
+            for (int round = 0; round < 200; round++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(25);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        throw new AssertionError("the app did not get there in time");
+    }
+
     /** Runs the main looper on for the given time. */
     public static void waitFor(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);

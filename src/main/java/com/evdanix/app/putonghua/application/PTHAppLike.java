@@ -40,6 +40,12 @@ public class PTHAppLike extends Application {
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build());
+        pay.clientZfb.paypost.creater.PayCreater.init(new pay.clientZfb.paypost.creater.PayCreater.PayBuilder()
+                .setAppType(com.evdanix.app.res.AppResourceConfig.appType)
+                .setH5_Prefix(com.evdanix.app.res.AppResourceConfig.apiBaseUrlOverride)
+                .setCompany(pay.clientZfb.PayCompany.Company.duia)
+                .setCallBack(new PTHPayCallBack(this))
+                .build());
     }
 
     /**

@@ -640,12 +640,60 @@ public final class RestStandIn {
             details.addProperty("paid", false);
             return details;
         });
+        // shop pages (pay.freelogin.WapJumpUtils: wap/freeLogin?urlType=T&data=JSON)
+        mRoutes.put("wap/freeLogin", p -> new Raw("text/html; charset=utf-8", shopPage(p)));
         Handler upload = p -> {
             store("statistics", p, "body");
             return "success";
         };
         mRoutes.put("tongji/viewingHours", upload);
         mRoutes.put("tongji/openOrClick", upload);
+    }
+
+    /**
+     * A shop page by urlType: 1 goods list, 2 my orders, 3 goods detail (opening it places an
+     * unpaid order whose pay link carries the order id, as the pay page reads it), 5 and 6 the pay
+     * result of an order, 17 course evaluation.
+     */
+    private String shopPage(Map<String, String> p) {
+        JsonObject data = new JsonParser().parse(p.getOrDefault("data", "{}")).getAsJsonObject();
+        Map<String, String> q = new HashMap<>();
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+            q.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
+        }
+        String type = p.getOrDefault("urlType", "");
+        StringBuilder body = new StringBuilder();
+        if (type.equals("3")) {
+            JsonObject goods = first("commodities", q, "id", "comId");
+            if (goods == null) {
+                return html("没有找到该商品", null);
+            }
+            q.put("programName", str(goods, "name"));
+            q.put("price", str(goods, "realPrice"));
+            q.put("orderId", "PTH" + (20240001 + table("orders").size()));
+            q.put("payNum", q.get("orderId"));
+            store("orders", q, "orderId", "programName", "price", "payNum", "uid", "comId");
+            String pay = "{\"orderId\":\"" + q.get("orderId") + "\"}";
+            body.append("<p>").append(str(goods, "teachers")).append("</p><p>¥").append(str(goods, "realPrice"))
+                    .append("</p><a id=\"pay\" href=\"http://pay/?").append(pay.replace("\"", "&quot;")).append("\">立即购买</a>");
+            return html(str(goods, "name"), body.toString());
+        } else if (type.equals("5") || type.equals("6")) {
+            JsonObject order = first("orders", q, "orderId", "orderId");
+            return html(type.equals("5") ? "支付成功" : "支付未完成", order == null ? null
+                    : "<p>" + str(order, "programName") + " 订单 " + str(order, "orderId") + (type.equals("5") ? " 已支付" : " 未支付") + "</p>");
+        } else if (type.equals("1")) {
+            for (JsonObject goods : select("commodities", q, "skuId", "sku")) {
+                body.append("<li>").append(str(goods, "name")).append(" ¥").append(str(goods, "realPrice")).append("</li>");
+            }
+            return html("课程列表", "<ul>" + body + "</ul>");
+        } else if (type.equals("17")) {
+            return html("课程评价", "<p>班级 " + q.get("classId") + "</p>");
+        }
+        for (JsonObject order : select("orders", q, "uid", "uid")) {
+            body.append("<li>").append(str(order, "programName")).append(" ¥").append(str(order, "price"))
+                    .append(" 未支付</li>");
+        }
+        return html("我的订单", "<ul>" + body + "</ul>");
     }
 
     /** The zip of a package in data.json: its "zip" field maps entry names to files of the project. */

@@ -43,9 +43,21 @@ public final class LaunchHelper {
             java.lang.reflect.Field prefs = PrefsHelper.class.getDeclaredField("prefs");
             prefs.setAccessible(true);
             prefs.set(null, null);
+            // the SKU welfare progress is read from the preferences once per process
+            Class<?> holder = Class.forName("com.evdanix.app.putonghua.data.SkuWelfareCache$InstanceHolder");
+            java.lang.reflect.Field welfare = holder.getDeclaredField("instance");
+            welfare.setAccessible(true);
             // AppContext keeps the first test's Application for the whole run.
             for (Context context : new Context[]{RuntimeEnvironment.getApplication(), AppContext.getApplication()}) {
                 context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
+            }
+            welfare.set(null, new com.evdanix.app.putonghua.data.SkuWelfareCache());
+            // the area screens' helpers keep their tabs, type and load flags until the screen is destroyed
+            for (String helper : new String[]{"BooleanFlagCache", "ClassTypeHolder", "CourseListHelper"}) {
+                java.lang.reflect.Field instance = Class.forName("com.evdanix.app.putonghua.activity.areaNew.helper." + helper)
+                        .getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,8 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start on this machine (not part of the test run; the README's start command runs it):
  * launches the app from its launcher intent, takes the steps named in -Dstart.steps (allow, deny,
- * wait) as a user would, opens each screen the app starts, and prints the screen it reaches. With
- * native graphics (x86) it also writes target/start-screen.png.
+ * wait, tap:&lt;view id&gt;, type:&lt;view id&gt;=&lt;text&gt;, back) as a user would, opens each screen the app
+ * starts, and prints the screen it reaches. With native graphics (x86) it also writes
+ * target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -56,12 +60,22 @@ public class AppStart {
                 LaunchHelper.answerPermissions(screen, step.equals("allow"));
             } else if (step.equals("wait")) {
                 LaunchHelper.waitFor(Duration.ofSeconds(3));
-            } else if (step.startsWith("tap=")) {
-                screen.findViewById(id(screen, step.substring(4))).performClick();
+            } else if (step.startsWith("tap:")) {
+                View view = find(screen, step.substring(4));
+                if (view == null || !view.performClick()) {
+                    System.out.println("START nothing to tap: " + step);
+                }
                 LaunchHelper.waitFor(Duration.ofSeconds(1));
-            } else if (step.startsWith("type=")) {
-                String[] field = step.substring(5).split(":", 2);
-                ((TextView) screen.findViewById(id(screen, field[0]))).setText(field[1]);
+            } else if (step.startsWith("type:") && step.contains("=")) {
+                View view = find(screen, step.substring(5, step.indexOf('=')));
+                if (view instanceof TextView) {
+                    ((TextView) view).setText(step.substring(step.indexOf('=') + 1));
+                } else {
+                    System.out.println("START nothing to type into: " + step);
+                }
+            } else if (step.equals("back")) {
+                screen.onBackPressed();
+                LaunchHelper.waitFor(Duration.ofSeconds(1));
             } else if (!step.isEmpty()) {
                 System.out.println("START unknown step " + step);
                 continue;
@@ -77,12 +91,24 @@ public class AppStart {
         }
     }
 
+    /** The shown view with this R.id name, in the dialog on top first, then on the screen. */
+    private static View find(Activity screen, String name) {
+        int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+        if (id == 0) {
+            return null;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View view = dialog.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return screen.findViewById(id);
+    }
+
     private static final List<Activity> BACK = new ArrayList<>();
     private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
-
-    private static int id(Activity screen, String name) {
-        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
-    }
 
     /**
      * Opens the screen the current one started, as the system would (an implicit intent through
@@ -129,7 +155,21 @@ public class AppStart {
         return screen;
     }
 
+    /** Runs the pending work and lays the window out at the screen's size, as a frame would. */
+    private static View layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        DisplayMetrics metrics = screen.getResources().getDisplayMetrics();
+        for (int pass = 0; pass < 2; pass++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        return root;
+    }
+
     private static void print(Activity screen) {
+        layOut(screen);
         System.out.println("START screen " + screen.getClass().getName() + (screen.isFinishing() ? " (finishing)" : ""));
         List<String> texts = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), texts);
@@ -144,7 +184,7 @@ public class AppStart {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getLocalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -159,7 +199,7 @@ public class AppStart {
     }
 
     private static void writePng(Activity screen) throws Exception {
-        View root = screen.getWindow().getDecorView();
+        View root = layOut(screen);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/start-screen.png");

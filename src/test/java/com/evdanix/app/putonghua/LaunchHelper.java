@@ -50,11 +50,23 @@ public final class LaunchHelper {
             java.lang.reflect.Field xnPrefs = com.evdanix.xn.XNPrefs.class.getDeclaredField("prefs");
             xnPrefs.setAccessible(true);
             xnPrefs.set(null, null);
+            // the SKU welfare progress is read from the preferences once per process
+            Class<?> holder = Class.forName("com.evdanix.app.putonghua.data.SkuWelfareCache$InstanceHolder");
+            java.lang.reflect.Field welfare = holder.getDeclaredField("instance");
+            welfare.setAccessible(true);
             // AppContext keeps the first test's Application for the whole run.
             for (Context context : new Context[]{RuntimeEnvironment.getApplication(), AppContext.getApplication()}) {
                 for (String name : new String[]{"config", "pth_version", "online_config"}) {
                     context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
                 }
+            }
+            welfare.set(null, new com.evdanix.app.putonghua.data.SkuWelfareCache());
+            // the area screens' helpers keep their tabs, type and load flags until the screen is destroyed
+            for (String helper : new String[]{"BooleanFlagCache", "ClassTypeHolder", "CourseListHelper"}) {
+                java.lang.reflect.Field instance = Class.forName("com.evdanix.app.putonghua.activity.areaNew.helper." + helper)
+                        .getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
             }
             // The database sessions keep the first test's files; the next getInstance reopens them.
             LocalDBManager.setManagerIsNull();
@@ -130,6 +142,25 @@ public final class LaunchHelper {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // taken
         }
+    }
+
+    /**
+     * Runs the main looper (where the app's Rx answers arrive) until the condition holds; the
+     * stand-in server answers on other threads, so real time passes between the rounds.
+     */
+    public static void waitUntil(java.util.concurrent.Callable<Boolean> condition) {
+        try {
+            for (int round = 0; round < 200; round++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(25);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        throw new AssertionError("the app did not get there in time");
     }
 
     /** Runs the main looper on for the given time. */

@@ -10,6 +10,7 @@ import com.evdanix.app.putonghua.receiver.XnOutReceiver;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.v2tongji.ActivityViewingTracker;
 
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
@@ -42,9 +43,15 @@ public class PTHAppLike extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        com.evdanix.duiba.base_core.global.config.ApplicationHelper.mAppContext = this;
+        ApplicationHelper.mAppContext = this;
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .build());
+        pay.clientZfb.paypost.creater.PayCreater.init(new pay.clientZfb.paypost.creater.PayCreater.PayBuilder()
+                .setAppType(com.evdanix.app.res.AppResourceConfig.appType)
+                .setH5_Prefix(com.evdanix.app.res.AppResourceConfig.apiBaseUrlOverride)
+                .setCompany(pay.clientZfb.PayCompany.Company.duia)
+                .setCallBack(new PTHPayCallBack(this))
                 .build());
         initChatAndStatistics();
     }
@@ -53,7 +60,6 @@ public class PTHAppLike extends Application {
      * 咨询页的本地广播（发送消息、关闭）交给两个接收器；页面浏览统计随进程开始。
      */
     private void initChatAndStatistics() {
-        ApplicationHelper.mAppContext = this;
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(this);
         broadcasts.registerReceiver(new XNSendReceiver(), new IntentFilter(getPackageName() + ".xnsendmessage"));
         broadcasts.registerReceiver(new XnOutReceiver(), new IntentFilter(getPackageName() + ".xnclose"));

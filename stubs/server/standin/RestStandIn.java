@@ -137,6 +137,22 @@ public final class RestStandIn {
             }
             return;
         }
+        if (handler == null && path.matches(".*\\.(png|jpg|jpeg)")) {
+            // Pictures (banners, covers, pop-ups) are plain solid squares, one colour per path.
+            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = picture.createGraphics();
+            g.setColor(new java.awt.Color(0x808080 | (path.hashCode() & 0x7f7f7f)));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(picture, "png", png);
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.size());
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png.toByteArray());
+            }
+            return;
+        }
         if (handler == null) {
             code = 404;
             text = envelope(-2, "no such path: " + path, null);

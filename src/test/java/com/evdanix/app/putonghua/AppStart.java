@@ -118,6 +118,7 @@ public class AppStart {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 screen = Robolectric.buildActivity(type, next).setup().get();
+                LaunchHelper.showWindow(screen);
             } catch (Throwable t) {
                 System.out.println("START could not open " + next.getComponent().getClassName() + ": " + t);
                 break;
@@ -130,6 +131,7 @@ public class AppStart {
     private static View layOut(Activity screen) {
         View root = screen.getWindow().getDecorView();
         DisplayMetrics metrics = screen.getResources().getDisplayMetrics();
+        LaunchHelper.showWindow(screen);
         for (int pass = 0; pass < 2; pass++) {
             shadowOf(Looper.getMainLooper()).idle();
             root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),

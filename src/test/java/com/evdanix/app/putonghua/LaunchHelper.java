@@ -100,6 +100,21 @@ public final class LaunchHelper {
     }
 
     /**
+     * Tells the screen's views that its window is shown, as a device's window manager does once the
+     * screen is up (Robolectric leaves views attached before that hidden, so image views such as
+     * Fresco's never start loading).
+     */
+    public static void showWindow(Activity activity) {
+        try {
+            java.lang.reflect.Method dispatch = android.view.View.class.getDeclaredMethod("dispatchVisibilityAggregated", boolean.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(activity.getWindow().getDecorView(), true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Runs the main looper (where the app's Rx answers arrive) until the condition holds; the
      * stand-in server answers on other threads, so real time passes between the rounds.
      */

@@ -89,6 +89,9 @@ public class MandarinApiClient {
         } else {
             baseUrl = "http://tu.so.example/";
         }
+        if (AppResourceConfig.apiBaseUrlOverride != null) {
+            baseUrl = AppResourceConfig.apiBaseUrlOverride;
+        }
         return baseUrl;
     }
 }

@@ -432,6 +432,9 @@ public class MainFragment extends RxFragment
     } else {
       uri = Uri.parse("http://images.example/" + ImageUrlUtils.getImagePath(msg.getImage()));
     }
+    if (AppResourceConfig.apiBaseUrlOverride != null) {
+      uri = Uri.parse(AppResourceConfig.apiBaseUrlOverride + ImageUrlUtils.getImagePath(msg.getImage()));
+    }
     // All three popup layers are made visible before the image loads; the close button stays
     // hidden.
     message_img.setVisibility(View.VISIBLE);

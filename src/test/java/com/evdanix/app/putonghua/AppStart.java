@@ -53,7 +53,7 @@ public class AppStart {
         LaunchHelper.giveDeviceAnId();
         Activity screen = LaunchHelper.launch();
         System.out.println("START launched " + screen.getClass().getName());
-        for (String step : System.getProperty("start.steps", "allow,wait").split(",")) {
+        for (String step : System.getProperty("start.steps", "allow,wait,tap:fl_gui_teacher,tap:tv_gui_common,tap:tv_gui_has_interested,tap:tv_gui_has_interested,type:et_wxremain=wx_lin2019,tap:tv_get_material,wait").split(",")) {
             step = step.trim();
             if (step.equals("allow") || step.equals("deny")) {
                 LaunchHelper.answerPermissions(screen, step.equals("allow"));

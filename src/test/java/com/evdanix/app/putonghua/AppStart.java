@@ -54,7 +54,7 @@ public class AppStart {
         Activity screen = LaunchHelper.launch();
         System.out.println("START stand-in REST server " + System.getProperty("pth.api.baseUrl"));
         System.out.println("START launched " + screen.getClass().getName());
-        for (String step : System.getProperty("start.steps", "allow,wait").split(",")) {
+        for (String step : System.getProperty("start.steps", "allow,wait,tap:fl_gui_teacher,tap:tv_gui_common,tap:tv_gui_has_interested,tap:tv_gui_has_interested,type:et_wxremain=wx_lin2019,tap:tv_get_material,wait").split(",")) {
             step = step.trim();
             if (step.equals("allow") || step.equals("deny")) {
                 LaunchHelper.answerPermissions(screen, step.equals("allow"));
@@ -142,6 +142,7 @@ public class AppStart {
                 org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
                 screen = controller.get();
                 CONTROLLERS.put(screen, controller);
+                LaunchHelper.showWindow(screen);
             } catch (Throwable t) {
                 System.out.println("START could not open " + next.getComponent().getClassName() + ": " + t);
                 for (StackTraceElement at : t.getStackTrace()) {
@@ -159,6 +160,7 @@ public class AppStart {
     private static View layOut(Activity screen) {
         View root = screen.getWindow().getDecorView();
         DisplayMetrics metrics = screen.getResources().getDisplayMetrics();
+        LaunchHelper.showWindow(screen);
         for (int pass = 0; pass < 2; pass++) {
             shadowOf(Looper.getMainLooper()).idle();
             root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),

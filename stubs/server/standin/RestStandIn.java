@@ -53,10 +53,16 @@ public final class RestStandIn {
     static final class Failure {
         final int state;
         final String info;
+        final Object resInfo;
 
         Failure(int state, String info) {
+            this(state, info, null);
+        }
+
+        Failure(int state, String info, Object resInfo) {
             this.state = state;
             this.info = info;
+            this.resInfo = resInfo;
         }
     }
 
@@ -149,7 +155,7 @@ public final class RestStandIn {
                 contentType = ((Raw) answer).type;
                 text = ((Raw) answer).body;
             } else if (answer instanceof Failure) {
-                text = envelope(((Failure) answer).state, ((Failure) answer).info, null);
+                text = envelope(((Failure) answer).state, ((Failure) answer).info, ((Failure) answer).resInfo);
             } else {
                 text = envelope(0, "success", answer);
             }
@@ -339,7 +345,16 @@ public final class RestStandIn {
     }
 
     private Object login(JsonObject user) {
+        if (user != null && user.has("faceCheck")) {
+            // -5: a login from a new phone, -6: no face on file yet; the app asks for the face check
+            return new Failure(user.get("faceCheck").getAsInt(), "请进行人脸验证", userInfo(user));
+        }
         return user == null ? new Failure(-1, "账号或密码错误") : userInfo(user);
+    }
+
+    /** Face checks a user has left today (3 a day, each stored check counts). */
+    private int faceChecksLeft(Map<String, String> p) {
+        return Math.max(0, 3 - select("faceChecks", p, "userId", "userId").size());
     }
 
     // ---------------------------------------------------------------- routes
@@ -539,12 +554,19 @@ public final class RestStandIn {
             if (first("users", p, "mobile", "loginAccount") != null) {
                 return new Failure(-2, "该手机号已注册");
             }
+            if (!p.getOrDefault("code", "").equals(mCodes.get(p.get("loginAccount")))) {
+                return new Failure(-1, "验证码错误");
+            }
             JsonObject user = new JsonObject();
             user.addProperty("id", 100000 + table("users").size());
             user.addProperty("mobile", p.get("loginAccount"));
             user.addProperty("username", p.getOrDefault("userName", p.get("loginAccount")));
             user.addProperty("password", p.get("passWord"));
             user.addProperty("registDate", System.currentTimeMillis());
+            if (p.containsKey("key")) {
+                // a third-party account registered with its phone: its key logs in from now on
+                user.addProperty("otherKey", p.get("key"));
+            }
             table("users").add(user);
             return userInfo(user);
         });
@@ -612,11 +634,19 @@ public final class RestStandIn {
             if (userById(p) == null) {
                 return new Failure(-1, "用户不存在");
             }
+            store("faceChecks", p, "userId");
             JsonObject check = new JsonObject();
             check.addProperty("checkStatus", false);
-            check.addProperty("checkNum", select("faceChecks", p, "userId", "userId").size() + 1);
-            store("faceChecks", p, "userId");
+            check.addProperty("checkNum", faceChecksLeft(p));
             return check;
+        });
+        mRoutes.put("face/getCheckNum", p -> {
+            if (userById(p) == null) {
+                return new Failure(-1, "用户不存在");
+            }
+            JsonObject left = new JsonObject();
+            left.addProperty("checkNum", faceChecksLeft(p));
+            return left;
         });
 
         // --- NPS, living, pay, statistics

@@ -14,6 +14,8 @@ import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -32,6 +34,10 @@ public class FaceService {
                                                                     @Part MultipartBody.Part best,
                                                                     @Part MultipartBody.Part env,
                                                                     @Part MultipartBody.Part action);
+
+        @FormUrlEncoded
+        @POST("face/getCheckNum")
+        Observable<BaseModel<FaceEntity.checkNumEntity>> fetchCheckNum(@Field("userId") long userId);
 
         @Multipart
         @POST("face/register")
@@ -56,6 +62,10 @@ public class FaceService {
         run(ApiFactory.create(Api.class).checkFace(text(String.valueOf(userId)), text(String.valueOf(status)),
                 text(delta), image("image_best", bestImg), image("image_env", envImg), image("image_action1", actionImg)),
                 callback);
+    }
+
+    public static void fetchCheckNum(long userId, HttpCallback<FaceEntity.checkNumEntity> callback) {
+        run(ApiFactory.create(Api.class).fetchCheckNum(userId), callback);
     }
 
     public static void registerFace(long userId, File bestImg, HttpCallback<String> callback) {

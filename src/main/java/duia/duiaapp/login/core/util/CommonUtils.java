@@ -20,4 +20,12 @@ public class CommonUtils {
     public static boolean isMobileNO(String mobile) {
         return !TextUtils.isEmpty(mobile) && mobile.matches("1\\d{10}");
     }
+
+    /**
+     * True when the text holds a character that is not a letter, digit, Chinese character or
+     * ASCII punctuation (spaces, emoji ...): such a password or nickname is refused.
+     */
+    public static boolean checkPassWord(String text) {
+        return text != null && !text.matches("[0-9A-Za-z\\u4e00-\\u9fa5!-/:-@\\[-`{-~]*");
+    }
 }

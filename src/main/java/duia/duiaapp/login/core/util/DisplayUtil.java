@@ -65,4 +65,19 @@ public class DisplayUtil {
             }
         }
     }
+
+    public static boolean isPhoneNumber(String phone) {
+        return CommonUtils.isMobileNO(phone);
+    }
+
+    public static boolean isIllegalPassword(String password) {
+        return CommonUtils.checkPassWord(password);
+    }
+
+    public static boolean isNetworkAvailable() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) ContextHolder.getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 }

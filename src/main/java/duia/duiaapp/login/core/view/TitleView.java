@@ -54,6 +54,23 @@ public class TitleView extends FrameLayout {
         return this;
     }
 
+    public TitleView setBackButton(int drawableRes, final OnBackListener listener) {
+        backView.setImageResource(drawableRes);
+        backView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onBack(v);
+                }
+            }
+        });
+        return this;
+    }
+
+    public interface OnBackListener {
+        void onBack(View v);
+    }
+
     public interface OnBackClickListener {
         void onBackClick(View v);
     }

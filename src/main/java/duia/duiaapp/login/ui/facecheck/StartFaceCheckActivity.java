@@ -189,13 +189,13 @@ public class StartFaceCheckActivity extends DActivity {
         } else {
             AndPermission.with(this)
                     .permission(Manifest.permission.CAMERA)
-                    .onGranted(new Action() {
+                    .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
                             enterNextPage();
                         }
                     })
-                    .onDenied(new Action() {
+                    .onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
                             Toast.makeText(StartFaceCheckActivity.this, "您拒绝了拍照权限的获取", Toast.LENGTH_SHORT).show();

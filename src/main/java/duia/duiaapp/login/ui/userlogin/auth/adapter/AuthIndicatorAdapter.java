@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.DFragment;
@@ -19,7 +19,7 @@ import duia.duiaapp.login.ui.userlogin.auth.view.AuthVcodeFragment;
 /**
  * Tab strip and pages for the auth flow, in the order phone, verification code, password.
  */
-public class AuthIndicatorAdapter extends b_2.a_2 {
+public class AuthIndicatorAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     private Context context;
     private int bindLevel;

@@ -9,8 +9,8 @@ import duia.duiaapp.login.core.net.ServiceGenerator;
 import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
 import duia.duiaapp.login.ui.userlogin.register.model.IRegisterModel;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class AuthPhoneModel implements IRegisterModel.IRegisterPhoneModel,IRegisterModel.IRegisterSetNickModel {
     /**
-     * Every subscription made here is handed to mDisposable, and onDestroy calls mDisposable.a()
+     * Every subscription made here is handed to mDisposable, and onDestroy calls mDisposable.clear()
      * once for all of them.
      */
-    private final b_2 mDisposable = new b_2();
+    private final CompositeDisposable mDisposable = new CompositeDisposable();
     /**
      * Sends the nickname to the server. The result arrives only through mvpModelCallbacks, which
      * must not be null.
@@ -40,10 +40,10 @@ public class AuthPhoneModel implements IRegisterModel.IRegisterPhoneModel,IRegis
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         // The handle is registered in mDisposable before the base observer sees
                         // it. The other requests in these models do the same.
-                        mDisposable.a(d);
+                        mDisposable.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -86,8 +86,8 @@ public class AuthPhoneModel implements IRegisterModel.IRegisterPhoneModel,IRegis
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
-                        mDisposable.a(d);
+                    public void onSubscribe(Disposable d) {
+                        mDisposable.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -107,6 +107,6 @@ public class AuthPhoneModel implements IRegisterModel.IRegisterPhoneModel,IRegis
 
     @Override
     public void onDestroy() {
-        if (mDisposable != null) mDisposable.a();
+        if (mDisposable != null) mDisposable.clear();
     }
 }

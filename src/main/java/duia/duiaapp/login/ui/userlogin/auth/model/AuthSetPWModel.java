@@ -8,8 +8,8 @@ import duia.duiaapp.login.core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
  */
 public class AuthSetPWModel implements IAuthModel.IRegisterUserRegistModel{
 
-    private final b_2 mDisposable = new b_2();
+    private final CompositeDisposable mDisposable = new CompositeDisposable();
 
     /**
      * Registers a third-party account with a multipart upload. The outcome comes only through
@@ -49,9 +49,9 @@ public class AuthSetPWModel implements IAuthModel.IRegisterUserRegistModel{
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         // Registered here so that onDestroy also covers this upload.
-                        mDisposable.a(d);
+                        mDisposable.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -72,12 +72,12 @@ public class AuthSetPWModel implements IAuthModel.IRegisterUserRegistModel{
 
 
     /**
-     * Calls mDisposable.a() for every subscription registered above. The model holds no other
+     * Calls mDisposable.clear() for every subscription registered above. The model holds no other
      * state.
      */
     public void onDestroy() {
         if (mDisposable != null) {
-            mDisposable.a();
+            mDisposable.clear();
         }
     }
 

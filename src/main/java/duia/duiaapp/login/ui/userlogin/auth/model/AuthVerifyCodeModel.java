@@ -8,15 +8,15 @@ import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 import duia.duiaapp.login.ui.userlogin.register.model.IRegisterModel;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 实体获取
  */
 public class AuthVerifyCodeModel implements IRegisterModel.IRegisterVerifyVcodeModel{
 
-    private final b_2 mDisposable = new b_2();
+    private final CompositeDisposable mDisposable = new CompositeDisposable();
 
     /**
      * Checks vcode against phoneNo on the server. The answer arrives only through
@@ -40,9 +40,9 @@ public class AuthVerifyCodeModel implements IRegisterModel.IRegisterVerifyVcodeM
             }
 
             @Override
-            public void onSubscribe(c d) {
+            public void onSubscribe(Disposable d) {
                 // Registered so that onDestroy also covers this request.
-                mDisposable.a(d);
+                mDisposable.add(d);
                 super.onSubscribe(d);
             }
 
@@ -57,7 +57,7 @@ public class AuthVerifyCodeModel implements IRegisterModel.IRegisterVerifyVcodeM
 
     public void onDestroy() {
         if (mDisposable != null) {
-            mDisposable.a();
+            mDisposable.clear();
         }
     }
 }

@@ -1,22 +1,23 @@
 package duia.duiaapp.login.ui.userlogin.auth.view;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+
+import duia.duiaapp.login.core.base.StepsActivity;
+import duia.duiaapp.login.ui.userlogin.auth.adapter.AuthIndicatorAdapter;
 
 /**
- * A new third-party user binds a mobile number here (extras third_key, third_nick_name,
- * third_keytype ...). The binding steps are not part of this build: the screen says so.
+ * A new third-party user (extras third_key, third_nick_name, third_keytype ...) registers with a
+ * mobile number: nickname and phone, verify code, password; then the account logs in.
  */
-public class AuthPhoneActivity extends Activity {
+public class AuthPhoneActivity extends StepsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView message = new TextView(this);
-        message.setGravity(Gravity.CENTER);
-        message.setText("请绑定手机号：" + getIntent().getStringExtra("third_nick_name"));
-        setContentView(message);
+    public void initDataBeforeView() {
+        mNick = getIntent().getStringExtra("third_nick_name");
+    }
+
+    @Override
+    protected IndicatorViewPager.IndicatorFragmentPagerAdapter createAdapter() {
+        return new AuthIndicatorAdapter(getSupportFragmentManager(), this, 3);
     }
 }

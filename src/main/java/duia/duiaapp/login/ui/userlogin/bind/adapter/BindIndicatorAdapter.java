@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.DFragment;
@@ -21,7 +21,7 @@ import duia.duiaapp.login.ui.userlogin.bind.view.BindVcodeFragment;
  * 用于ViewPage适配器
  */
 
-public class BindIndicatorAdapter extends b_2.a_2 {
+public class BindIndicatorAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     private String[] nameArray = {"绑定手机号", "验证码", "昵称"};
     private Context context;

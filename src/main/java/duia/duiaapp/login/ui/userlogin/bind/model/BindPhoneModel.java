@@ -8,8 +8,8 @@ import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 用户绑定    model
@@ -17,7 +17,7 @@ import io.reactivex.a.c;
 
 public class BindPhoneModel implements IBindModel.IBindPhoneModel {
 
-    private b_2 mDisposable;
+    private CompositeDisposable mDisposable;
 
     @Override
     public void obtainVCode(String phone, final int sendType, final MVPModelCallbacks<ObtainVcodeBackBean> callbacks) {
@@ -32,9 +32,9 @@ public class BindPhoneModel implements IBindModel.IBindPhoneModel {
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
-                        mDisposable = new b_2();
-                        mDisposable.a(d);
+                    public void onSubscribe(Disposable d) {
+                        mDisposable = new CompositeDisposable();
+                        mDisposable.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -55,7 +55,7 @@ public class BindPhoneModel implements IBindModel.IBindPhoneModel {
 
     public void onDestroy() {
         if (mDisposable != null) {
-            mDisposable.a();
+            mDisposable.clear();
         }
     }
 

@@ -7,13 +7,13 @@ import duia.duiaapp.login.core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 public class BindSetNickModel implements IBindModel.IBindSetNickModel {
-    private final b_2 mDisposable=new b_2();
+    private final CompositeDisposable mDisposable=new CompositeDisposable();
 
     @Override
     public void updateUserName(int userId, String password, String userName, final MVPModelCallbacks<List<String>> callbacks) {
@@ -27,8 +27,8 @@ public class BindSetNickModel implements IBindModel.IBindSetNickModel {
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
-                        mDisposable.a(d);
+                    public void onSubscribe(Disposable d) {
+                        mDisposable.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -48,7 +48,7 @@ public class BindSetNickModel implements IBindModel.IBindSetNickModel {
 
     public void onDestroy() {
         if (mDisposable!=null){
-            mDisposable.a();
+            mDisposable.clear();
         }
     }
 }

@@ -1,23 +1,54 @@
 package duia.duiaapp.login.ui.userlogin.bind.view;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
+import android.view.View;
+
+import com.shizhefei.view.indicator.IndicatorViewPager;
+
+import duia.duiaapp.login.core.base.StepsActivity;
+import duia.duiaapp.login.core.helper.AuthHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.ui.userlogin.bind.adapter.BindIndicatorAdapter;
+import duia.duiaapp.login.ui.userlogin.login.logic.LoginManager;
 
 /**
- * Binding a mobile number (extra "jump" 2: setting a nickname) before the login can finish.
- * The binding steps are not part of this build: the screen says so and the login stays open.
+ * A user without a mobile number binds one (and sets a nickname when "isSetNick"); with extra
+ * "jump" 2 only the nickname is set. Then the login goes on with the completed user.
  */
-public class BindPhoneActivity extends Activity {
+public class BindPhoneActivity extends StepsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView message = new TextView(this);
-        message.setGravity(Gravity.CENTER);
-        boolean setNick = getIntent().getIntExtra("jump", 0) == 2;
-        message.setText(setNick ? "请先设置昵称" : "请先绑定手机号");
-        setContentView(message);
+    protected IndicatorViewPager.IndicatorFragmentPagerAdapter createAdapter() {
+        boolean setNick = getIntent().getBooleanExtra("isSetNick", false) || getIntent().getIntExtra("jump", 0) == 2;
+        return new BindIndicatorAdapter(getSupportFragmentManager(), this, setNick ? 3 : 2);
+    }
+
+    @Override
+    public void initView(View mContentView, Bundle savedInstanceState) {
+        super.initView(mContentView, savedInstanceState);
+        if (getIntent().getIntExtra("jump", 0) == 2) {
+            toPage(2);
+        }
+    }
+
+    public int getUserId() {
+        return getIntent().getIntExtra("userId", 0);
+    }
+
+    /** The phone is bound: set the nickname next if asked, else finish the login. */
+    void phoneBound(String phone) {
+        UserInfoEntity user = AuthHelper.getInstance().getUser();
+        user.setMobile(phone);
+        if (getIntent().getBooleanExtra("isSetNick", false)) {
+            toPage(2);
+        } else {
+            LoginManager.getInstance().login(this, user);
+        }
+    }
+
+    void nickSet(String nick) {
+        UserInfoEntity user = AuthHelper.getInstance().getUser();
+        user.setUsername(nick);
+        LoginManager.getInstance().login(this, user);
     }
 }

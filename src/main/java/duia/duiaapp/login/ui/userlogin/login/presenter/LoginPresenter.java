@@ -1,15 +1,18 @@
 package duia.duiaapp.login.ui.userlogin.login.presenter;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.LoginConstants;
+import duia.duiaapp.login.core.helper.AuthHelper;
 import duia.duiaapp.login.core.helper.ContextHolder;
 import duia.duiaapp.login.core.helper.ToastHelper2;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.net.BaseModel;
 import duia.duiaapp.login.core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.util.CommonUtils;
+import duia.duiaapp.login.ui.facecheck.StartFaceCheckActivity;
 import duia.duiaapp.login.ui.userlogin.login.model.LoginPWModel;
 import duia.duiaapp.login.ui.userlogin.login.model.LoginThirdLoginModel;
 import duia.duiaapp.login.ui.userlogin.login.model.LoginVerificationModel;
@@ -145,6 +148,15 @@ public class LoginPresenter {
             @Override
             public void onException(BaseModel baseModel) {
                 formView.hideLoading();
+                if (baseModel.getState() == -5 || baseModel.getState() == -6) {
+                    // -5 新手机登录需人脸验证，-6 首次登录需录入人脸
+                    AuthHelper.getInstance().setUser((UserInfoEntity) baseModel.getResInfo());
+                    Intent intent = new Intent(ContextHolder.getContext(), StartFaceCheckActivity.class);
+                    intent.putExtra("type", baseModel.getState());
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    ContextHolder.getContext().startActivity(intent);
+                    return;
+                }
                 formView.showMessage(baseModel.getStateInfo());
             }
 

@@ -1,5 +1,6 @@
 package duia.duiaapp.login.ui.userlogin.login.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +15,11 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.view.ProgressDialog;
 import duia.duiaapp.login.ui.userlogin.login.logic.LoginManager;
 import duia.duiaapp.login.ui.userlogin.login.presenter.LoginPresenter;
+import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
+import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePWActivity;
 
 /**
- * 密码登录：手机号和密码
+ * 密码登录：手机号和密码；注册与找回密码的入口
  */
 public class LoginPWFragment extends MvpFragment<LoginPresenter> implements LoginContract.FormView {
     protected EditText et_login_phone;
@@ -56,12 +59,18 @@ public class LoginPWFragment extends MvpFragment<LoginPresenter> implements Logi
     @Override
     public void initListener() {
         ViewHelper.setOnClick(tv_login_submit, this);
+        ViewHelper.setOnClick(FBIA(R.id.tv_login_register), this);
+        ViewHelper.setOnClick(FBIA(R.id.tv_login_forget), this);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_login_submit) {
             getPresenter().passwordLogin(et_login_phone.getText().toString().trim(), et_login_pw.getText().toString());
+        } else if (v.getId() == R.id.tv_login_register) {
+            startActivity(new Intent(getActivity(), RegisterActivity.class));
+        } else if (v.getId() == R.id.tv_login_forget) {
+            startActivity(new Intent(getActivity(), RetrievePWActivity.class));
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.DFragment;
@@ -17,7 +17,7 @@ import duia.duiaapp.login.ui.userlogin.register.view.RegisterSetNickFragment;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterSetPWFragment;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterVcodeFragment;
 
-public class RegisterIndicatorAdapter extends b_2.a_2 {
+public class RegisterIndicatorAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     private Context context;
     private String[] nameArray = {"输入手机号", "输入验证码", "设置密码","设置昵称"};

@@ -8,12 +8,12 @@ import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class RegisterPhoneModel implements IRegisterModel.IRegisterPhoneModel {
 
-    private final b_2 mDisposable=new b_2();
+    private final CompositeDisposable mDisposable=new CompositeDisposable();
 
     @Override
     public void obtainVCode(String mobile, int vType,final MVPModelCallbacks<ObtainVcodeBackBean> mvpModelCallbacks) {
@@ -27,8 +27,8 @@ public class RegisterPhoneModel implements IRegisterModel.IRegisterPhoneModel {
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
-                        mDisposable.a(d);
+                    public void onSubscribe(Disposable d) {
+                        mDisposable.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -48,6 +48,6 @@ public class RegisterPhoneModel implements IRegisterModel.IRegisterPhoneModel {
 
     @Override
     public void onDestroy() {
-        if (mDisposable!=null) mDisposable.a();
+        if (mDisposable!=null) mDisposable.clear();
     }
 }

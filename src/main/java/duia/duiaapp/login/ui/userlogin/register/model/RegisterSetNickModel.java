@@ -8,15 +8,15 @@ import duia.duiaapp.login.core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 public class RegisterSetNickModel implements IRegisterModel.IRegisterSetNickModel,
                                              IRegisterModel.IRegisterUserRegistModel{
 
-    private final b_2 mDisposable=new b_2();
+    private final CompositeDisposable mDisposable=new CompositeDisposable();
 
     @Override
     public void checkNick(String nickName,final MVPModelCallbacks<List<String>> mvpModelCallbacks) {
@@ -30,8 +30,8 @@ public class RegisterSetNickModel implements IRegisterModel.IRegisterSetNickMode
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
-                        mDisposable.a(d);
+                    public void onSubscribe(Disposable d) {
+                        mDisposable.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -55,7 +55,7 @@ public class RegisterSetNickModel implements IRegisterModel.IRegisterSetNickMode
                                     String qq, int sex,
                                     final MVPModelCallbacks<UserInfoEntity> mvpModelCallbacks) {
         ServiceGenerator.getService(RestClassApi.class)
-                .usersRegist(userPhoneNum, userPwd, verifyCode, userNickName, header, qq, sex)
+                .usersRegist(userPhoneNum, userPwd, userNickName, header, qq, verifyCode, sex)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<UserInfoEntity>() {
                     @Override
@@ -64,8 +64,8 @@ public class RegisterSetNickModel implements IRegisterModel.IRegisterSetNickMode
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
-                        mDisposable.a(d);
+                    public void onSubscribe(Disposable d) {
+                        mDisposable.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -85,7 +85,7 @@ public class RegisterSetNickModel implements IRegisterModel.IRegisterSetNickMode
     }
 
     public void onDestroy() {
-        if (mDisposable!=null) mDisposable.a();
+        if (mDisposable!=null) mDisposable.clear();
     }
 
 }

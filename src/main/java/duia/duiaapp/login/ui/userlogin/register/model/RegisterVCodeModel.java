@@ -7,12 +7,12 @@ import duia.duiaapp.login.core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class RegisterVCodeModel implements IRegisterModel.IRegisterVerifyVcodeModel {
 
-    private final b_2 mDisposable=new b_2();
+    private final CompositeDisposable mDisposable=new CompositeDisposable();
 
     @Override
     public String validateVCode(String mobile, String vCode, final MVPModelCallbacks<String> mvpModelCallbacks) {
@@ -26,8 +26,8 @@ public class RegisterVCodeModel implements IRegisterModel.IRegisterVerifyVcodeMo
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
-                        mDisposable.a(d);
+                    public void onSubscribe(Disposable d) {
+                        mDisposable.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -47,6 +47,6 @@ public class RegisterVCodeModel implements IRegisterModel.IRegisterVerifyVcodeMo
     }
 
     public void onDestroy() {
-        if (mDisposable!=null) mDisposable.a();
+        if (mDisposable!=null) mDisposable.clear();
     }
 }

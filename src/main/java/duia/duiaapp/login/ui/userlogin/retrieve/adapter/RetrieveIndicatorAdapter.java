@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.base.DFragment;
@@ -20,7 +20,7 @@ import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrieveVcodeFragment;
  * Pager adapter for the three-step retrieval flow: phone, code, new password. Pages are built on
  * demand by position.
  */
-public class RetrieveIndicatorAdapter extends b_2.a_2 {
+public class RetrieveIndicatorAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     private Context mContext;
     private String[] nameArray;
     private int bindLevel;

@@ -8,18 +8,18 @@ import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Requests a verification code for the retrieval flow. Every subscription from this instance goes
  * to one mDisposable, so onDestroy covers all calls made so far.
  */
 public class RetrievePhoneModel implements IRetrieveModel.IRegisterPhoneModel{
-    private final b_2 mDisposable;
+    private final CompositeDisposable mDisposable;
 
     public RetrievePhoneModel(){
-        mDisposable = new b_2();
+        mDisposable = new CompositeDisposable();
     }
 
     @Override
@@ -35,10 +35,10 @@ public class RetrievePhoneModel implements IRetrieveModel.IRegisterPhoneModel{
                         callbacks.onSuccess(success);
                     }
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         // The subscription reaches mDisposable before the base observer's
                         // onSubscribe runs.
-                        mDisposable.a(d);
+                        mDisposable.add(d);
                         super.onSubscribe(d);
                     }
                     @Override
@@ -61,7 +61,7 @@ public class RetrievePhoneModel implements IRetrieveModel.IRegisterPhoneModel{
      */
     public void onDestroy() {
         if (mDisposable != null){
-            mDisposable.a();
+            mDisposable.clear();
         }
     }
 }

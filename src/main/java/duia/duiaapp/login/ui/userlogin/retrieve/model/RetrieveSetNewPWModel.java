@@ -7,18 +7,18 @@ import duia.duiaapp.login.core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Submits phone, code and new password in one request. Each subscription is kept in this
  * instance's mDisposable.
  */
 public class RetrieveSetNewPWModel implements IRetrieveModel.IRetrieveSetNewPWModel{
-    private final b_2 mDisposable;
+    private final CompositeDisposable mDisposable;
 
     public RetrieveSetNewPWModel(){
-        mDisposable = new b_2();
+        mDisposable = new CompositeDisposable();
     }
 
     @Override
@@ -35,9 +35,9 @@ public class RetrieveSetNewPWModel implements IRetrieveModel.IRetrieveSetNewPWMo
                     }
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         // Handed to mDisposable before the base observer sees it.
-                        mDisposable.a(d);
+                        mDisposable.add(d);
                         super.onSubscribe(d);
                     }
 
@@ -62,7 +62,7 @@ public class RetrieveSetNewPWModel implements IRetrieveModel.IRetrieveSetNewPWMo
      */
     public void onDestroy() {
         if (mDisposable != null){
-            mDisposable.a();
+            mDisposable.clear();
         }
     }
 }

@@ -7,18 +7,18 @@ import duia.duiaapp.login.core.net.MVPModelCallbacks;
 import duia.duiaapp.login.core.net.RxSchedulers;
 import duia.duiaapp.login.core.net.ServiceGenerator;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sends a phone and code pair to the server for checking. All subscriptions go to one mDisposable
  * owned by this instance.
  */
 public class RetrieveVcodeModel implements IRetrieveModel.IRetrieveVerifyVcodeModel{
-    private final b_2 mDisposable;
+    private final CompositeDisposable mDisposable;
 
     public RetrieveVcodeModel(){
-        mDisposable = new b_2();
+        mDisposable = new CompositeDisposable();
     }
 
     @Override
@@ -32,9 +32,9 @@ public class RetrieveVcodeModel implements IRetrieveModel.IRetrieveVerifyVcodeMo
                         callbacks.onSuccess(s);
                     }
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         // Handed to mDisposable before the base observer's onSubscribe runs.
-                        mDisposable.a(d);
+                        mDisposable.add(d);
                         super.onSubscribe(d);
                     }
                     @Override
@@ -58,7 +58,7 @@ public class RetrieveVcodeModel implements IRetrieveModel.IRetrieveVerifyVcodeMo
      */
     public void onDestroy() {
         if (mDisposable != null){
-            mDisposable.a();
+            mDisposable.clear();
         }
     }
 }

@@ -1,0 +1,9 @@
+package duia.duiaapp.login.ui.userlogin.register.bean;
+
+import java.io.Serializable;
+
+/**
+ * 发送验证码接口的返回（调用方只关心成功与否）
+ */
+public class VcodeBean implements Serializable {
+}

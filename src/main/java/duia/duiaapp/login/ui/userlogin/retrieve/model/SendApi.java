@@ -1,0 +1,9 @@
+package duia.duiaapp.login.ui.userlogin.retrieve.model;
+
+import duia.duiaapp.login.core.base.model.IBaseModel;
+
+/**
+ * Types the model behind SendVcodeApi: it declares no members.
+ */
+public interface SendApi extends IBaseModel {
+}

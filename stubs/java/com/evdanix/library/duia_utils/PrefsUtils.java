@@ -1,5 +1,5 @@
 // Stand-in for the maker's utils library (com.evdanix.library.duia_utils.PrefsUtils):
-// reads and writes the app's default SharedPreferences.
+// reads and writes the app's default SharedPreferences, or a named preferences file.
 package com.evdanix.library.duia_utils;
 
 import android.content.Context;
@@ -42,5 +42,23 @@ public class PrefsUtils {
 
     public static void putLong(Context context, String key, long value) {
         prefs(context).edit().putLong(key, value).apply();
+    }
+
+    // the same reads and writes in a named preferences file
+
+    public static int getInt(Context context, String file, String key, int defValue) {
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String file, String key, int value) {
+        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
+
+    public static boolean getBoolean(Context context, String file, String key, boolean defValue) {
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(Context context, String file, String key, boolean value) {
+        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 }

@@ -18,6 +18,12 @@ public class VideoList implements Serializable {
     private String recordRoomId;
     private int operatorCompany;
     private String paperId;
+    private int states;
+    private long startDate;
+    private int subscribeNum;
+    private String livePicUrl;
+    private boolean subscribe;
+    private int trueSubscribeNum = -1;
 
     public int getId() {
         return id;
@@ -113,5 +119,65 @@ public class VideoList implements Serializable {
 
     public void setPaperId(String paperId) {
         this.paperId = paperId;
+    }
+
+    /**
+     * 0 upcoming, 1 live now, 2 ended (replay).
+     */
+    public int getStates() {
+        return states;
+    }
+
+    public void setStates(int states) {
+        this.states = states;
+    }
+
+    /**
+     * The lesson's day as epoch milliseconds of its midnight; lessons of one day share it.
+     */
+    public long getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(long startDate) {
+        this.startDate = startDate;
+    }
+
+    public int getSubscribeNum() {
+        return subscribeNum;
+    }
+
+    public void setSubscribeNum(int subscribeNum) {
+        if (trueSubscribeNum < 0) {
+            trueSubscribeNum = this.subscribeNum;
+        }
+        this.subscribeNum = subscribeNum;
+    }
+
+    /**
+     * The count as the server sent it, before this list changed it.
+     */
+    public int getTrueSubscribeNum() {
+        return trueSubscribeNum < 0 ? subscribeNum : trueSubscribeNum;
+    }
+
+    public String getLivePicUrl() {
+        return livePicUrl;
+    }
+
+    public void setLivePicUrl(String livePicUrl) {
+        this.livePicUrl = livePicUrl;
+    }
+
+    public String getCcRoomId() {
+        return ccliveId;
+    }
+
+    public boolean isSubscribe() {
+        return subscribe;
+    }
+
+    public void setSubscribe(boolean subscribe) {
+        this.subscribe = subscribe;
     }
 }

@@ -7,25 +7,42 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
+import com.evdanix.app.res.AppResourceConfig;
+import com.evdanix.zhibo.R;
+import com.evdanix.zhibo.api.ZhiboApiClient;
+import com.evdanix.zhibo.api.ZhiboResponse;
+import com.evdanix.zhibo.bean.VideoList;
+import com.evdanix.zhibo.event.SubscribeEvent;
+import com.evdanix.zhibo.helper.SubscribeHelper;
+import com.evdanix.zhibo.zhibo.today.TodayCallbacks;
+import com.evdanix.zhibo.zhiboadapter.JinqiAdapter;
+import com.evdanix.zhibo.zhiboadapter.TodayAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
-import com.evdanix.zhibo.bean.VideoList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * Live class list. A tapped class that has ended goes to the host's JumpRecordCallback (replay),
- * any other to its JumpLivingCallback; the host activity implements them. Classes are given with
- * setVideoList; without any the list shows its empty text.
+ * Live class list: today's lessons (TodayAdapter) and the next days' lessons under their day
+ * (JinqiAdapter), loaded from the server for the app's SKU. A lesson on air goes to the host's
+ * JumpLivingCallback, an ended one to its JumpRecordCallback (replay); the host activity
+ * implements them. Upcoming lessons can be subscribed.
  */
-public class ZhiboFragment extends Fragment {
+public class ZhiboFragment extends Fragment implements TodayCallbacks.TodayNavigator {
+    /** How many days ahead 近期预告 reaches. */
+    public static final int RECENT_DAYS = 7;
 
     public interface JumpRecordCallback {
         void jumpRecord(VideoList data);
@@ -35,77 +52,136 @@ public class ZhiboFragment extends Fragment {
         void jumpLiving(VideoList data);
     }
 
-    private final List<VideoList> items = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
-
-    public void setVideoList(List<VideoList> list) {
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
-        }
-        if (adapter != null) {
-            adapter.clear();
-            adapter.addAll(titles());
-        }
-    }
-
-    private List<String> titles() {
-        List<String> titles = new ArrayList<>();
-        for (VideoList item : items) {
-            titles.add(item.getTitle() + "  " + (item.getStartTime() == null ? "" : item.getStartTime()));
-        }
-        return titles;
-    }
+    private final List<VideoList> todayItems = new ArrayList<>();
+    private final List<VideoList> recentItems = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private TodayAdapter todayAdapter;
+    private JinqiAdapter jinqiAdapter;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_zhibo, container, false);
         Context context = inflater.getContext();
-        ListView listView = new ListView(context);
-        TextView empty = new TextView(context);
-        empty.setText("暂无直播课程");
-        adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, titles());
-        listView.setAdapter(adapter);
-        listView.setEmptyView(empty);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onItemTap(items.get(position));
-            }
-        });
-        android.widget.FrameLayout root = new android.widget.FrameLayout(context);
-        root.addView(listView);
-        root.addView(empty);
-        return root;
+        todayAdapter = new TodayAdapter(context, todayItems, this);
+        jinqiAdapter = new JinqiAdapter(context, recentItems);
+        ListView todayList = (ListView) view.findViewById(R.id.zhibo_today_list);
+        todayList.setEmptyView(view.findViewById(R.id.zhibo_today_empty));
+        todayList.setAdapter(todayAdapter);
+        StickyListHeadersListView recentList = (StickyListHeadersListView) view.findViewById(R.id.zhibo_recent_list);
+        recentList.setEmptyView(view.findViewById(R.id.zhibo_recent_empty));
+        recentList.setAdapter(jinqiAdapter);
+        return view;
     }
 
-    private void onItemTap(VideoList item) {
-        Object host = getActivity();
-        if (hasEnded(item)) {
-            if (host instanceof JumpRecordCallback) {
-                ((JumpRecordCallback) host).jumpRecord(item);
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        load();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    private void load() {
+        int skuId = AppResourceConfig.SKU_ID;
+        disposables.add(ZhiboApiClient.getApi().findToday(skuId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ZhiboResponse<List<VideoList>>>() {
+                    @Override
+                    public void accept(ZhiboResponse<List<VideoList>> response) {
+                        todayAdapter.replaceItems(lessons(response));
+                    }
+                }, new Failure()));
+        disposables.add(ZhiboApiClient.getApi().findRecent(skuId, RECENT_DAYS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ZhiboResponse<List<VideoList>>>() {
+                    @Override
+                    public void accept(ZhiboResponse<List<VideoList>> response) {
+                        jinqiAdapter.replaceItems(lessons(response));
+                    }
+                }, new Failure()));
+    }
+
+    /** The lessons of a successful answer with their subscription on this device; else none. */
+    private static List<VideoList> lessons(ZhiboResponse<List<VideoList>> response) {
+        List<VideoList> list = new ArrayList<>();
+        if (response != null && response.state == 0 && response.resInfo != null) {
+            for (VideoList video : response.resInfo) {
+                video.setSubscribe(SubscribeHelper.isSubscribed(video.getId()));
+                list.add(video);
             }
-        } else if (host instanceof JumpLivingCallback) {
-            ((JumpLivingCallback) host).jumpLiving(item);
+        }
+        return list;
+    }
+
+    private class Failure implements Consumer<Throwable> {
+        @Override
+        public void accept(Throwable throwable) {
+            if (getContext() != null) {
+                Toast.makeText(getContext(), R.string.zhibo_load_fail, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
     /**
-     * Ended: the end time ("yyyy-MM-dd HH:mm:ss" or "HH:mm" of today) lies in the past.
+     * A signed-in user's subscription: told to the server (type 1 subscribe, 2 cancel), then kept on
+     * this device with the server's new count.
      */
-    private static boolean hasEnded(VideoList item) {
-        String end = item.getEndTime();
-        if (end == null) {
-            return false;
+    @Subscribe
+    public void onSubscribe(final SubscribeEvent event) {
+        final VideoList video = event.getVideo();
+        final int type = SubscribeHelper.isSubscribed(video.getId()) ? 2 : 1;
+        disposables.add(ZhiboApiClient.getApi().subscribe(video.getId(), type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ZhiboResponse<String>>() {
+                    @Override
+                    public void accept(ZhiboResponse<String> response) {
+                        if (response.state != 0) {
+                            Toast.makeText(event.getContext(), R.string.ssx_zhibo_yuyue_fail, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        SubscribeHelper.subscribe(video);
+                        if (response.resInfo != null && android.text.TextUtils.isDigitsOnly(response.resInfo)) {
+                            video.setSubscribeNum(Integer.parseInt(response.resInfo));
+                        }
+                        Toast.makeText(event.getContext(), type == 1 ? R.string.ssx_zhibo_yuyue_succsess : R.string.ssx_zhibo_yuyue_quxiao, Toast.LENGTH_SHORT).show();
+                        if (event.getRefreshable() != null) {
+                            event.getRefreshable().refresh();
+                        }
+                    }
+                }, new Failure()));
+    }
+
+    @Override
+    public void gotoLiving(Context context, VideoList video) {
+        if (getActivity() instanceof JumpLivingCallback) {
+            ((JumpLivingCallback) getActivity()).jumpLiving(video);
         }
-        try {
-            if (end.length() <= 5) {
-                String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new java.util.Date());
-                end = today + " " + end + ":00";
-            }
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(end).getTime() < System.currentTimeMillis();
-        } catch (ParseException e) {
-            return false;
+    }
+
+    @Override
+    public void gotoRecord(VideoList video) {
+        if (getActivity() instanceof JumpRecordCallback) {
+            ((JumpRecordCallback) getActivity()).jumpRecord(video);
         }
     }
 }

@@ -3,9 +3,12 @@ package com.evdanix.app.putonghua.application;
 import android.app.Activity;
 import android.app.Application;
 
+import com.evdanix.app.res.AppResourceConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+
+import duia.living.sdk.core.helper.init.LivingCreater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,8 @@ public class PTHAppLike extends Application {
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build());
+        registerActivityLifecycleCallbacks(new ActivityTrackerCallbacks());
+        LivingCreater.init(this, new LivingCreater.LivingBuilder().setAppType(AppResourceConfig.appType).build());
     }
 
     /**

@@ -10,6 +10,7 @@ import com.evdanix.app.putonghua.R;
 import com.evdanix.app.putonghua.activity.exam.ExamFragment;
 import com.evdanix.app.putonghua.activity.living.LivingFragment;
 import com.evdanix.app.putonghua.application.PTHAppLike;
+import com.evdanix.app.putonghua.utils.AppHelper;
 import com.evdanix.app.putonghua.utils.LiveJumpHelper;
 import com.evdanix.zhibo.bean.VideoList;
 import com.evdanix.zhibo.zhibo.ZhiboFragment;
@@ -33,6 +34,10 @@ public class PTHTipsActivity extends FragmentActivity implements ZhiboFragment.J
         setContentView(R.layout.activity_exam);
         intExtra = getIntent().getIntExtra("TIPS_TYPE_KEY", 0);
         mSkuId = getIntent().getStringExtra(SKU_ID);
+        // Opened from the tips page or a banner without a SKU: the lessons are the app's own SKU.
+        if (mSkuId == null) {
+            mSkuId = String.valueOf(AppHelper.getSkuId());
+        }
         initView();
     }
 

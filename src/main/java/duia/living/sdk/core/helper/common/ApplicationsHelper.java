@@ -11,6 +11,13 @@ import java.lang.reflect.Method;
 public class ApplicationsHelper {
     private static Context context;
 
+    /**
+     * Set by LivingInitializer when the host app starts the living module.
+     */
+    public static void init(Context application) {
+        context = application.getApplicationContext();
+    }
+
     public static Context context() {
         if (context == null) {
             try {

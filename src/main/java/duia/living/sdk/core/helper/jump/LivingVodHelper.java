@@ -8,7 +8,8 @@ import duia.living.sdk.living.play.view.LivingStandInActivity;
 
 /**
  * Opens a live class (jumpLivingSDK) or its replay (jumpLivingHuiFang) with the data in the bean.
- * The live/replay player is not part of this build: both open LivingStandInActivity with the bean.
+ * The bean becomes the current lesson (LVDataTransfer). The live/replay player is not part of this
+ * build: both open LivingStandInActivity with the bean.
  */
 public class LivingVodHelper {
     public static final String EXTRA_BEAN = "livingVodBean";
@@ -23,6 +24,7 @@ public class LivingVodHelper {
     }
 
     private static void open(Context context, LivingVodBean bean, boolean replay) {
+        LVDataTransfer.getInstance().setLvData(bean);
         Intent intent = new Intent(context, LivingStandInActivity.class);
         intent.putExtra(EXTRA_BEAN, bean);
         intent.putExtra(EXTRA_REPLAY, replay);

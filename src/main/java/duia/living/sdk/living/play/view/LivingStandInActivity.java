@@ -2,7 +2,8 @@ package duia.living.sdk.living.play.view;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
@@ -10,28 +11,86 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import duia.living.sdk.R;
+import duia.living.sdk.core.helper.jump.LivingBroadcastElement;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.helper.jump.LivingVodHelper;
 
 /**
- * Stand-in for the live/replay player room (the player engine is not rebuilt): shows which class
- * was asked for. Open rooms are tracked so LivingJumpAppUtils.shutLivingActivity can close them.
+ * Stand-in for the live/replay room (the player engine and the chat room are not rebuilt): shows
+ * the lesson's title, teacher and state, and its buttons send the duia.living.outside.* broadcasts
+ * the room sends to the host app (share to WeChat, consult, login, register; leaving a replay or
+ * live lesson reports the watch progress). Open rooms are tracked so
+ * LivingJumpAppUtils.shutLivingActivity can close them.
  */
 public class LivingStandInActivity extends Activity {
     private static final List<WeakReference<Activity>> sOpen = new ArrayList<>();
+    private LivingVodBean mBean;
+    private boolean mReplay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sOpen.add(new WeakReference<Activity>(this));
-        LivingVodBean bean = (LivingVodBean) getIntent().getSerializableExtra(LivingVodHelper.EXTRA_BEAN);
-        boolean replay = getIntent().getBooleanExtra(LivingVodHelper.EXTRA_REPLAY, false);
-        TextView text = new TextView(this);
-        text.setGravity(Gravity.CENTER);
-        String title = bean == null || bean.title == null ? "" : bean.title;
-        String teacher = bean == null || bean.teacherName == null ? "" : bean.teacherName;
-        text.setText((replay ? "回放：" : "直播：") + title + "\n" + teacher + "\n（播放器未包含在此构建中）");
-        setContentView(text);
+        mBean = (LivingVodBean) getIntent().getSerializableExtra(LivingVodHelper.EXTRA_BEAN);
+        if (mBean == null) {
+            mBean = new LivingVodBean();
+        }
+        mReplay = getIntent().getBooleanExtra(LivingVodHelper.EXTRA_REPLAY, false);
+        setContentView(R.layout.activity_living_stand_in);
+        ((TextView) findViewById(R.id.living_stand_in_title)).setText(mBean.title == null ? "" : mBean.title);
+        ((TextView) findViewById(R.id.living_stand_in_teacher)).setText(mBean.teacherName == null ? "" : mBean.teacherName);
+        ((TextView) findViewById(R.id.living_stand_in_state)).setText(mReplay ? R.string.living_state_replay : R.string.living_state_live);
+        final String place = getString(mReplay ? R.string.living_place_replay : R.string.living_place_live);
+        findViewById(R.id.living_stand_in_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LivingBroadcastElement.sendShareBroadcast(LivingStandInActivity.this,
+                        LivingBroadcastElement.OutSideAction.BROADCAST_SHARE_WECHAT,
+                        mReplay ? LivingBroadcastElement.BROADCAST_ELEMENT_RECORD : LivingBroadcastElement.BROADCAST_ELEMENT_LIVE_BROADCAST,
+                        mBean.title, mBean.skuName, null, LivingBroadcastElement.GKK, mBean.className);
+            }
+        });
+        findViewById(R.id.living_stand_in_consult).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LivingBroadcastElement.sendBroadcast(LivingStandInActivity.this,
+                        LivingBroadcastElement.OutSideAction.BROADCAST_ACTION_JUMP_CONSULTATION, place);
+            }
+        });
+        Button login = (Button) findViewById(R.id.living_stand_in_login);
+        login.setVisibility(mBean.isLogin ? View.GONE : View.VISIBLE);
+        login.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LivingBroadcastElement.sendBroadcast(LivingStandInActivity.this,
+                        LivingBroadcastElement.OutSideAction.BROADCAST_ACTION_JUMP_LOGIN, place);
+            }
+        });
+        Button register = (Button) findViewById(R.id.living_stand_in_register);
+        register.setVisibility(mBean.isLogin ? View.GONE : View.VISIBLE);
+        register.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LivingBroadcastElement.sendBroadcast(LivingStandInActivity.this,
+                        LivingBroadcastElement.OutSideAction.BROADCAST_ACTION_JUMP_REGISTER, place);
+            }
+        });
+    }
+
+    /**
+     * Leaving the room reports how far the lesson was watched; nothing plays here, so progress 0,
+     * not finished.
+     */
+    @Override
+    public void finish() {
+        android.content.Intent seen = new android.content.Intent(mReplay
+                ? LivingBroadcastElement.OutSideAction.BROADCAST_ACTION_SEEOUT_RECORD
+                : LivingBroadcastElement.OutSideAction.BROADCAST_ACTION_SEEOUT_LIVE);
+        seen.putExtra("watchProgress", 0);
+        seen.putExtra("isFinish", 0);
+        sendBroadcast(seen);
+        super.finish();
     }
 
     @Override

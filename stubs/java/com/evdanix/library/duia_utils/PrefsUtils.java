@@ -1,5 +1,5 @@
 // Stand-in for the maker's utils library (com.evdanix.library.duia_utils.PrefsUtils):
-// reads and writes the app's default SharedPreferences, or a named preferences file.
+// reads and writes the app's default SharedPreferences, or the named prefs file.
 package com.evdanix.library.duia_utils;
 
 import android.content.Context;
@@ -44,21 +44,31 @@ public class PrefsUtils {
         prefs(context).edit().putLong(key, value).apply();
     }
 
-    // the same reads and writes in a named preferences file
+    private static SharedPreferences prefs(Context context, String file) {
+        return context.getApplicationContext().getSharedPreferences(file, Context.MODE_PRIVATE);
+    }
 
     public static int getInt(Context context, String file, String key, int defValue) {
-        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getInt(key, defValue);
+        return prefs(context, file).getInt(key, defValue);
     }
 
     public static void putInt(Context context, String file, String key, int value) {
-        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+        prefs(context, file).edit().putInt(key, value).apply();
     }
 
     public static boolean getBoolean(Context context, String file, String key, boolean defValue) {
-        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getBoolean(key, defValue);
+        return prefs(context, file).getBoolean(key, defValue);
     }
 
     public static void putBoolean(Context context, String file, String key, boolean value) {
-        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+        prefs(context, file).edit().putBoolean(key, value).apply();
+    }
+
+    public static String getString(Context context, String file, String key, String defValue) {
+        return prefs(context, file).getString(key, defValue);
+    }
+
+    public static void putString(Context context, String file, String key, String value) {
+        prefs(context, file).edit().putString(key, value).apply();
     }
 }

@@ -18,18 +18,18 @@ public class SchemeHelper {
         this.scheme = scheme;
     }
 
-    /**
-     * The params of a login or register started from the host (sku, scene, position).
-     */
-    public void setParams(Bundle params) {
-        this.scheme = params;
-    }
-
     public Bundle getScheme() {
         return scheme;
     }
 
     public Bundle getSchemeBundle() {
         return scheme;
+    }
+
+    /**
+     * The params of a login or register started from the host (sku, scene, position).
+     */
+    public void setParams(Bundle params) {
+        this.scheme = params;
     }
 }

@@ -1,0 +1,102 @@
+package com.evdanix.app.putonghua.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evdanix.app.libraries.preferences.PrefsHelper;
+import com.evdanix.app.putonghua.LaunchHelper;
+import com.evdanix.app.putonghua.activity.tips.PTHTipsActivity;
+import com.evdanix.app.putonghua.utils.PthUtils;
+import com.evdanix.xn.XNFullActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.core.view.RegisterUnlockDialog;
+import duia.duiaapp.login.ui.userlogin.login.db.LoginDbUtils;
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveAndVideoReceiversTest {
+    private Application app;
+
+    @Before
+    public void freshInstall() {
+        LaunchHelper.newProcess();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Sends a broadcast as the video player / living room does and returns the screen it opened. */
+    private Intent send(Intent broadcast) {
+        app.sendBroadcast(broadcast);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private Intent video(int code) {
+        return new Intent(app.getPackageName() + ".video").putExtra("broadcastMeun", code);
+    }
+
+    @Test
+    public void videoPlayerCodesLogInConsultShareAndStoreTheWatchTime() {
+        Intent login = send(video(1));
+        assertEquals("pth://" + app.getPackageName() + "/login", login.getDataString());
+
+        Intent consult = send(video(2).putExtra("position", "list"));
+        assertEquals(XNFullActivity.class.getName(), consult.getComponent().getClassName());
+
+        assertNull("9 is ignored", send(video(9)));
+
+        send(video(15).putExtra("videoWatchTIme", 321));
+        assertEquals(321, PrefsHelper.getInt(app, PthUtils.getSelectedSku() + "videoWatchTime", 0));
+    }
+
+    @Test
+    public void registerUnlockCodeShowsTheDialogOnTheScreenInFront() {
+        PTHTipsActivity front = Robolectric.buildActivity(PTHTipsActivity.class,
+                new Intent(app, PTHTipsActivity.class).putExtra("TIPS_TYPE_KEY", 1)).setup().get();
+
+        send(video(14));
+
+        RegisterUnlockDialog dialog = null;
+        for (android.support.v4.app.Fragment f : front.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RegisterUnlockDialog) {
+                dialog = (RegisterUnlockDialog) f;
+            }
+        }
+        assertNotNull("the register-unlock dialog is shown", dialog);
+        assertEquals(101, dialog.getJumpType());
+    }
+
+    @Test
+    public void oldLivingSdkConsultOpensChatOnlyForKnownPlaces() {
+        String base = app.getPackageName() + ".livingsdk.action";
+        assertEquals(XNFullActivity.class.getName(), send(new Intent(base)).getComponent().getClassName());
+        assertNull(send(new Intent(base + ".xiaoneng").putExtra("str_tongji", "别处")));
+        assertNotNull(send(new Intent(base + ".xiaoneng").putExtra("str_tongji", "直播底部")));
+    }
+
+    @Test
+    public void loginSuccessIsPassedToTheLivingRoom() {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(5001);
+        user.setUsername("学员甲");
+        LoginDbUtils.saveUser(app, user);
+
+        send(new Intent(app.getPackageName() + ".loginSuccess"));
+
+        assertEquals(5001, LVDataTransfer.getInstance().getLvData().userID);
+        assertEquals("学员甲", LVDataTransfer.getInstance().getLvData().username);
+    }
+}

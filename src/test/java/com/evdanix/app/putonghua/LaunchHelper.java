@@ -59,6 +59,9 @@ public final class LaunchHelper {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // The living module keeps the first test's Application and the lesson last opened.
+        duia.living.sdk.core.helper.common.ApplicationsHelper.init(RuntimeEnvironment.getApplication());
+        duia.living.sdk.core.helper.jump.LVDataTransfer.getInstance().setLvData(null);
         // A fresh install has no alarms; the scheduler keeps the first test's AlarmManager.
         if (AlarmScheduler.alarmManager != null) {
             while (shadowOf(AlarmScheduler.alarmManager).getNextScheduledAlarm() != null) {

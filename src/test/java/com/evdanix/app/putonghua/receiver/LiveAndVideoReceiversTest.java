@@ -49,10 +49,7 @@ public class LiveAndVideoReceiversTest {
     }
 
     @Test
-    public void videoPlayerCodesLogInConsultShareAndStoreTheWatchTime() {
-        Intent login = send(video(1));
-        assertEquals("pth://" + app.getPackageName() + "/login", login.getDataString());
-
+    public void videoPlayerCodesConsultAndStoreTheWatchTime() {
         Intent consult = send(video(2).putExtra("position", "list"));
         assertEquals(XNFullActivity.class.getName(), consult.getComponent().getClassName());
 

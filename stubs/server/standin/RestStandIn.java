@@ -645,6 +645,9 @@ public final class RestStandIn {
             store("statistics", p, "body");
             return "success";
         };
+        // the video player's watch records (UploadServiceManager); a user's records are read back
+        mRoutes.put("videoRecord/upload", p -> store("videoRecords", p, "userId", "courseId", "watchTime"));
+        mRoutes.put("videoRecord/findByUser", p -> select("videoRecords", p, "userId", "userId"));
         mRoutes.put("tongji/viewingHours", upload);
         mRoutes.put("tongji/openOrClick", upload);
     }

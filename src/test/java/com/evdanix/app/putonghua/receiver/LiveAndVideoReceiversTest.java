@@ -13,6 +13,11 @@ import com.evdanix.app.libraries.preferences.PrefsHelper;
 import com.evdanix.app.putonghua.LaunchHelper;
 import com.evdanix.app.putonghua.activity.tips.PTHTipsActivity;
 import com.evdanix.app.putonghua.utils.PthUtils;
+import com.evdanix.app.res.AppResourceConfig;
+import com.evdanix.video.bean.UserVideoInfo;
+import com.evdanix.video.utils.UploadServiceManager;
+import com.evdanix.video.utils.VideoRecords;
+import com.evdanix.video.utils.VideoStandInActivity;
 import com.evdanix.xn.XNFullActivity;
 
 import org.junit.Before;
@@ -95,5 +100,29 @@ public class LiveAndVideoReceiversTest {
 
         assertEquals(5001, LVDataTransfer.getInstance().getLvData().userID);
         assertEquals("学员甲", LVDataTransfer.getInstance().getLvData().username);
+    }
+
+    @Test
+    public void thePlayersWatchRecordIsKeptAndUploaded() throws Exception {
+        UserVideoInfo info = new UserVideoInfo();
+        info.setUserId(5001);
+        info.setCourseId(69);
+        org.robolectric.android.controller.ActivityController<VideoStandInActivity> player = Robolectric.buildActivity(
+                VideoStandInActivity.class, new Intent(app, VideoStandInActivity.class).putExtra(VideoStandInActivity.EXTRA_INFO, info)).setup();
+        LaunchHelper.waitFor(java.time.Duration.ofSeconds(90));
+        player.pause();
+        assertEquals(Integer.valueOf(90), VideoRecords.of(app, 5001).get(69));
+
+        UploadServiceManager.getInstance(app).uploadVideoRecords(5001, new java.util.HashMap<String, Integer>());
+        for (int i = 0; i < 100 && !VideoRecords.of(app, 5001).isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+
+        assertEquals("the upload took the record", 0, VideoRecords.of(app, 5001).size());
+        okhttp3.Response stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(AppResourceConfig.apiBaseUrlOverride + "videoRecord/findByUser")
+                .post(new okhttp3.FormBody.Builder().add("userId", "5001").build()).build()).execute();
+        String body = stored.body().string();
+        org.junit.Assert.assertTrue(body, body.contains("\"courseId\":69") && body.contains("\"watchTime\":90"));
     }
 }

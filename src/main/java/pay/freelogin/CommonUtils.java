@@ -22,6 +22,15 @@ public class CommonUtils {
     /**
      * The device's ANDROID_ID, "" when unavailable.
      */
+    /**
+     * Whether the device has a connected network.
+     */
+    public static boolean hasNetWorkConnection(Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     public static String getUniqueID(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;

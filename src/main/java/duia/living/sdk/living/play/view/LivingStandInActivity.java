@@ -1,7 +1,13 @@
 package duia.living.sdk.living.play.view;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -20,11 +26,23 @@ import duia.living.sdk.core.helper.jump.LivingVodHelper;
  * Stand-in for the live/replay room (the player engine and the chat room are not rebuilt): shows
  * the lesson's title, teacher and state, and its buttons send the duia.living.outside.* broadcasts
  * the room sends to the host app (share to WeChat, consult, login, register; leaving a replay or
- * live lesson reports the watch progress). Open rooms are tracked so
+ * live lesson reports the watch progress). The course tab is the pay module's goods list
+ * (GOODS_LIST_FRAGMENT, loaded by class name); it closes on "<package>.payment.closeFragment". Open
+ * rooms are tracked so
  * LivingJumpAppUtils.shutLivingActivity can close them.
  */
-public class LivingStandInActivity extends Activity {
+public class LivingStandInActivity extends FragmentActivity {
+    public static final String GOODS_LIST_FRAGMENT = "pay.fragment.GoodsListFragment";
     private static final List<WeakReference<Activity>> sOpen = new ArrayList<>();
+    private final BroadcastReceiver mCloseCourses = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Fragment courses = getSupportFragmentManager().findFragmentById(R.id.living_stand_in_courses);
+            if (courses != null) {
+                getSupportFragmentManager().beginTransaction().remove(courses).commitAllowingStateLoss();
+            }
+        }
+    };
     private LivingVodBean mBean;
     private boolean mReplay;
 
@@ -58,6 +76,18 @@ public class LivingStandInActivity extends Activity {
                         LivingBroadcastElement.OutSideAction.BROADCAST_ACTION_JUMP_CONSULTATION, place);
             }
         });
+        findViewById(R.id.living_stand_in_course_tab).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCourses();
+            }
+        });
+        IntentFilter close = new IntentFilter(getPackageName() + ".payment.closeFragment");
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mCloseCourses, close, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mCloseCourses, close);
+        }
         Button login = (Button) findViewById(R.id.living_stand_in_login);
         login.setVisibility(mBean.isLogin ? View.GONE : View.VISIBLE);
         login.setOnClickListener(new View.OnClickListener() {
@@ -78,6 +108,21 @@ public class LivingStandInActivity extends Activity {
         });
     }
 
+    private void showCourses() {
+        try {
+            Fragment courses = (Fragment) Class.forName(GOODS_LIST_FRAGMENT).newInstance();
+            Bundle args = new Bundle();
+            args.putInt("skuId", mBean.skuID);
+            args.putInt("userId", mBean.userID > 0 ? mBean.userID : 0);
+            args.putString("psw", mBean.userPassWord);
+            args.putString("token", mBean.threeLoginToken);
+            courses.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.living_stand_in_courses, courses).commit();
+        } catch (ReflectiveOperationException e) {
+            findViewById(R.id.living_stand_in_course_tab).setVisibility(View.GONE);
+        }
+    }
+
     /**
      * Leaving the room reports how far the lesson was watched; nothing plays here, so progress 0,
      * not finished.
@@ -95,6 +140,7 @@ public class LivingStandInActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(mCloseCourses);
         super.onDestroy();
         for (Iterator<WeakReference<Activity>> it = sOpen.iterator(); it.hasNext(); ) {
             Activity a = it.next().get();

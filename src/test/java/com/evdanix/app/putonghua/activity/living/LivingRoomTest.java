@@ -1,0 +1,116 @@
+package com.evdanix.app.putonghua.activity.living;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+
+import com.evdanix.app.putonghua.LaunchHelper;
+import com.evdanix.app.putonghua.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import duia.living.sdk.core.helper.jump.LivingVodBean;
+import duia.living.sdk.core.helper.jump.LivingVodHelper;
+import duia.living.sdk.living.play.view.LivingStandInActivity;
+import pay.fragment.GoodsListFragment;
+import pay.fragment.JsBridge;
+
+@RunWith(RobolectricTestRunner.class)
+public class LivingRoomTest {
+
+    @Before
+    public void freshInstall() {
+        LaunchHelper.newProcess();
+    }
+
+    private static LivingStandInActivity openRoom() {
+        LivingVodBean bean = new LivingVodBean();
+        bean.title = "轻声与儿化";
+        bean.skuID = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingStandInActivity.class)
+                .putExtra(LivingVodHelper.EXTRA_BEAN, bean);
+        return Robolectric.buildActivity(LivingStandInActivity.class, intent).setup().get();
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void roomButtonsSendTheOutsideBroadcasts() {
+        final List<Intent> heard = new ArrayList<>();
+        IntentFilter outside = new IntentFilter();
+        outside.addAction("duia.living.outside.SHARE_WECHAT");
+        outside.addAction("duia.living.outside.JUMP_CONSULTATION");
+        outside.addAction("duia.living.outside.JUMP_LOGIN");
+        outside.addAction("duia.living.outside.SEEOUT_LIVING");
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, outside);
+        LivingStandInActivity room = openRoom();
+
+        room.findViewById(R.id.living_stand_in_share).performClick();
+        room.findViewById(R.id.living_stand_in_consult).performClick();
+        room.findViewById(R.id.living_stand_in_login).performClick();
+        room.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, heard.size());
+        assertEquals("轻声与儿化", heard.get(0).getStringExtra("share_Title"));
+        assertEquals("直播底部", heard.get(1).getStringExtra("location"));
+        assertEquals("duia.living.outside.JUMP_LOGIN", heard.get(2).getAction());
+        assertEquals(0, heard.get(3).getIntExtra("isFinish", -1));
+    }
+
+    @Test
+    public void courseTabLoadsTheGoodsListWithItsBridgeAndClosesOnItsBack() {
+        LivingStandInActivity room = openRoom();
+
+        room.findViewById(R.id.living_stand_in_course_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment courses = room.getSupportFragmentManager().findFragmentById(R.id.living_stand_in_courses);
+        assertTrue(courses instanceof GoodsListFragment);
+        WebView web = findWebView(courses.getView());
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("wap/freeLogin?urlType=1") && url.contains("%22sku%22%3A%221%22"));
+        assertTrue(shadowOf(web).getJavascriptInterface("supportJs") instanceof JsBridge);
+
+        courses.getView().findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(room.getSupportFragmentManager().findFragmentById(R.id.living_stand_in_courses));
+    }
+}

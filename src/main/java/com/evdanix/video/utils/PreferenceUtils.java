@@ -1,26 +1,24 @@
 package com.evdanix.video.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
- * The video module's small settings (prefs "video_preference").
+ * The app's "config" preferences, the same file PrefsHelper keeps, so flags such as
+ * "livingDialogShow" and "show_jpush" are shared between the modules.
  */
 public class PreferenceUtils {
 
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("video_preference", Context.MODE_PRIVATE);
+    private static final String PREFS_NAME = "config";
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, defValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
-        prefs(context).edit().putBoolean(key, value).apply();
-    }
-
-    public static boolean getBoolean(Context context, String key, boolean defValue) {
-        return prefs(context).getBoolean(key, defValue);
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     public static void putLong(Context context, String key, long value) {
-        prefs(context).edit().putLong(key, value).apply();
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putLong(key, value).commit();
     }
 }

@@ -142,14 +142,17 @@ public class ZhiboFragment extends Fragment implements TodayCallbacks.TodayNavig
     }
 
     /**
-     * A signed-in user's subscription: told to the server (type 1 subscribe, 2 cancel), then kept on
-     * this device with the server's new count.
+     * A signed-in user's booking: told to the server (live/getSubscribeNum), then kept on this
+     * device with the server's new count. A lesson booked already cannot be cancelled.
      */
     @Subscribe
     public void onSubscribe(final SubscribeEvent event) {
         final VideoList video = event.getVideo();
-        final int type = SubscribeHelper.isSubscribed(video.getId()) ? 2 : 1;
-        disposables.add(ZhiboApiClient.getApi().subscribe(video.getId(), type)
+        if (SubscribeHelper.isSubscribed(video.getId())) {
+            Toast.makeText(event.getContext(), R.string.ssx_zhibo_yuyue_cannot_cancel, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        disposables.add(ZhiboApiClient.getApi().subscribe(video.getId(), 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ZhiboResponse<String>>() {
@@ -163,7 +166,7 @@ public class ZhiboFragment extends Fragment implements TodayCallbacks.TodayNavig
                         if (response.resInfo != null && android.text.TextUtils.isDigitsOnly(response.resInfo)) {
                             video.setSubscribeNum(Integer.parseInt(response.resInfo));
                         }
-                        Toast.makeText(event.getContext(), type == 1 ? R.string.ssx_zhibo_yuyue_succsess : R.string.ssx_zhibo_yuyue_quxiao, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(event.getContext(), R.string.ssx_zhibo_yuyue_succsess, Toast.LENGTH_SHORT).show();
                         if (event.getRefreshable() != null) {
                             event.getRefreshable().refresh();
                         }

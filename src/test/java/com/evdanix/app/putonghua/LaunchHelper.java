@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.evdanix.app.libraries.preferences.PrefsHelper;
+import com.evdanix.app.pthcore.dao.DBHelper;
+import com.evdanix.app.pthcore.dao.LocalDBManager;
+import com.evdanix.app.putonghua.activity.immediate.report.ReportProvider;
 import com.evdanix.app.putonghua.activity.welcome.WelcomeActivity;
 import com.evdanix.app.putonghua.utils.AlarmScheduler;
 import com.evdanix.app.putonghua.utils.AppContext;
@@ -43,10 +46,36 @@ public final class LaunchHelper {
             java.lang.reflect.Field prefs = PrefsHelper.class.getDeclaredField("prefs");
             prefs.setAccessible(true);
             prefs.set(null, null);
+            // The chat keeps its own cache of the same prefs file.
+            java.lang.reflect.Field xnPrefs = com.evdanix.xn.XNPrefs.class.getDeclaredField("prefs");
+            xnPrefs.setAccessible(true);
+            xnPrefs.set(null, null);
+            // the SKU welfare progress is read from the preferences once per process
+            Class<?> holder = Class.forName("com.evdanix.app.putonghua.data.SkuWelfareCache$InstanceHolder");
+            java.lang.reflect.Field welfare = holder.getDeclaredField("instance");
+            welfare.setAccessible(true);
             // AppContext keeps the first test's Application for the whole run.
             for (Context context : new Context[]{RuntimeEnvironment.getApplication(), AppContext.getApplication()}) {
-                context.getSharedPreferences("config", Context.MODE_PRIVATE).edit().clear().commit();
+                for (String name : new String[]{"config", "pth_version", "online_config"}) {
+                    context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
+                }
             }
+            welfare.set(null, new com.evdanix.app.putonghua.data.SkuWelfareCache());
+            // the area screens' helpers keep their tabs, type and load flags until the screen is destroyed
+            for (String helper : new String[]{"BooleanFlagCache", "ClassTypeHolder", "CourseListHelper"}) {
+                java.lang.reflect.Field instance = Class.forName("com.evdanix.app.putonghua.activity.areaNew.helper." + helper)
+                        .getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            // The database sessions keep the first test's files; the next getInstance reopens them.
+            LocalDBManager.setManagerIsNull();
+            java.lang.reflect.Field db = DBHelper.class.getDeclaredField("mDaoManager");
+            db.setAccessible(true);
+            db.set(null, null);
+            java.lang.reflect.Field store = ReportProvider.class.getDeclaredField("sharedStore");
+            store.setAccessible(true);
+            store.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -109,6 +138,47 @@ public final class LaunchHelper {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
         shadow.receiveResult(request.intent, Activity.RESULT_OK, answer);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Forgets the screens started so far (the splash's route), so a test sees only its own. */
+    public static void takeStartedActivities() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // taken
+        }
+    }
+
+    /**
+     * Tells the screen's views that its window is shown, as a device's window manager does once the
+     * screen is up (Robolectric leaves views attached before that hidden, so image views such as
+     * Fresco's never start loading).
+     */
+    public static void showWindow(Activity activity) {
+        try {
+            java.lang.reflect.Method dispatch = android.view.View.class.getDeclaredMethod("dispatchVisibilityAggregated", boolean.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(activity.getWindow().getDecorView(), true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper (where the app's Rx answers arrive) until the condition holds; the
+     * stand-in server answers on other threads, so real time passes between the rounds.
+     */
+    public static void waitUntil(java.util.concurrent.Callable<Boolean> condition) {
+        try {
+            for (int round = 0; round < 200; round++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(25);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        throw new AssertionError("the app did not get there in time");
     }
 
     /** Runs the main looper on for the given time. */

@@ -7,13 +7,15 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.evdanix.app.putonghua.receiver.XNSendReceiver;
 import com.evdanix.app.putonghua.receiver.XnOutReceiver;
+import com.evdanix.app.res.AppResourceConfig;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.v2tongji.ActivityViewingTracker;
 
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+
+import duia.living.sdk.core.helper.init.LivingCreater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +49,8 @@ public class PTHAppLike extends Application {
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build());
+        registerActivityLifecycleCallbacks(new ActivityTrackerCallbacks());
+        LivingCreater.init(this, new LivingCreater.LivingBuilder().setAppType(AppResourceConfig.appType).build());
         pay.clientZfb.paypost.creater.PayCreater.init(new pay.clientZfb.paypost.creater.PayCreater.PayBuilder()
                 .setAppType(com.evdanix.app.res.AppResourceConfig.appType)
                 .setH5_Prefix(com.evdanix.app.res.AppResourceConfig.apiBaseUrlOverride)

@@ -26,4 +26,11 @@ public class SchemeHelper {
     public Bundle getSchemeBundle() {
         return scheme;
     }
+
+    /**
+     * The params of a login or register started from the host (sku, scene, position).
+     */
+    public void setParams(Bundle params) {
+        this.scheme = params;
+    }
 }

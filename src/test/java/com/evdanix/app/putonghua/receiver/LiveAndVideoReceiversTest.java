@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.view.RegisterUnlockDialog;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
+import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
 import duia.duiaapp.login.ui.userlogin.login.db.LoginDbUtils;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 
@@ -62,6 +64,15 @@ public class LiveAndVideoReceiversTest {
 
         send(video(15).putExtra("videoWatchTIme", 321));
         assertEquals(321, PrefsHelper.getInt(app, PthUtils.getSelectedSku() + "videoWatchTime", 0));
+    }
+
+    @Test
+    public void livingRoomLoginAndRegisterOpenTheLoginModule() {
+        Intent login = send(new Intent("duia.living.outside.JUMP_LOGIN").putExtra("location", "直播底部"));
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent register = send(new Intent("duia.living.outside.JUMP_REGISTER"));
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("from_living", register.getBundleExtra("scheme").getString("from_living"));
     }
 
     @Test

@@ -373,7 +373,8 @@ public final class RestStandIn {
                 sum += r.get("score").getAsDouble();
             }
             boolean unlocked = !select("userActions", p, "userId", "userId", "appType", "appType", "param", "param").isEmpty();
-            exam.addProperty("lock", unlocked ? 0 : 1);
+            // the app reads lock 1 as unlocked (ExamListAdapter.setLockMode)
+            exam.addProperty("lock", unlocked ? 1 : 0);
             exam.addProperty("number", results.size());
             exam.addProperty("average", results.isEmpty() ? 0 : sum / results.size());
             exam.add("pthExams", exams);

@@ -42,13 +42,17 @@ public class Platform {
 
     /** The platform's own app is installed on the device. */
     public boolean isClientValid() {
-        String pkg = "QQ".equals(name) ? "com.tencent.mobileqq" : "com.tencent.mm";
         try {
-            application().getPackageManager().getPackageInfo(pkg, 0);
+            application().getPackageManager().getPackageInfo(getClientPackage(), 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** The package of the platform's own app. */
+    public String getClientPackage() {
+        return "QQ".equals(name) ? "com.tencent.mobileqq" : "com.tencent.mm";
     }
 
     /** Signs in and answers the account: the device's ANDROID_ID as the platform user id. */

@@ -1,6 +1,7 @@
 // Stand-in for the maker's share library (com.evdanix.library.share.ShareUtils, built on ShareSDK).
-// Sharing is not rebuilt: it opens Android's own share sheet with the text and link. No share can
-// be confirmed, so result listeners are told it failed.
+// Sharing is not rebuilt: it opens Android's own share sheet with the text and link. A share for a
+// result names its platform (callbackId): it goes to that platform's app and is reported done when
+// the app is installed; otherwise it opens the share sheet, which confirms nothing, and fails.
 package com.evdanix.library.share;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.util.Log;
 import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 public class ShareUtils {
@@ -42,23 +44,38 @@ public class ShareUtils {
 
     public static void shareForResult(Context context, String title, String content, String link, String imageUrl,
                                       String callbackId, ShareListener listener) {
-        openShareSheet(context, title, content, link);
+        Platform platform = ShareSDK.getPlatform(callbackId);
+        boolean done = platform.isClientValid() && send(context, title, content, link, platform.getClientPackage());
+        if (!done) {
+            openShareSheet(context, title, content, link);
+        }
         if (listener instanceof ShareResultListener) {
-            ((ShareResultListener) listener).onShareFailed();
+            if (done) {
+                ((ShareResultListener) listener).onShareComplete(platform, Platform.ACTION_SHARE, new HashMap<String, Object>());
+            } else {
+                ((ShareResultListener) listener).onShareFailed();
+            }
         }
     }
 
     private static void openShareSheet(Context context, String title, String content, String link) {
+        send(context, title, content, link, null);
+    }
+
+    private static boolean send(Context context, String title, String content, String link, String pkg) {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, title);
         send.putExtra(Intent.EXTRA_TEXT, (content == null ? "" : content) + (link == null ? "" : "\n" + link));
-        Intent chooser = Intent.createChooser(send, title);
+        send.setPackage(pkg);
+        Intent chooser = pkg == null ? Intent.createChooser(send, title) : send;
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(chooser);
+            return true;
         } catch (Exception e) {
             Log.w("ShareUtils", "no share target: " + e);
+            return false;
         }
     }
 }

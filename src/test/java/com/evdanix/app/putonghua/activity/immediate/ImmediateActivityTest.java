@@ -50,7 +50,7 @@ public class ImmediateActivityTest {
     }
 
     /** The microphone hears a loud tone for the first voicedMs of each take, then silence. */
-    private static void speakFor(final int voicedMs) {
+    public static void speakFor(final int voicedMs) {
         final java.util.Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> takes = new java.util.HashMap<>();
         ShadowAudioRecord.setSourceProvider(record -> takes.computeIfAbsent(record, r -> new ShadowAudioRecord.AudioRecordSource() {
             int at = 0;

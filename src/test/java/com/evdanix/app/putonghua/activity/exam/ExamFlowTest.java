@@ -63,7 +63,7 @@ public class ExamFlowTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 
-    static void until(BooleanSupplier done) {
+    public static void until(BooleanSupplier done) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(50);
@@ -80,7 +80,7 @@ public class ExamFlowTest {
     }
 
     /** The next screen the app starts that matches, skipping others. */
-    static Intent awaitStarted(java.util.function.Predicate<Intent> wanted) {
+    public static Intent awaitStarted(java.util.function.Predicate<Intent> wanted) {
         Intent[] found = new Intent[1];
         until(() -> {
             Intent next;

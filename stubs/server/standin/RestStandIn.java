@@ -676,6 +676,15 @@ public final class RestStandIn {
         };
         mRoutes.put("tongji/viewingHours", upload);
         mRoutes.put("tongji/openOrClick", upload);
+        // log files sent by the feedback's log upload (LogUploadManager)
+        mRoutes.put("log/upload", p -> {
+            Failure f = missing(p, "fileName");
+            if (f != null) {
+                return f;
+            }
+            store("logs", p, "user", "fileName", "content");
+            return "success";
+        });
     }
 
     /**

@@ -59,7 +59,7 @@ public class AppStart {
             if (step.equals("allow") || step.equals("deny")) {
                 LaunchHelper.answerPermissions(screen, step.equals("allow"));
             } else if (step.equals("wait")) {
-                LaunchHelper.waitFor(Duration.ofSeconds(3));
+                settle(screen, 30);
             } else if (step.startsWith("tap:")) {
                 View view = find(screen, step.substring(4));
                 if (view == null || !view.performClick()) {
@@ -170,6 +170,18 @@ public class AppStart {
         return root;
     }
 
+    /**
+     * Lets the screen run for rounds of 100 ms: the server's answers and the pictures arrive on
+     * other threads, so real time passes too, and views added meanwhile are told the window is shown.
+     */
+    private static void settle(Activity screen, int rounds) throws InterruptedException {
+        for (int round = 0; round < rounds; round++) {
+            LaunchHelper.showWindow(screen);
+            LaunchHelper.waitFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
     private static void print(Activity screen) {
         layOut(screen);
         System.out.println("START screen " + screen.getClass().getName() + (screen.isFinishing() ? " (finishing)" : ""));
@@ -202,7 +214,12 @@ public class AppStart {
 
     private static void writePng(Activity screen) throws Exception {
         View root = layOut(screen);
+        settle(screen, 20);
+        root = layOut(screen);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        // pictures fade in from their first frame: draw once, let the fade run, then draw the shot
+        root.draw(new Canvas(bitmap));
+        LaunchHelper.waitFor(Duration.ofSeconds(1));
         root.draw(new Canvas(bitmap));
         File file = new File("target/start-screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {

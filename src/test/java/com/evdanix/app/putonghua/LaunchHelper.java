@@ -56,7 +56,7 @@ public final class LaunchHelper {
             welfare.setAccessible(true);
             // AppContext keeps the first test's Application for the whole run.
             for (Context context : new Context[]{RuntimeEnvironment.getApplication(), AppContext.getApplication()}) {
-                for (String name : new String[]{"config", "pth_version", "online_config"}) {
+                for (String name : new String[]{"config", "pth_version", "online_config", context.getPackageName() + "_preferences"}) {
                     context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
                 }
             }

@@ -204,6 +204,14 @@ public class AppStart {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
+        if (view instanceof com.facebook.drawee.view.DraweeView && ((com.facebook.drawee.view.DraweeView<?>) view).getController() != null) {
+            // a shown picture: the address its controller fetched, once the image is in
+            java.util.regex.Matcher picture = java.util.regex.Pattern.compile("fetchedImage=([1-9-]\\d*).*uri=([^,]+)")
+                    .matcher(((com.facebook.drawee.view.DraweeView<?>) view).getController().toString());
+            if (picture.find()) {
+                texts.add("[picture " + picture.group(2) + "]");
+            }
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

@@ -12,6 +12,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -72,6 +73,11 @@ public class RadarChart extends View {
 
     public RadarData getData() {
         return data;
+    }
+
+    /** The stand-in does not animate: the chart is drawn in its final state. */
+    public void animateXY(int durationX, int durationY, Easing.EasingOption easingX, Easing.EasingOption easingY) {
+        invalidate();
     }
 
     public void setTouchEnabled(boolean enabled) {

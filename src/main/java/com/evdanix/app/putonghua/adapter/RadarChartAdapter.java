@@ -84,19 +84,19 @@ public class RadarChartAdapter extends com.evdanix.app.pthcore.base.BaseRecycler
         }
 
         RadarDataSet radarDataSet1 = new RadarDataSet(entries1, "");
-        radarDataSet1.b(context3.getResources().getColor(R.color.pthcolor1));
-        radarDataSet1.f(context3.getResources().getColor(R.color.pthcolor1));
-        radarDataSet1.b(true);
-        radarDataSet1.g(180);
-        radarDataSet1.c(0f);
-        radarDataSet1.e(false);
+        radarDataSet1.setColor(context3.getResources().getColor(R.color.pthcolor1));
+        radarDataSet1.setFillColor(context3.getResources().getColor(R.color.pthcolor1));
+        radarDataSet1.setDrawFilled(true);
+        radarDataSet1.setFillAlpha(180);
+        radarDataSet1.setLineWidth(0f);
+        radarDataSet1.setDrawHighlightIndicators(false);
 
         ArrayList<IRadarDataSet> radarDataSets = new ArrayList<IRadarDataSet>();
         radarDataSets.add(radarDataSet1);
         RadarData radarData = new RadarData(radarDataSets);
-        radarData.a(8f);
-        radarData.a(false);
-        radarData.b(Color.WHITE);
+        radarData.setValueTextSize(8f);
+        radarData.setDrawValues(false);
+        radarData.setValueTextColor(Color.WHITE);
 
         holder.radarChart.setData(radarData);
         holder.radarChart.invalidate();
@@ -104,9 +104,9 @@ public class RadarChartAdapter extends com.evdanix.app.pthcore.base.BaseRecycler
         // same easing.
         holder.radarChart.animateXY(1400, 1400, Easing.EasingOption.EaseInOutQuad, Easing.EasingOption.EaseInOutQuad);
         XAxis xAxis = holder.radarChart.getXAxis();
-        xAxis.e(12f);
-        xAxis.d(0f);
-        xAxis.c(0f);
+        xAxis.setTextSize(12f);
+        xAxis.setYOffset(0f);
+        xAxis.setXOffset(0f);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             private String[] mLabels = new String[]{"Burger", "Steak", "Salad", "Pasta", "Pizza"};
 
@@ -118,15 +118,15 @@ public class RadarChartAdapter extends com.evdanix.app.pthcore.base.BaseRecycler
             }
 
         });
-        xAxis.c(context3.getResources().getColor(R.color.pthcolor6));
+        xAxis.setTextColor(context3.getResources().getColor(R.color.pthcolor6));
         YAxis yAxis = holder.radarChart.getYAxis();
         // Five labels are requested, and false lets the chart adjust the count instead of forcing
         // exactly five.
         yAxis.setLabelCount(5, false);
-        yAxis.e(9f);
-        yAxis.a(0f);
-        yAxis.b(80f);
-        yAxis.a(false);
+        yAxis.setTextSize(9f);
+        yAxis.setAxisMinimum(0f);
+        yAxis.setAxisMaximum(80f);
+        yAxis.setDrawLabels(false);
         Legend l = holder.radarChart.getLegend();
         l.setEnabled(false);
     }

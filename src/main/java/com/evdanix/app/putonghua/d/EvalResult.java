@@ -19,7 +19,7 @@ public class EvalResult implements Serializable {
 
     /** 总体评分 */
     public float score;
-    /** 引擎给出的总分（中文评测为百分制），score 为其五分制 */
+    /** 总分（五分制，中文评测的百分制总分除以20；报告页乘以20显示） */
     public float totalScore;
 
     /** 朗读时长 */

@@ -27,8 +27,8 @@ import java.util.ArrayList;
  * so PthUtils.isNoAnswer(score) means "no error". A word with dp_message 32 is not in the text:
  * it takes no place of its own (the reports address words by their index in the text) and its
  * syllables count against the word read before it, or the next one when it comes first.
- * totalScore keeps total_score as sent (0-100 for Chinese); score is it on the 0-5 scale the
- * reports use.
+ * totalScore and score are total_score on the 0-5 scale the reports read (Chinese results come
+ * on a 0-100 scale and are divided by 20; the reports multiply by 20 again).
  */
 public class ResultParser {
     /** dp_message of a word or syllable read in addition to the text */
@@ -158,8 +158,9 @@ public class ResultParser {
 
     private void readTotal(XmlPullParser parser, EvalResult result) {
         result.evalContent = attr(parser, "content");
-        result.totalScore = floatAttr(parser, "total_score");
-        result.score = "cn".equals(result.language) ? result.totalScore / 20f : result.totalScore;
+        float total = floatAttr(parser, "total_score");
+        result.totalScore = "cn".equals(result.language) ? total / 20f : total;
+        result.score = result.totalScore;
         result.duration = intAttr(parser, "time_len");
         result.exceptInfo = attr(parser, "except_info");
         result.errorCode = intAttr(parser, "except_info");

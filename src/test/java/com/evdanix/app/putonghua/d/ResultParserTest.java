@@ -37,7 +37,7 @@ public class ResultParserTest {
                 + "</sentence></read_chapter></rec_paper></read_sentence></xml_result>";
         EvalResult result = new ResultParser().parse(xml);
 
-        assertEquals(70f, result.totalScore, 0f);
+        assertEquals(3.5f, result.totalScore, 0.001f);
         assertEquals(3.5f, result.score, 0.001f);
         assertEquals(1200, 10 * result.duration);
         assertEquals("extra word takes no place", 6, result.sentences.get(0).phrases.size());

@@ -104,7 +104,7 @@ public class ImmediateActivityTest {
         assertEquals(1, titles.get(0).getIsRight());
         assertEquals("真正", titles.get(4).getCharacter());
         assertEquals(0, titles.get(4).getIsRight());
-        assertTrue("score " + content.getScore(), content.getScore() > 20 && content.getScore() < 80);
+        assertTrue("score " + content.getScore(), content.getScore() > 1 && content.getScore() < 4);
         Activity shown = Robolectric.buildActivity(NanDianTuPoReportActivity.class, report[0]).setup().get();
         assertTrue(!shown.isFinishing());
     }

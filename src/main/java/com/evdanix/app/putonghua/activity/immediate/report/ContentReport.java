@@ -163,7 +163,7 @@ public class ContentReport extends ReportProvider {
     }
 
     /**
-     * Plain mean of totalScore across cards; for example, 80 and 90 give 85.0.
+     * Plain mean of totalScore across cards (0-5 scale); for example, 4.0 and 4.5 give 4.25.
      */
     public double getAverageScore() {
         double score = 0.0;

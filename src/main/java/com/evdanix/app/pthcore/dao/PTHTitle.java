@@ -9,8 +9,9 @@ public class PTHTitle {
 
     private long id;
     private long content_id;
-    private String character;
-    private String pinyin;
+    // A blank cell of the passage layout (new PTHTitle()) shows empty text.
+    private String character = "";
+    private String pinyin = "";
     private String audio_url;
     private int part;
     private int type;

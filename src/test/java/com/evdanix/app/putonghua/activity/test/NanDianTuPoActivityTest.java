@@ -43,7 +43,7 @@ public class NanDianTuPoActivityTest {
 
     @Test
     public void aPointTestEndsOnItsStarReportAndTheListCountsItsStars() {
-        TakeDriver.speakFor(1000);
+        TakeDriver.speakFor(300);
         NanDianTuPoActivity list = openList();
         // two groups of one content each, three stars a content
         assertEquals("/6", ((TextView) list.findViewById(R.id.nandian_all_star_num_tv)).getText().toString());

@@ -60,6 +60,14 @@ public final class LaunchHelper {
             java.lang.reflect.Field store = ReportProvider.class.getDeclaredField("sharedStore");
             store.setAccessible(true);
             store.set(null, null);
+            // The event bus keeps the earlier tests' screens registered (they never stop), and
+            // the evaluator stand-in is one per process.
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            java.lang.reflect.Field evaluator = com.iflytek.cloud.SpeechEvaluator.class.getDeclaredField("instance");
+            evaluator.setAccessible(true);
+            evaluator.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

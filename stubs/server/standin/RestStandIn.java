@@ -507,11 +507,15 @@ public final class RestStandIn {
         mRoutes.put("pthApp/getApiList", p -> {
             StringBuilder list = new StringBuilder("<ul>");
             for (JsonElement e : table("tips")) {
-                list.append("<li>").append(str(e.getAsJsonObject(), "title")).append("</li>");
+                JsonObject tip = e.getAsJsonObject();
+                list.append("<li><a href=\"getTipDetail?id=").append(str(tip, "id")).append("\">")
+                        .append(str(tip, "title")).append("</a></li>");
             }
             return new Raw("text/html; charset=utf-8", html("应试技巧", list.append("</ul>").toString()));
         });
         mRoutes.put("pthApp/getContentDetail", p -> page("contentDetails", "contentId", p));
+        // a tip's page; its buttons call the app's bridge pthApp.btnClick(type)
+        mRoutes.put("pthApp/getTipDetail", p -> page("tips", "id", p));
         mRoutes.put("appShare/findCommonShareList", p -> {
             // the share beans read the whole envelope, so the first matching text is the payload
             return first("shares", p, "appId", "appType", "shareTypeId", "shareTypeId");

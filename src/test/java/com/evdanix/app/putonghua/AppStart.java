@@ -60,6 +60,38 @@ public class AppStart {
                 LaunchHelper.answerPermissions(screen, step.equals("allow"));
             } else if (step.equals("wait")) {
                 settle(screen, 30);
+            } else if (step.startsWith("wait:")) {
+                // a longer wait, following the screens the app opens meanwhile (a test's takes)
+                for (int second = Integer.parseInt(step.substring(5)); second > 0; second--) {
+                    settle(screen, 5);
+                    screen = follow(screen);
+                }
+            } else if (step.equals("speak")) {
+                speak();
+            } else if (step.startsWith("text:")) {
+                View view = withText(screen.getWindow().getDecorView(), step.substring(5));
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                if (view == null || !view.performClick()) {
+                    System.out.println("START nothing to tap: " + step);
+                }
+                LaunchHelper.waitFor(Duration.ofSeconds(1));
+            } else if (step.startsWith("link:")) {
+                // the user taps a link of the shown page (relative to the page's address)
+                android.webkit.WebView web = webView(screen.getWindow().getDecorView());
+                if (web == null || shadowOf(web).getWebViewClient() == null) {
+                    System.out.println("START no page to tap a link on: " + step);
+                } else {
+                    String page = shadowOf(web).getLastLoadedUrl();
+                    String url = page.substring(0, page.lastIndexOf('/') + 1) + step.substring(5);
+                    if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+                        web.loadUrl(url);
+                    }
+                }
+                LaunchHelper.waitFor(Duration.ofSeconds(1));
+            } else if (step.startsWith("js:") && step.contains("=")) {
+                js(screen, step.substring(3, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
             } else if (step.startsWith("tap:")) {
                 View view = find(screen, step.substring(4));
                 if (view == null || !view.performClick()) {
@@ -89,6 +121,76 @@ public class AppStart {
         } else {
             System.out.println("START no PNG written: native graphics are not available on this machine");
         }
+    }
+
+    /** The user speaks into the microphone at the start of each take (then falls silent). */
+    private static void speak() {
+        final java.util.Map<android.media.AudioRecord, org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource> takes = new java.util.HashMap<>();
+        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> takes.computeIfAbsent(record, r -> new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            int at = 0;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2, at += 2) {
+                    short sample = at < 1500 * 32 ? (short) (8000 * Math.sin(at / 2 * 0.15)) : 0;
+                    data[offset + i] = (byte) sample;
+                    data[offset + i + 1] = (byte) (sample >> 8);
+                }
+                return size;
+            }
+        }));
+    }
+
+    /** The first shown view whose text is exactly this. */
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Calls a page's JavaScript bridge (name.method) with one argument, as the page's script does. */
+    private static void js(Activity screen, String call, String argument) throws Exception {
+        android.webkit.WebView web = webView(screen.getWindow().getDecorView());
+        Object bridge = web == null ? null
+                : shadowOf(web).getJavascriptInterface(call.substring(0, call.indexOf('.')));
+        if (bridge == null) {
+            System.out.println("START no page bridge for " + call);
+            return;
+        }
+        for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(call.substring(call.indexOf('.') + 1)) && method.getParameterTypes().length == 1) {
+                Class<?> type = method.getParameterTypes()[0];
+                method.invoke(bridge, type == int.class ? (Object) Integer.parseInt(argument) : argument);
+            }
+        }
+        LaunchHelper.waitFor(Duration.ofSeconds(1));
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown view with this R.id name, in the dialog on top first, then on the screen. */

@@ -37,14 +37,15 @@ public final class ExamFragment_ extends ExamFragment
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // There is no view tree before onCreateView or after onDestroyView, so lookups return null
         // there instead of failing.
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -89,13 +90,13 @@ public final class ExamFragment_ extends ExamFragment
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        rv_exam_list = (RecyclerView) hasViews.findViewById(R.id.rv_exam_list);
-        mExamRefreshSrl = (SmartRefreshLayout) hasViews.findViewById(R.id.exam_refresh_srl);
-        mExamCppb = (CirclePointProgressBar) hasViews.findViewById(R.id.exam_score_bg_cppb);
-        mExamScoreTv = (TextView) hasViews.findViewById(R.id.exam_score_tv);
-        mExamLevelTv = (TextView) hasViews.findViewById(R.id.exam_level_tv);
-        mExamCountTv = (TextView) hasViews.findViewById(R.id.exam_count_tv);
-        View view_exam_clear_btn = hasViews.findViewById(R.id.exam_clear_btn);
+        rv_exam_list = (RecyclerView) hasViews.internalFindViewById(R.id.rv_exam_list);
+        mExamRefreshSrl = (SmartRefreshLayout) hasViews.internalFindViewById(R.id.exam_refresh_srl);
+        mExamCppb = (CirclePointProgressBar) hasViews.internalFindViewById(R.id.exam_score_bg_cppb);
+        mExamScoreTv = (TextView) hasViews.internalFindViewById(R.id.exam_score_tv);
+        mExamLevelTv = (TextView) hasViews.internalFindViewById(R.id.exam_level_tv);
+        mExamCountTv = (TextView) hasViews.internalFindViewById(R.id.exam_count_tv);
+        View view_exam_clear_btn = hasViews.internalFindViewById(R.id.exam_clear_btn);
         // A layout without the clear button is accepted; no listener is set in that case.
         if (view_exam_clear_btn != null) {
             view_exam_clear_btn.setOnClickListener(new View.OnClickListener() {

@@ -40,14 +40,15 @@ public final class HomeFragment_ extends HomeFragment
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null rather than failing when no view tree exists, before onCreateView or after
         // onDestroyView.
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -101,22 +102,22 @@ public final class HomeFragment_ extends HomeFragment
     public void onViewChanged(HasViews hasViews) {
         // Any id missing from the layout leaves its field null. If an id points at a view of
         // another type, the cast throws ClassCastException.
-        cl_nandiantupo = (ConstraintLayout) hasViews.findViewById(R.id.cl_nandiantupo);
-        pth_sdv_banner = (SimpleDraweeView) hasViews.findViewById(R.id.pth_sdv_banner);
-        pth_sdv_home_guide = (SimpleDraweeView) hasViews.findViewById(R.id.pth_sdv_home_guide);
-        pth_sdv_home_video_banner = (Banner) hasViews.findViewById(R.id.pth_sdv_home_video_banner);
-        pth_srl_home_refresh = (SmartRefreshLayout) hasViews.findViewById(R.id.pth_srl_home_refresh);
-        fl_xuanfuxn = (RelativeLayout) hasViews.findViewById(R.id.fl_xuanfuxn);
-        banner_fl1 = (FrameLayout) hasViews.findViewById(R.id.banner_fl1);
-        banner_fl2 = (FrameLayout) hasViews.findViewById(R.id.banner_fl2);
-        pth_guide_fl1 = (FrameLayout) hasViews.findViewById(R.id.pth_guide_fl1);
-        pth_guide_fl2 = (FrameLayout) hasViews.findViewById(R.id.pth_guide_fl2);
-        tv_xntxt = (TextView) hasViews.findViewById(R.id.tv_xntxt);
-        rv_practise = (RecyclerView) hasViews.findViewById(R.id.rv_practise);
-        cl_kaoshibibei = (ConstraintLayout) hasViews.findViewById(R.id.cl_kaoshibibei);
+        cl_nandiantupo = (ConstraintLayout) hasViews.internalFindViewById(R.id.cl_nandiantupo);
+        pth_sdv_banner = (SimpleDraweeView) hasViews.internalFindViewById(R.id.pth_sdv_banner);
+        pth_sdv_home_guide = (SimpleDraweeView) hasViews.internalFindViewById(R.id.pth_sdv_home_guide);
+        pth_sdv_home_video_banner = (Banner) hasViews.internalFindViewById(R.id.pth_sdv_home_video_banner);
+        pth_srl_home_refresh = (SmartRefreshLayout) hasViews.internalFindViewById(R.id.pth_srl_home_refresh);
+        fl_xuanfuxn = (RelativeLayout) hasViews.internalFindViewById(R.id.fl_xuanfuxn);
+        banner_fl1 = (FrameLayout) hasViews.internalFindViewById(R.id.banner_fl1);
+        banner_fl2 = (FrameLayout) hasViews.internalFindViewById(R.id.banner_fl2);
+        pth_guide_fl1 = (FrameLayout) hasViews.internalFindViewById(R.id.pth_guide_fl1);
+        pth_guide_fl2 = (FrameLayout) hasViews.internalFindViewById(R.id.pth_guide_fl2);
+        tv_xntxt = (TextView) hasViews.internalFindViewById(R.id.tv_xntxt);
+        rv_practise = (RecyclerView) hasViews.internalFindViewById(R.id.rv_practise);
+        cl_kaoshibibei = (ConstraintLayout) hasViews.internalFindViewById(R.id.cl_kaoshibibei);
         // This view is needed only to attach its click handler, so it is kept as a local, not a
         // field.
-        View view_home_jiancefaxian = hasViews.findViewById(R.id.home_jiancefaxian);
+        View view_home_jiancefaxian = hasViews.internalFindViewById(R.id.home_jiancefaxian);
         // Each handler is attached only when its view exists in the inflated layout.
         if (cl_nandiantupo != null) {
             cl_nandiantupo.setOnClickListener(new View.OnClickListener() {

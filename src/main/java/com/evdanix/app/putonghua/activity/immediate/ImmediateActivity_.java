@@ -1,8 +1,10 @@
 package com.evdanix.app.putonghua.activity.immediate;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import com.evdanix.app.putonghua.R;
 import com.evdanix.app.putonghua.view.ImmediateCardViewPager;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -44,6 +47,15 @@ public final class ImmediateActivity_ extends ImmediateActivity
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    /**
+     * HasViews lookup: the activity's own findViewById.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override
@@ -80,21 +92,21 @@ public final class ImmediateActivity_ extends ImmediateActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        ll_all = (LinearLayout) hasViews.findViewById(R.id.ll_all);
-        tv_test_time = (TextView) hasViews.findViewById(R.id.tv_test_time);
-        tv_test_pro = (TextView) hasViews.findViewById(R.id.tv_test_pro);
-        iv_test_mic = (ImageView) hasViews.findViewById(R.id.iv_test_mic);
-        iv_test_mic_left = (ImageView) hasViews.findViewById(R.id.iv_test_mic_left);
-        iv_test_mic_right = (ImageView) hasViews.findViewById(R.id.iv_test_mic_right);
-        iv_test_loading = (ImageView) hasViews.findViewById(R.id.iv_test_loading);
-        vp_immediate = (ImmediateCardViewPager) hasViews.findViewById(R.id.vp_immediate);
-        bar_title = (TextView) hasViews.findViewById(R.id.bar_title);
-        layout_no_net_bar = (ConstraintLayout) hasViews.findViewById(R.id.layout_no_net_bar);
-        iv_test_retry = (ImageView) hasViews.findViewById(R.id.iv_test_retry);
-        iv_test_state = (ImageView) hasViews.findViewById(R.id.iv_test_state);
-        fl_test_state = (FrameLayout) hasViews.findViewById(R.id.fl_test_state);
+        ll_all = (LinearLayout) hasViews.internalFindViewById(R.id.ll_all);
+        tv_test_time = (TextView) hasViews.internalFindViewById(R.id.tv_test_time);
+        tv_test_pro = (TextView) hasViews.internalFindViewById(R.id.tv_test_pro);
+        iv_test_mic = (ImageView) hasViews.internalFindViewById(R.id.iv_test_mic);
+        iv_test_mic_left = (ImageView) hasViews.internalFindViewById(R.id.iv_test_mic_left);
+        iv_test_mic_right = (ImageView) hasViews.internalFindViewById(R.id.iv_test_mic_right);
+        iv_test_loading = (ImageView) hasViews.internalFindViewById(R.id.iv_test_loading);
+        vp_immediate = (ImmediateCardViewPager) hasViews.internalFindViewById(R.id.vp_immediate);
+        bar_title = (TextView) hasViews.internalFindViewById(R.id.bar_title);
+        layout_no_net_bar = (ConstraintLayout) hasViews.internalFindViewById(R.id.layout_no_net_bar);
+        iv_test_retry = (ImageView) hasViews.internalFindViewById(R.id.iv_test_retry);
+        iv_test_state = (ImageView) hasViews.internalFindViewById(R.id.iv_test_state);
+        fl_test_state = (FrameLayout) hasViews.internalFindViewById(R.id.fl_test_state);
         // The back button is needed only for its click handler, so it stays a local.
-        View view_action_bar_back = hasViews.findViewById(R.id.action_bar_back);
+        View view_action_bar_back = hasViews.internalFindViewById(R.id.action_bar_back);
         if (iv_test_mic != null) {
             iv_test_mic.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -152,6 +164,20 @@ public final class ImmediateActivity_ extends ImmediateActivity
         public ImmediateActivityBuilder(android.support.v4.app.Fragment supportFragment) {
             super(supportFragment.getActivity(), ImmediateActivity_.class);
             this.supportFragment = supportFragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (supportFragment != null) {
+                supportFragment.startActivityForResult(intent, requestCode);
+            } else if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
         }
     }
 

@@ -1,8 +1,10 @@
 package com.evdanix.app.putonghua.activity.immediate;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.evdanix.app.putonghua.R;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -39,6 +42,15 @@ public final class ImmediateResultActivity_ extends ImmediateResultActivity
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    /**
+     * HasViews lookup: the activity's own findViewById.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override
@@ -77,11 +89,11 @@ public final class ImmediateResultActivity_ extends ImmediateResultActivity
     public void onViewChanged(HasViews hasViews) {
         // Only fields are bound here; no click handlers are attached. Ids missing from
         // activity_imresult leave their fields null.
-        tv_imresult_score = (TextView) hasViews.findViewById(R.id.tv_imresult_score);
-        rcy_imresult_grade = (RecyclerView) hasViews.findViewById(R.id.rcy_imresult_grade);
-        tv_imresult_11 = (TextView) hasViews.findViewById(R.id.tv_imresult_11);
-        tv_imresult_22 = (TextView) hasViews.findViewById(R.id.tv_imresult_22);
-        rcy_imresult_radarchart = (RecyclerView) hasViews.findViewById(R.id.rcy_imresult_radarchart);
+        tv_imresult_score = (TextView) hasViews.internalFindViewById(R.id.tv_imresult_score);
+        rcy_imresult_grade = (RecyclerView) hasViews.internalFindViewById(R.id.rcy_imresult_grade);
+        tv_imresult_11 = (TextView) hasViews.internalFindViewById(R.id.tv_imresult_11);
+        tv_imresult_22 = (TextView) hasViews.internalFindViewById(R.id.tv_imresult_22);
+        rcy_imresult_radarchart = (RecyclerView) hasViews.internalFindViewById(R.id.rcy_imresult_radarchart);
     }
 
     public static class ImmediateResultActivityBuilder
@@ -103,6 +115,20 @@ public final class ImmediateResultActivity_ extends ImmediateResultActivity
         public ImmediateResultActivityBuilder(android.support.v4.app.Fragment supportFragment) {
             super(supportFragment.getActivity(), ImmediateResultActivity_.class);
             this.supportFragment = supportFragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (supportFragment != null) {
+                supportFragment.startActivityForResult(intent, requestCode);
+            } else if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.evdanix.app.putonghua.activity.me;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -12,6 +14,7 @@ import com.evdanix.app.putonghua.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -46,6 +49,15 @@ public final class MeActivity_ extends MeActivity implements HasViews, OnViewCha
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
     
+    /**
+     * HasViews lookup: the activity's own findViewById.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     @Override
     public void setContentView(int layoutResID) {
         // Each setContentView overload notifies after the new content is in place. onViewChanged
@@ -85,27 +97,27 @@ public final class MeActivity_ extends MeActivity implements HasViews, OnViewCha
     public void onViewChanged(HasViews hasViews) {
         // A layout giving one of these ids a different view type throws ClassCastException here.
         // An id absent from the layout leaves its field null.
-        sdv_close = ((SimpleDraweeView) hasViews.findViewById(R.id.sdv_close));
-        sdv_icon = ((SimpleDraweeView) hasViews.findViewById(R.id.sdv_icon));
-        tv_nick_name = ((TextView) hasViews.findViewById(R.id.tv_nick_name));
-        tv_reg_date = ((TextView) hasViews.findViewById(R.id.tv_reg_date));
-        rl_content = ((LinearLayout) hasViews.findViewById(R.id.rl_content));
-        sv_me = ((ScrollView) hasViews.findViewById(R.id.sv_me));
-        tv_nandiannum = ((TextView) hasViews.findViewById(R.id.tv_nandiannum));
-        tv_kaotinum = ((TextView) hasViews.findViewById(R.id.tv_kaotinum));
-        tv_quanzhennum = ((TextView) hasViews.findViewById(R.id.tv_quanzhennum));
-        rl_tool = ((RelativeLayout) hasViews.findViewById(R.id.rl_tool));
-        rl_order = ((RelativeLayout) hasViews.findViewById(R.id.rl_order));
-        fl_tool_line = ((FrameLayout) hasViews.findViewById(R.id.fl_tool_line));
+        sdv_close = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.sdv_close));
+        sdv_icon = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.sdv_icon));
+        tv_nick_name = ((TextView) hasViews.internalFindViewById(R.id.tv_nick_name));
+        tv_reg_date = ((TextView) hasViews.internalFindViewById(R.id.tv_reg_date));
+        rl_content = ((LinearLayout) hasViews.internalFindViewById(R.id.rl_content));
+        sv_me = ((ScrollView) hasViews.internalFindViewById(R.id.sv_me));
+        tv_nandiannum = ((TextView) hasViews.internalFindViewById(R.id.tv_nandiannum));
+        tv_kaotinum = ((TextView) hasViews.internalFindViewById(R.id.tv_kaotinum));
+        tv_quanzhennum = ((TextView) hasViews.internalFindViewById(R.id.tv_quanzhennum));
+        rl_tool = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_tool));
+        rl_order = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_order));
+        fl_tool_line = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_tool_line));
         // Views that only need a click handler are looked up into locals and not kept as fields.
-        View view_ll5 = hasViews.findViewById(R.id.ll5);
-        View view_ll4 = hasViews.findViewById(R.id.ll4);
-        View view_ll6 = hasViews.findViewById(R.id.ll6);
-        View view_rl_nps = hasViews.findViewById(R.id.rl_nps);
-        View view_rl_haoping = hasViews.findViewById(R.id.rl_haoping);
-        View view_rl_reply = hasViews.findViewById(R.id.rl_reply);
-        View view_cl_me_head = hasViews.findViewById(R.id.cl_me_head);
-        View view_rl_about = hasViews.findViewById(R.id.rl_about);
+        View view_ll5 = hasViews.internalFindViewById(R.id.ll5);
+        View view_ll4 = hasViews.internalFindViewById(R.id.ll4);
+        View view_ll6 = hasViews.internalFindViewById(R.id.ll6);
+        View view_rl_nps = hasViews.internalFindViewById(R.id.rl_nps);
+        View view_rl_haoping = hasViews.internalFindViewById(R.id.rl_haoping);
+        View view_rl_reply = hasViews.internalFindViewById(R.id.rl_reply);
+        View view_cl_me_head = hasViews.internalFindViewById(R.id.cl_me_head);
+        View view_rl_about = hasViews.internalFindViewById(R.id.rl_about);
         // Each null check lets the layout omit the id without a crash. The matching handler is
         // then simply never wired.
         if (view_ll5!= null) {
@@ -236,6 +248,19 @@ public final class MeActivity_ extends MeActivity implements HasViews, OnViewCha
             fragmentSupport_ = fragment;
         }
 
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_ != null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else if (fragment_ != null) {
+                fragment_.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
+        }
     }
 
 }

@@ -1,6 +1,8 @@
 package com.evdanix.app.putonghua.activity.test;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -37,6 +40,15 @@ public final class NanDianTuPoActivity_ extends NanDianTuPoActivity implements H
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    /**
+     * HasViews lookup: the activity's own findViewById.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override
@@ -74,13 +86,13 @@ public final class NanDianTuPoActivity_ extends NanDianTuPoActivity implements H
     public void onViewChanged(HasViews hasViews) {
         // pth_sdv_download_state is kept as a field and also gets a click handler. The back bar
         // only needs a click, so it stays a local.
-        pth_sdv_download_state = (SimpleDraweeView) hasViews.findViewById(R.id.pth_sdv_download_state);
-        rv = (RecyclerView) hasViews.findViewById(R.id.rv);
-        mUserStarNumTv = (TextView) hasViews.findViewById(R.id.nandian_user_star_num_tv);
-        mAllStarNumTv = (TextView) hasViews.findViewById(R.id.nandian_all_star_num_tv);
-        mRefreshSrl = (SmartRefreshLayout) hasViews.findViewById(R.id.nandian_refresh_srl);
-        pth_pv_nandian_msg = (PromptView) hasViews.findViewById(R.id.pth_pv_nandian_msg);
-        View view_nandian_bar_back = hasViews.findViewById(R.id.nandian_bar_back);
+        pth_sdv_download_state = (SimpleDraweeView) hasViews.internalFindViewById(R.id.pth_sdv_download_state);
+        rv = (RecyclerView) hasViews.internalFindViewById(R.id.rv);
+        mUserStarNumTv = (TextView) hasViews.internalFindViewById(R.id.nandian_user_star_num_tv);
+        mAllStarNumTv = (TextView) hasViews.internalFindViewById(R.id.nandian_all_star_num_tv);
+        mRefreshSrl = (SmartRefreshLayout) hasViews.internalFindViewById(R.id.nandian_refresh_srl);
+        pth_pv_nandian_msg = (PromptView) hasViews.internalFindViewById(R.id.pth_pv_nandian_msg);
+        View view_nandian_bar_back = hasViews.internalFindViewById(R.id.nandian_bar_back);
         // A layout without this id skips the handler instead of throwing.
         if (pth_sdv_download_state!= null) {
             pth_sdv_download_state .setOnClickListener(new View.OnClickListener() {
@@ -127,6 +139,19 @@ public final class NanDianTuPoActivity_ extends NanDianTuPoActivity implements H
             fragmentSupport_ = fragment;
         }
 
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_ != null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else if (fragment_ != null) {
+                fragment_.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
+        }
     }
 
 }

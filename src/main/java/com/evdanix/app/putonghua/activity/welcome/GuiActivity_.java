@@ -1,6 +1,8 @@
 package com.evdanix.app.putonghua.activity.welcome;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 import com.evdanix.app.putonghua.R;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -37,6 +40,15 @@ public final class GuiActivity_ extends GuiActivity implements HasViews, OnViewC
      */
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    /**
+     * HasViews lookup: the activity's own findViewById.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     @Override
@@ -75,33 +87,33 @@ public final class GuiActivity_ extends GuiActivity implements HasViews, OnViewC
     public void onViewChanged(HasViews hasViews) {
         // All fields are assigned before any listener is set, so every handler can read any field.
         // An id missing from the layout leaves its field null rather than failing.
-        fl_gui_title = (TextView) hasViews.findViewById(R.id.fl_gui_title);
-        fl_gui_title_rec = (TextView) hasViews.findViewById(R.id.fl_gui_title_rec);
-        cl_gui_onepage = (ConstraintLayout) hasViews.findViewById(R.id.cl_gui_onepage);
-        cl_gui_twopage = (ConstraintLayout) hasViews.findViewById(R.id.cl_gui_twopage);
-        fl_gui_teacher = (TextView) hasViews.findViewById(R.id.fl_gui_teacher);
-        fl_gui_proof = (TextView) hasViews.findViewById(R.id.fl_gui_proof);
-        fl_gui_other = (TextView) hasViews.findViewById(R.id.fl_gui_other);
-        tv_gui_onepage = (TextView) hasViews.findViewById(R.id.tv_gui_onepage);
-        tv_gui_center = (TextView) hasViews.findViewById(R.id.tv_gui_center);
-        tv_gui_accent = (TextView) hasViews.findViewById(R.id.tv_gui_accent);
-        tv_gui_common = (TextView) hasViews.findViewById(R.id.tv_gui_common);
-        tv_gui_well = (TextView) hasViews.findViewById(R.id.tv_gui_well);
+        fl_gui_title = (TextView) hasViews.internalFindViewById(R.id.fl_gui_title);
+        fl_gui_title_rec = (TextView) hasViews.internalFindViewById(R.id.fl_gui_title_rec);
+        cl_gui_onepage = (ConstraintLayout) hasViews.internalFindViewById(R.id.cl_gui_onepage);
+        cl_gui_twopage = (ConstraintLayout) hasViews.internalFindViewById(R.id.cl_gui_twopage);
+        fl_gui_teacher = (TextView) hasViews.internalFindViewById(R.id.fl_gui_teacher);
+        fl_gui_proof = (TextView) hasViews.internalFindViewById(R.id.fl_gui_proof);
+        fl_gui_other = (TextView) hasViews.internalFindViewById(R.id.fl_gui_other);
+        tv_gui_onepage = (TextView) hasViews.internalFindViewById(R.id.tv_gui_onepage);
+        tv_gui_center = (TextView) hasViews.internalFindViewById(R.id.tv_gui_center);
+        tv_gui_accent = (TextView) hasViews.internalFindViewById(R.id.tv_gui_accent);
+        tv_gui_common = (TextView) hasViews.internalFindViewById(R.id.tv_gui_common);
+        tv_gui_well = (TextView) hasViews.internalFindViewById(R.id.tv_gui_well);
         // textView9, textView11 and textView10 are bound for use in GuiActivity but get no click
         // handler.
-        textView9 = (TextView) hasViews.findViewById(R.id.textView9);
-        textView11 = (TextView) hasViews.findViewById(R.id.textView11);
-        textView10 = (TextView) hasViews.findViewById(R.id.textView10);
-        cl_gui_threepage = (ConstraintLayout) hasViews.findViewById(R.id.cl_gui_threepage);
-        tv_gui_has_interested = (TextView) hasViews.findViewById(R.id.tv_gui_has_interested);
-        tv_gui_not_interested = (TextView) hasViews.findViewById(R.id.tv_gui_not_interested);
-        tv_gui_is_it_interested = (TextView) hasViews.findViewById(R.id.tv_gui_is_it_interested);
-        cl_gui_twopage_proof = (ConstraintLayout) hasViews.findViewById(R.id.cl_gui_twopage_proof);
-        tv_gui_civil = (TextView) hasViews.findViewById(R.id.tv_gui_civil);
-        tv_gui_english = (TextView) hasViews.findViewById(R.id.tv_gui_english);
-        tv_gui_bursar = (TextView) hasViews.findViewById(R.id.tv_gui_bursar);
-        tv_gui_other = (TextView) hasViews.findViewById(R.id.tv_gui_other);
-        tv_gui_proof_center = (TextView) hasViews.findViewById(R.id.tv_gui_proof_center);
+        textView9 = (TextView) hasViews.internalFindViewById(R.id.textView9);
+        textView11 = (TextView) hasViews.internalFindViewById(R.id.textView11);
+        textView10 = (TextView) hasViews.internalFindViewById(R.id.textView10);
+        cl_gui_threepage = (ConstraintLayout) hasViews.internalFindViewById(R.id.cl_gui_threepage);
+        tv_gui_has_interested = (TextView) hasViews.internalFindViewById(R.id.tv_gui_has_interested);
+        tv_gui_not_interested = (TextView) hasViews.internalFindViewById(R.id.tv_gui_not_interested);
+        tv_gui_is_it_interested = (TextView) hasViews.internalFindViewById(R.id.tv_gui_is_it_interested);
+        cl_gui_twopage_proof = (ConstraintLayout) hasViews.internalFindViewById(R.id.cl_gui_twopage_proof);
+        tv_gui_civil = (TextView) hasViews.internalFindViewById(R.id.tv_gui_civil);
+        tv_gui_english = (TextView) hasViews.internalFindViewById(R.id.tv_gui_english);
+        tv_gui_bursar = (TextView) hasViews.internalFindViewById(R.id.tv_gui_bursar);
+        tv_gui_other = (TextView) hasViews.internalFindViewById(R.id.tv_gui_other);
+        tv_gui_proof_center = (TextView) hasViews.internalFindViewById(R.id.tv_gui_proof_center);
             // Each null check lets a layout leave out an option without a crash. That option's
             // handler is then never reachable.
             if (fl_gui_teacher != null) {
@@ -144,14 +156,13 @@ public final class GuiActivity_ extends GuiActivity implements HasViews, OnViewC
                     }
                 });
             }
-            // Handlers from the proof page (civil, english, bursar, other) are mixed in with the
-            // other pages' options. Order here does not matter, since each listener only forwards
-            // to its own method.
+            // GuiActivity has no handler methods of its own for the proof page (civil, english,
+            // bursar, other); their clicks go to its onClick, which dispatches every option by id.
             if (tv_gui_civil != null) {
                 tv_gui_civil.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        GuiActivity_.this.tv_gui_civil();
+                        GuiActivity_.this.onClick(view);
                     }
                 });
             }
@@ -167,7 +178,7 @@ public final class GuiActivity_ extends GuiActivity implements HasViews, OnViewC
                 tv_gui_english.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        GuiActivity_.this.tv_gui_english();
+                        GuiActivity_.this.onClick(view);
                     }
                 });
             }
@@ -183,7 +194,7 @@ public final class GuiActivity_ extends GuiActivity implements HasViews, OnViewC
                 tv_gui_bursar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        GuiActivity_.this.tv_gui_bursar();
+                        GuiActivity_.this.onClick(view);
                     }
                 });
             }
@@ -191,7 +202,7 @@ public final class GuiActivity_ extends GuiActivity implements HasViews, OnViewC
                 tv_gui_other.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        GuiActivity_.this.tv_gui_other();
+                        GuiActivity_.this.onClick(view);
                     }
                 });
             }
@@ -240,6 +251,19 @@ public final class GuiActivity_ extends GuiActivity implements HasViews, OnViewC
                 fragmentSupport_ = fragment;
             }
 
+            @Override
+            public PostActivityStarter startForResult(int requestCode) {
+                if (fragmentSupport_ != null) {
+                    fragmentSupport_.startActivityForResult(intent, requestCode);
+                } else if (fragment_ != null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+                } else {
+                    context.startActivity(intent, lastOptions);
+                }
+                return new PostActivityStarter(context);
+            }
         }
 
     }

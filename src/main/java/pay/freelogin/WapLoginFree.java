@@ -14,6 +14,8 @@ public class WapLoginFree {
     private String class_studentId;
     private String halfScreen;
     private String xn_key;
+    private String urlType;
+    private String uid;
 
     public void setStatus(String status) {
         this.status = status;
@@ -57,5 +59,13 @@ public class WapLoginFree {
 
     public void setXn_key(String xn_key) {
         this.xn_key = xn_key;
+    }
+
+    public void setUrlType(String urlType) {
+        this.urlType = urlType;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 }

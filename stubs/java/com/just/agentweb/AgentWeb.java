@@ -1,6 +1,6 @@
 // Stand-in for AgentWeb (com.just.agentweb.AgentWeb): puts an Android WebView into the given parent,
 // with JavaScript on, the caller's WebViewClient, a title callback, an error page layout shown when
-// the main frame fails, JS objects, JS calls, back navigation and the WebView's lifecycle.
+// the main frame fails, the caller's WebChromeClient (progress, title), JS objects, JS calls, back navigation and the WebView's lifecycle.
 package com.just.agentweb;
 
 import android.annotation.SuppressLint;
@@ -80,12 +80,19 @@ public class AgentWeb {
             }
         });
         final ChromeClientCallbackManager.ReceivedTitleCallback titleCallback = builder.titleCallback;
+        final WebChromeClient chromeClient = builder.webChromeClient != null ? builder.webChromeClient : new WebChromeClient();
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (titleCallback != null) {
                     titleCallback.onReceivedTitle(view, title);
                 }
+                chromeClient.onReceivedTitle(view, title);
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                chromeClient.onProgressChanged(view, newProgress);
             }
         });
         builder.parent.addView(frame, builder.layoutParams);
@@ -228,6 +235,7 @@ public class AgentWeb {
         private ViewGroup parent;
         private ViewGroup.LayoutParams layoutParams;
         private WebViewClient webViewClient;
+        private WebChromeClient webChromeClient;
         private ChromeClientCallbackManager.ReceivedTitleCallback titleCallback;
         private int errorLayout;
         private int errorClickId = -1;
@@ -257,6 +265,11 @@ public class AgentWeb {
 
         public AgentBuilder setWebViewClient(WebViewClient client) {
             this.webViewClient = client;
+            return this;
+        }
+
+        public AgentBuilder setWebChromeClient(WebChromeClient client) {
+            this.webChromeClient = client;
             return this;
         }
 

@@ -41,6 +41,11 @@ public class PayPresenter {
     private final Context context;
     private final IPayWebView view;
 
+    /** A presenter with no pay page to report to. */
+    public PayPresenter(Context context) {
+        this(context, null);
+    }
+
     public PayPresenter(Context context, IPayWebView view) {
         this.context = context;
         this.view = view;

@@ -1,6 +1,6 @@
 // Stand-in for the maker's share library (com.evdanix.library.share.ShareUtils, built on ShareSDK).
 // Sharing is not rebuilt: it opens Android's own share sheet with the text and link. A share for a
-// result names its platform (callbackId): it goes to that platform's app and is reported done when
+// result (or with a callback) names its platform: it goes to that platform's app and is reported done when
 // the app is installed; otherwise it opens the share sheet, which confirms nothing, and fails.
 package com.evdanix.library.share;
 
@@ -25,6 +25,12 @@ public class ShareUtils {
         void onShareFailed();
     }
 
+    public interface ShareCallback {
+        void onComplete(Platform platform, int action, HashMap<String, Object> result);
+
+        void onError();
+    }
+
     public static void share(Context context, String title, String content, String link, String imageUrl) {
         openShareSheet(context, title, content, link);
     }
@@ -32,6 +38,23 @@ public class ShareUtils {
     public static void share(Context context, String title, String content, String link, String imageUrl,
                              ShareContentCustomizeCallback callback) {
         openShareSheet(context, title, content, link);
+    }
+
+    /** Shares to the named platform's app; without it the share sheet opens and the callback hears an error. */
+    public static void share(Context context, String title, String content, String link, String imageUrl,
+                             String platformName, ShareCallback callback) {
+        Platform platform = ShareSDK.getPlatform(platformName);
+        boolean done = platform.isClientValid() && send(context, title, content, link, platform.getClientPackage());
+        if (!done) {
+            openShareSheet(context, title, content, link);
+        }
+        if (callback != null) {
+            if (done) {
+                callback.onComplete(platform, Platform.ACTION_SHARE, new HashMap<String, Object>());
+            } else {
+                callback.onError();
+            }
+        }
     }
 
     public static void shareContent(Context context, String title, String content, String link, String imageUrl) {

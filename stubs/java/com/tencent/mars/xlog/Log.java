@@ -18,4 +18,9 @@ public class Log {
     public static void e(String tag, String msg) {
         android.util.Log.e(tag, String.valueOf(msg));
     }
+
+    public static void printErrStackTrace(String tag, Throwable tr, String format, Object... obj) {
+        String msg = format == null ? "" : (obj == null || obj.length == 0 ? format : String.format(format, obj));
+        android.util.Log.e(tag, msg, tr);
+    }
 }

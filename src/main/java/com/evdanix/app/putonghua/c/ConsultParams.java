@@ -71,6 +71,10 @@ public abstract class ConsultParams {
         this.extraInfo = extraInfo;
     }
 
+    public String getPageName() {
+        return pageName;
+    }
+
     public String getTimestamp() {
         return timestamp;
     }

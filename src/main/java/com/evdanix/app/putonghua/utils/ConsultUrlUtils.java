@@ -32,7 +32,7 @@ public class ConsultUrlUtils {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(productionUrl);
         urlBuilder.append("?skuId=").append(skuID);
-        urlBuilder.append("&appType=").append(LoginConstants.appType);
+        urlBuilder.append("&appType=").append(LoginConstants.getLOGINAPPTYPE());
         urlBuilder.append("&platform=").append(1);
         urlBuilder.append("&channel=").append(PthUtils.getChannelWithDefault("debug"));
         urlBuilder.append("&scene=").append(scene);

@@ -5,14 +5,15 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding2.a.a_2;
-import com.jakewharton.rxbinding2.b.b_2;
-import com.jakewharton.rxbinding2.b.c;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxCompoundButton;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.core.base.BaseViewImpl;
 
-import io.reactivex.c.f;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +28,7 @@ public class BindingClickHelper {
      * 拿到disposable 进行手动控制反注册
      */
     public interface DisposableImpl{
-        void getDisposable(io.reactivex.a.c disposable);
+        void getDisposable(Disposable disposable);
     }
 
     /**
@@ -39,7 +40,7 @@ public class BindingClickHelper {
     public static void clicks(final View view, final BaseViewImpl.OnClickListener callBack){
         // Taps arriving within 300 ms after a delivered tap are dropped, so a double tap runs
         // callBack once.
-        a_2.a(view).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(new f<Object>() {
+        RxView.clicks(view).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // A null callBack still subscribes. Taps are then consumed without effect.
@@ -47,7 +48,7 @@ public class BindingClickHelper {
                     callBack.onClick(view);
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // A toast appears only in debug builds. The error is logged in every build.
@@ -73,14 +74,14 @@ public class BindingClickHelper {
      */
     @SuppressLint("CheckResult")
     public static void checkedChanges(CheckBox checkBox, final BaseViewImpl.CheckBoxChanges checkBoxChanges){
-        b_2.a(checkBox).subscribe(new f<Boolean>() {
+        RxCompoundButton.checkedChanges(checkBox).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isChecked) throws Exception {
                 // A null checkBoxChanges keeps the subscription but ignores every change.
                 if(checkBoxChanges != null)
                     checkBoxChanges.onCheckBoxChanges(isChecked);
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Log.printErrStackTrace("BindingClickHelper>checkedChanges",throwable,"UTF-8","");
@@ -94,14 +95,14 @@ public class BindingClickHelper {
      */
     @SuppressLint("CheckResult")
     public static void textChanges(final TextView textView, final BaseViewImpl.TextViewChanges textViewChanges){
-        c.a(textView).subscribe(new f<CharSequence>() {
+        RxTextView.textChanges(textView).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 // A null textViewChanges keeps the subscription but ignores every change.
                 if(textViewChanges != null)
                     textViewChanges.onTextViewChanges(charSequence);
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Log.printErrStackTrace("BindingClickHelper>textChanges",throwable,"UTF-8","");

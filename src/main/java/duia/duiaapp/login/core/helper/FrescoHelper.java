@@ -4,11 +4,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.annotation.DrawableRes;
 
-import com.facebook.c.c;
-import com.facebook.common.g.a_2;
-import com.facebook.drawee.backends.pipeline.e;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.f.b_2;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 public class FrescoHelper {
 
@@ -40,7 +46,7 @@ public class FrescoHelper {
     public static void setImageUri(SimpleDraweeView draweeView, Object uri,@DrawableRes int default_res){
         // default_res is applied to the hierarchy before any image is requested, even when uri is
         // null.
-        draweeView.getHierarchy().a(default_res);
+        draweeView.getHierarchy().setPlaceholderImage(default_res);
         if(uri != null){
             if(uri instanceof String){
                 try { draweeView.setImageURI(Uri.parse((String) uri)); } catch (Exception e) { }
@@ -62,24 +68,24 @@ public class FrescoHelper {
     public static Bitmap getBitmapFromCache(String url) {
         // url must be non-null to parse. Returns null when no image reference comes back.
         final Uri uri = Uri.parse(url);
-        final c<a_2<com.facebook.imagepipeline.f.c>> dataSource = com.facebook.drawee.backends.pipeline.c.c()
-                .a(com.facebook.imagepipeline.i.a_2.a(uri), com.facebook.common.b.a_2.a());
+        final DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline()
+                .fetchImageFromBitmapCache(ImageRequest.fromUri(uri), CallerThreadExecutor.getInstance());
         Bitmap bitmap = null;
         try {
-            a_2<com.facebook.imagepipeline.f.c> imageReference = dataSource.d();
+            CloseableReference<CloseableImage> imageReference = dataSource.getResult();
             if (imageReference != null) {
                 try {
-                    b_2 image = (b_2) imageReference.a();
-                    bitmap = image.e();
+                    CloseableBitmap image = (CloseableBitmap) imageReference.get();
+                    bitmap = image.getUnderlyingBitmap();
                 } finally {
                     // Released in an inner finally so a failing cast or read still frees the
                     // reference before the data source.
-                    a_2.c(imageReference);
+                    CloseableReference.closeSafely(imageReference);
                 }
             }
         } finally {
             // Runs even when reading throws, after the inner release.
-            dataSource.h();
+            dataSource.close();
         }
         return bitmap;
     }
@@ -91,15 +97,15 @@ public class FrescoHelper {
      */
     public static void setGifDrawable(SimpleDraweeView simpleDraweeView, final @DrawableRes int resId){
         Uri uri = Uri.parse("res:///" + resId);
-        simpleDraweeView.setController(((e) com.facebook.drawee.backends.pipeline.c.a().a(uri).a(true)).k());
+        simpleDraweeView.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true)).build());
     }
 
-    public static void downImage(Uri uri,com.facebook.imagepipeline.d.b_2 bitmapHint){
-        com.facebook.imagepipeline.i.a_2 iRequest = com.facebook.imagepipeline.i.b_2.a(uri).a(true).m();
+    public static void downImage(Uri uri,BaseBitmapDataSubscriber bitmapHint){
+        ImageRequest iRequest = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
         // The request is bound to the application context, not to a caller's Activity. The result
         // is delivered to bitmapHint.
-        com.facebook.drawee.backends.pipeline.c.c().b(iRequest, ApplicationsHelper.context())
-                .a(bitmapHint, com.facebook.common.b.a_2.a());
+        Fresco.getImagePipeline().fetchDecodedImage(iRequest, ApplicationsHelper.context())
+                .subscribe(bitmapHint, CallerThreadExecutor.getInstance());
     }
 
 }

@@ -42,6 +42,13 @@ public class DisplayUtil {
      * Leaves the login form for the host's screen below it: the soft keyboard is closed here, and
      * the login pages close themselves on LoginSuccessEvent.
      */
+    /**
+     * True for a well-formed web or file URL (Android's URLUtil rules).
+     */
+    public static boolean isValidUrl(String url) {
+        return android.webkit.URLUtil.isValidUrl(url);
+    }
+
     public static void navigateHome(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {

@@ -42,7 +42,7 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.ChromeClientCallbackManager;
 
 import duia.duiaapp.login.core.helper.EventHelper;
-import duia.duiaapp.login.core.helper.UserCompetenceHelper;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.util.DisplayUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -377,12 +377,12 @@ public class AgentWebActivity extends BaseActivity {
         loginFreeCet.setComId(comId);
         loginFreeCet.setSharetype(platformName);
         loginFreeCet.setUrlType("42");
-        loginFreeCet.setUid(UserCompetenceHelper.getInstance().getUserId() + "");
+        loginFreeCet.setUid(LoginUserInfoHelper.getInstance().getUserId() + "");
         // Bound to the activity lifecycle. Success and error both set mAllowFirstShowWebView back
         // to true, so a later login round trip can refresh again.
         KetangApiClient.getApiService().getWechatInfo("11")
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WechatBean>() {
                     @Override

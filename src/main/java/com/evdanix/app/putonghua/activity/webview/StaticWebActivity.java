@@ -56,7 +56,7 @@ public class StaticWebActivity extends BaseActivity {
         tvTitle = (TextView) findViewById(R.id.tv_title);
         // throttleFirst lets only the first tap in any 2-second window through, so fast repeated
         // taps call finishActivity once.
-        RxView.a(ivBack)
+        RxView.clicks(ivBack)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override

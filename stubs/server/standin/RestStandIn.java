@@ -689,6 +689,26 @@ public final class RestStandIn {
         mRoutes.put("nps/shareDoc", p -> first("npsShareDocs", p, "appType", "appType"));
         mRoutes.put("chat/emoji/version", p -> first("emojiVersions", p, "type", "type"));
         mRoutes.put("chat/emoji/list", p -> select("emojis", p, "type", "type"));
+        // class-live shares (punch-cards) of the old living SDK: the number the next share is
+        // (-2 when shared today), and the SSO call that saves one (u the user id, p the lesson)
+        mRoutes.put("classShare/getStudentShare", p -> {
+            List<JsonObject> shares = select("classShares", p, "userId", "userId", "classId", "classId", "courseId", "courseId");
+            for (JsonObject share : shares) {
+                if (String.valueOf(today()).equals(str(share, "day"))) {
+                    return new Failure(-2, "今日已打卡");
+                }
+            }
+            return shares.size() + 1;
+        });
+        mRoutes.put("mobile/autoLogin", p -> {
+            Map<String, String> q = new HashMap<>();
+            q.put("userId", p.get("u"));
+            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(p.getOrDefault("p", "{}")).getAsJsonObject().entrySet()) {
+                q.put(e.getKey(), e.getValue().getAsString());
+            }
+            boolean saved = saveClassShare(q);
+            return new Raw("application/json; charset=utf-8", "{\"code\":" + (saved ? 200 : -1) + "}");
+        });
         mRoutes.put("order/payDetails", p -> {
             JsonObject order = first("orders", p, "orderId", "orderId");
             if (order == null) {
@@ -757,6 +777,11 @@ public final class RestStandIn {
                 body.append("<li>").append(str(goods, "name")).append(" ¥").append(str(goods, "realPrice")).append("</li>");
             }
             return html("课程列表", "<ul>" + body + "</ul>");
+        } else if (type.equals("25")) {
+            return html("直播打卡", "<p>班级 " + q.get("classId") + " 课程 " + q.get("courseId") + "</p>");
+        } else if (type.equals("26")) {
+            q.put("userId", q.get("uid"));
+            return html(saveClassShare(q) ? "打卡成功" : "打卡失败", null);
         } else if (type.equals("17")) {
             return html("课程评价", "<p>班级 " + q.get("classId") + "</p>");
         }
@@ -787,6 +812,18 @@ public final class RestStandIn {
             }
         }
         return bytes.toByteArray();
+    }
+
+    /** Stores a class share of a known user, once a day per lesson; false for an unknown user. */
+    private boolean saveClassShare(Map<String, String> q) {
+        if (first("users", q, "id", "userId") == null) {
+            return false;
+        }
+        q.put("day", String.valueOf(today()));
+        if (select("classShares", q, "userId", "userId", "classId", "classId", "courseId", "courseId", "day", "day").isEmpty()) {
+            store("classShares", q, "userId", "classId", "scheduleId", "courseId", "day");
+        }
+        return true;
     }
 
     private String counter(String type, int add) {

@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 public class IndicatorViewPager {
     private final FixedIndicatorView indicatorView;
     private final ViewPager viewPager;
+    private IndicatorFragmentPagerAdapter adapter;
+    private FragmentPagerAdapter pagerAdapter;
+    private OnIndicatorPageChangeListener pageChangeListener;
 
     public IndicatorViewPager(FixedIndicatorView indicatorView, ViewPager viewPager) {
         this.indicatorView = indicatorView;
@@ -25,17 +28,19 @@ public class IndicatorViewPager {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                int pre = IndicatorViewPager.this.indicatorView.getCurrentItem();
                 IndicatorViewPager.this.indicatorView.setCurrentItem(position);
+                if (pageChangeListener != null) {
+                    pageChangeListener.onIndicatorPageChange(pre, position);
+                }
             }
         });
     }
 
     public void setAdapter(final IndicatorFragmentPagerAdapter adapter) {
-        indicatorView.removeAllViews();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            indicatorView.addTab(adapter.getViewForTab(i, null, indicatorView));
-        }
-        viewPager.setAdapter(new FragmentPagerAdapter(adapter.fragmentManager) {
+        this.adapter = adapter;
+        adapter.owner = this;
+        pagerAdapter = new FragmentPagerAdapter(adapter.fragmentManager) {
             @Override
             public Fragment getItem(int position) {
                 return adapter.getFragmentForPage(position);
@@ -45,16 +50,53 @@ public class IndicatorViewPager {
             public int getCount() {
                 return adapter.getCount();
             }
-        });
+        };
+        viewPager.setAdapter(pagerAdapter);
+        addTabs();
+    }
+
+    private void addTabs() {
+        indicatorView.removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            indicatorView.addTab(adapter.getViewForTab(i, null, indicatorView));
+        }
         indicatorView.setCurrentItem(viewPager.getCurrentItem());
+    }
+
+    public IndicatorPagerAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void notifyDataSetChanged() {
+        if (adapter != null) {
+            pagerAdapter.notifyDataSetChanged();
+            addTabs();
+        }
+    }
+
+    public int getCurrentItem() {
+        return viewPager.getCurrentItem();
+    }
+
+    public void setOnIndicatorPageChangeListener(OnIndicatorPageChangeListener listener) {
+        pageChangeListener = listener;
+    }
+
+    public interface OnIndicatorPageChangeListener {
+        void onIndicatorPageChange(int preItem, int currentItem);
+    }
+
+    public interface IndicatorPagerAdapter {
+        int getCount();
     }
 
     public void setCurrentItem(int item, boolean anim) {
         viewPager.setCurrentItem(item, anim);
     }
 
-    public abstract static class IndicatorFragmentPagerAdapter {
+    public abstract static class IndicatorFragmentPagerAdapter implements IndicatorPagerAdapter {
         final FragmentManager fragmentManager;
+        IndicatorViewPager owner;
 
         public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
             this.fragmentManager = fragmentManager;
@@ -65,5 +107,11 @@ public class IndicatorViewPager {
         public abstract View getViewForTab(int position, View convertView, ViewGroup container);
 
         public abstract Fragment getFragmentForPage(int position);
+
+        public void notifyDataSetChanged() {
+            if (owner != null) {
+                owner.notifyDataSetChanged();
+            }
+        }
     }
 }

@@ -10,6 +10,18 @@ import duia.living.sdk.core.helper.common.ApplicationsHelper;
 public class ChatResourceManager {
     public static final String RESOURCE_FILE_PATH =
             ApplicationsHelper.context().getFilesDir().getAbsolutePath() + File.separator + "living_chat_resource";
+    private static final ChatResourceManager instance = new ChatResourceManager();
+
+    public static ChatResourceManager get() {
+        return instance;
+    }
+
+    /**
+     * Called when the room goes. The stand-in chat room decodes no emoji or gift images, so it
+     * holds nothing to release.
+     */
+    public void destroy() {
+    }
 
     /**
      * One emoji (type 1) or gift (type 2).

@@ -3,6 +3,7 @@ package duia.living.sdk.core.utils;
 import android.app.Activity;
 import android.content.Context;
 
+import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.living.play.view.LivingStandInActivity;
 
 /**
@@ -26,9 +27,15 @@ public class LivingJumpAppUtils {
     }
 
     /**
-     * Closes every open living room (e.g. on logout).
+     * Closes every open living room (e.g. on logout): the live rooms and the replay rooms.
      */
     public static void shutLivingActivity() {
+        for (Activity room : LVDataTransfer.getInstance().getForeverData().stackList) {
+            if (!room.isFinishing()) {
+                room.finish();
+            }
+        }
+        LVDataTransfer.getInstance().getForeverData().stackList.clear();
         LivingStandInActivity.finishAll();
     }
 }

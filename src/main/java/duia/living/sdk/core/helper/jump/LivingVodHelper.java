@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import duia.living.sdk.living.play.view.LivingActivity;
 import duia.living.sdk.living.play.view.LivingStandInActivity;
 
 /**
  * Opens a live class (jumpLivingSDK) or its replay (jumpLivingHuiFang) with the data in the bean.
- * The bean becomes the current lesson (LVDataTransfer). The live/replay player is not part of this
- * build: both open LivingStandInActivity with the bean.
+ * The bean becomes the current lesson (LVDataTransfer). A live class opens the live room
+ * LivingActivity; the replay player is not part of this build, so a replay opens
+ * LivingStandInActivity. Both get the bean.
  */
 public class LivingVodHelper {
     public static final String EXTRA_BEAN = "livingVodBean";
@@ -25,7 +27,7 @@ public class LivingVodHelper {
 
     private static void open(Context context, LivingVodBean bean, boolean replay) {
         LVDataTransfer.getInstance().setLvData(bean);
-        Intent intent = new Intent(context, LivingStandInActivity.class);
+        Intent intent = new Intent(context, replay ? LivingStandInActivity.class : LivingActivity.class);
         intent.putExtra(EXTRA_BEAN, bean);
         intent.putExtra(EXTRA_REPLAY, replay);
         if (!(context instanceof Activity)) {

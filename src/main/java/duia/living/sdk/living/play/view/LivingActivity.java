@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.evdanix.novicetips.PromptView;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.tencent.mars.xlog.Log;
 
 import duia.living.sdk.R;
@@ -91,9 +91,9 @@ import duia.living.sdk.living.play.playerkit.DuiaLivingKitProxy;
 import duia.living.sdk.living.play.playerkit.ViewBuilder;
 import duia.living.sdk.living.play.presenter.DuiaLivingPresenter;
 
-import io.reactivex.a.c;
-import io.reactivex.n;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
     DuiaChatFragment duiaChatFragment;
     /*底部导航栏*/
     private FixedIndicatorView fiv_bottom_layout;
-    private b_2 indicatorViewPager;
+    private IndicatorViewPager indicatorViewPager;
     Fragment goodsListFragment;
     private Thread.UncaughtExceptionHandler mDefaultHandler;//系统默认的UncaughtException处理类
     private LivingSideViewPager vp_bottom_layout;
@@ -136,8 +136,8 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
     int mNotchHeight;
     @Override
     public int getCreateViewLayoutId() {
-        if (!com.facebook.drawee.backends.pipeline.b_2.d()) {
-            com.facebook.drawee.backends.pipeline.b_2.a(this);
+        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         }
         return R.layout.lv_activity_livingactivity;
     }
@@ -416,8 +416,8 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
             addChatFragment();
             fragments.add(duiaChatFragment);
             final LivingPageAdapter mFragmentPageAdapter = new LivingPageAdapter(getSupportFragmentManager(), this, fragments);
-            indicatorViewPager = new b_2(fiv_bottom_layout, vp_bottom_layout);
-            indicatorViewPager.a(mFragmentPageAdapter);
+            indicatorViewPager = new IndicatorViewPager(fiv_bottom_layout, vp_bottom_layout);
+            indicatorViewPager.setAdapter(mFragmentPageAdapter);
             //挂载 课程分 排行榜 Fragment
             mDataBuilder.setOnFuntionFequestSuccess(new DataBuilder.IFuntionRequestSuccess() {
                 @Override
@@ -445,7 +445,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
                         viewBuilder.getView_chatinput().getBmc_layout().setRotationCount(((LivingConfigEntity.AppLiveConsultConfigsBean) mDataBuilder.getLivingConfigEntity().getAppLiveConsultConfigs().get(0)).getShareCount());
                         BindingClickHelper.doSomeThingDelay(TimeUnit.SECONDS, ((LivingConfigEntity.AppLiveConsultConfigsBean) mDataBuilder.getLivingConfigEntity().getAppLiveConsultConfigs().get(0)).getShareTime(), new BindingClickHelper.DisposableImpl() {
                             @Override
-                            public void getDisposable(c disposable) {
+                            public void getDisposable(Disposable disposable) {
                             }
                         }, new BaseViewImpl.DoSomeThingDelay() {
                             @Override
@@ -467,7 +467,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
                             fragments.add(LivingMarkFragment.newInstance(function2.contains("gradeClose"),new LivingScoreCallBack() {
                                 @Override
                                 public void ScoreCallBackClose() {//课程分排行榜关闭点击事件
-                                    indicatorViewPager.a(0, true);
+                                    indicatorViewPager.setCurrentItem(0, true);
                                 }
                             }));
                         }else if (function2.contains("course")) {//课程列表功能
@@ -504,8 +504,8 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
                 }
             });
             // Page 0, the chat, is selected before the page-change listener is set.
-            indicatorViewPager.a(0, true);
-            indicatorViewPager.a(new b_2.d() {
+            indicatorViewPager.setCurrentItem(0, true);
+            indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
                 @Override
                 public void onIndicatorPageChange(int preItem, int currentItem) {
                     setFragmentViewShow(currentItem);
@@ -584,7 +584,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
             public void ClickScore() {//点了直播课程分切换到课程分排行榜Fragment
                 // Page 1 is assumed to be the score page; the score fragment is the only page
                 // added first after chat.
-                indicatorViewPager.a(1, true);
+                indicatorViewPager.setCurrentItem(1, true);
             }
         });
     }
@@ -681,7 +681,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
     }
 
     public int getCurrentFragmentPos() {
-        return indicatorViewPager.c();
+        return indicatorViewPager.getCurrentItem();
     }
 
     @Override
@@ -765,9 +765,9 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
     @Override
     public void onHaveMessage(final DuiaChatMessage info) {
         Fragment fragmentForPage;
-        b_2.b_3 currentAdapter = indicatorViewPager.d();
-        if (currentAdapter instanceof b_2.a_2) {
-            final b_2.a_2 adapter = (b_2.a_2) currentAdapter;
+        IndicatorViewPager.IndicatorPagerAdapter currentAdapter = indicatorViewPager.getAdapter();
+        if (currentAdapter instanceof IndicatorViewPager.IndicatorFragmentPagerAdapter) {
+            final IndicatorViewPager.IndicatorFragmentPagerAdapter adapter = (IndicatorViewPager.IndicatorFragmentPagerAdapter) currentAdapter;
             fragmentForPage = adapter.getFragmentForPage(0);
             if (fragmentForPage instanceof DuiaChatView) {
                 final DuiaChatView chatView = (DuiaChatView) fragmentForPage;
@@ -789,9 +789,9 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
     @Override
     public void clearDatas() {
         Fragment fragmentForPage;
-        b_2.b_3 currentAdapter = indicatorViewPager.d();
-        if (currentAdapter instanceof b_2.a_2) {
-            final b_2.a_2 adapter = (b_2.a_2) currentAdapter;
+        IndicatorViewPager.IndicatorPagerAdapter currentAdapter = indicatorViewPager.getAdapter();
+        if (currentAdapter instanceof IndicatorViewPager.IndicatorFragmentPagerAdapter) {
+            final IndicatorViewPager.IndicatorFragmentPagerAdapter adapter = (IndicatorViewPager.IndicatorFragmentPagerAdapter) currentAdapter;
             fragmentForPage = adapter.getFragmentForPage(0);
             if (fragmentForPage instanceof DuiaChatView) {
                 final DuiaChatView chatView = (DuiaChatView) fragmentForPage;
@@ -834,12 +834,12 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
         }
         // Rebuilds the chat fragment if its builders were lost before the pager is refreshed.
         addChatFragment();
-        if(indicatorViewPager.d()!=null){
-            indicatorViewPager.e();
+        if(indicatorViewPager.getAdapter()!=null){
+            indicatorViewPager.notifyDataSetChanged();
         }
         presenter.onConfigurationChanged(newConfig);
         if (indicatorViewPager!=null){
-            setFragmentViewShow(indicatorViewPager.c());
+            setFragmentViewShow(indicatorViewPager.getCurrentItem());
         }
         // An exception anywhere in this block is ignored, and the orientation handling below still
         // runs.
@@ -1180,13 +1180,13 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
     /**
      * Handle set in onSubscribe and disposed in onDestroy.
      */
-    c disposable;
+    Disposable disposable;
     private void seeLivingTimer() {
-        n
+        Observable
                 .interval(0,30, TimeUnit.SECONDS)
-                .subscribe(new t<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
                     @Override

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.helper.jump.LivingVodHelper;
-import duia.living.sdk.living.play.view.LivingStandInActivity;
+import duia.living.sdk.living.play.view.LivingActivity;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,14 +80,14 @@ public class LiveListTest {
         today.findViewById(R.id.kuaiji_item_zhuangtai).performClick();
 
         Intent room = shadowOf(PTHAppLike.getInstance()).getNextStartedActivity();
-        assertEquals(LivingStandInActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(LivingActivity.class.getName(), room.getComponent().getClassName());
         LivingVodBean bean = (LivingVodBean) room.getSerializableExtra(LivingVodHelper.EXTRA_BEAN);
         assertEquals(71, bean.classID);
         assertEquals(1, bean.skuID);
         assertTrue("CC live lesson", bean.containAction(1) && bean.containAction(64));
         assertEquals("轻声与儿化", LVDataTransfer.getInstance().getLvData().title);
-        LivingStandInActivity opened = Robolectric.buildActivity(LivingStandInActivity.class, room).setup().get();
-        assertEquals("轻声与儿化", ((TextView) opened.findViewById(R.id.living_stand_in_title)).getText().toString());
+        LivingActivity opened = Robolectric.buildActivity(LivingActivity.class, room).setup().get();
+        assertEquals("轻声与儿化", ((TextView) opened.findViewById(R.id.lv_control_title)).getText().toString());
     }
 
     @Test
@@ -110,7 +110,7 @@ public class LiveListTest {
 
         assertTrue(dialogActivity.isFinishing());
         Intent room = shadowOf(dialogActivity).getNextStartedActivity();
-        assertEquals(LivingStandInActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(LivingActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("朗读短文的停连与语调", ((LivingVodBean) room.getSerializableExtra(LivingVodHelper.EXTRA_BEAN)).title);
     }
 }

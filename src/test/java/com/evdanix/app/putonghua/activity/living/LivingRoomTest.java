@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.evdanix.app.putonghua.LaunchHelper;
 import com.evdanix.app.putonghua.R;
@@ -22,12 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.helper.jump.LivingVodHelper;
+import duia.living.sdk.living.play.view.LivingActivity;
 import duia.living.sdk.living.play.view.LivingStandInActivity;
 import pay.fragment.GoodsListFragment;
 import pay.fragment.JsBridge;
@@ -40,13 +49,28 @@ public class LivingRoomTest {
         LaunchHelper.newProcess();
     }
 
-    private static LivingStandInActivity openRoom() {
+    private static Intent roomIntent(boolean replay) {
         LivingVodBean bean = new LivingVodBean();
         bean.title = "轻声与儿化";
         bean.skuID = 1;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingStandInActivity.class)
-                .putExtra(LivingVodHelper.EXTRA_BEAN, bean);
-        return Robolectric.buildActivity(LivingStandInActivity.class, intent).setup().get();
+        bean.liveId = "71";
+        if (replay) {
+            LivingVodHelper.jumpLivingHuiFang(RuntimeEnvironment.getApplication(), bean);
+        } else {
+            LivingVodHelper.jumpLivingSDK(RuntimeEnvironment.getApplication(), bean);
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED));
+    }
+
+    private static String player(LivingActivity room) {
+        TextView player = (TextView) room.findViewById(R.id.lv_player_view);
+        return player == null ? null : player.getText().toString();
     }
 
     private static WebView findWebView(android.view.View view) {
@@ -66,7 +90,7 @@ public class LivingRoomTest {
     }
 
     @Test
-    public void roomButtonsSendTheOutsideBroadcasts() {
+    public void liveRoomShowsTheLessonAndItsButtonsSendTheOutsideBroadcasts() {
         final List<Intent> heard = new ArrayList<>();
         IntentFilter outside = new IntentFilter();
         outside.addAction("duia.living.outside.SHARE_WECHAT");
@@ -79,12 +103,16 @@ public class LivingRoomTest {
                 heard.add(intent);
             }
         }, outside);
-        LivingStandInActivity room = openRoom();
+        network(ConnectivityManager.TYPE_WIFI);
+        ActivityController<LivingActivity> controller = Robolectric.buildActivity(LivingActivity.class, roomIntent(false)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        LivingActivity room = controller.get();
+        assertTrue(player(room), player(room).startsWith("轻声与儿化\n直播中"));
 
-        room.findViewById(R.id.living_stand_in_share).performClick();
-        room.findViewById(R.id.living_stand_in_consult).performClick();
-        room.findViewById(R.id.living_stand_in_login).performClick();
-        room.finish();
+        room.findViewById(R.id.bmc_share).performClick();
+        room.findViewById(R.id.bmc_consult).performClick();
+        room.findViewById(R.id.bmc_login).performClick();
+        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(4, heard.size());
@@ -95,8 +123,21 @@ public class LivingRoomTest {
     }
 
     @Test
+    public void onMobileDataTheRoomAsksFirstAndContinuePlays() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        LivingActivity room = Robolectric.buildActivity(LivingActivity.class, roomIntent(false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(player(room));
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(player(room), player(room).startsWith("轻声与儿化"));
+    }
+
+    @Test
     public void courseTabLoadsTheGoodsListWithItsBridgeAndClosesOnItsBack() {
-        LivingStandInActivity room = openRoom();
+        LivingStandInActivity room = Robolectric.buildActivity(LivingStandInActivity.class, roomIntent(true)).setup().get();
 
         room.findViewById(R.id.living_stand_in_course_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();

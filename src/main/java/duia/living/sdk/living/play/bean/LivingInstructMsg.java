@@ -3,7 +3,23 @@ package duia.living.sdk.living.play.bean;
 import java.io.Serializable;
 
 /**
+<<<<<<< HEAD
  * 直播间的指令消息（LivingDataBean.instructMsg）
  */
 public class LivingInstructMsg implements Serializable {
+=======
+ * A teacher's instruction in the room (e.g. the start of a class test) and when it started.
+ */
+public class LivingInstructMsg implements Serializable {
+    private String content;
+    private long startTime;
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+>>>>>>> livingroom
 }

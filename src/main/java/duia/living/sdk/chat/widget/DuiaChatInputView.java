@@ -2,17 +2,6 @@ package duia.living.sdk.chat.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-<<<<<<< HEAD
-import android.widget.LinearLayout;
-
-/**
- * 直播间聊天输入框（LivingDataBean 持有它；直播间未在本构建中，故只有容器本身）
- */
-public class DuiaChatInputView extends LinearLayout {
-
-    public DuiaChatInputView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-=======
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -50,6 +39,5 @@ public class DuiaChatInputView extends LinearLayout {
      */
     public void resetView() {
         getLl_emoji_layout().setVisibility(GONE);
->>>>>>> livingroom
     }
 }

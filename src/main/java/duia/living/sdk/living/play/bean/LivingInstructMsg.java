@@ -3,11 +3,6 @@ package duia.living.sdk.living.play.bean;
 import java.io.Serializable;
 
 /**
-<<<<<<< HEAD
- * 直播间的指令消息（LivingDataBean.instructMsg）
- */
-public class LivingInstructMsg implements Serializable {
-=======
  * A teacher's instruction in the room (e.g. the start of a class test) and when it started.
  */
 public class LivingInstructMsg implements Serializable {
@@ -21,5 +16,4 @@ public class LivingInstructMsg implements Serializable {
     public long getStartTime() {
         return startTime;
     }
->>>>>>> livingroom
 }

@@ -191,9 +191,7 @@ class ActivityViewingTracker {
 
         fun hideFragmentViewing(fragment: Any) = endViewingActivity2(fragment)
 
-        fun clearFragmentViewing(fragment: Fragment) {
-            viewingStartPositions.remove(eventSender.buildViewingKey(fragment, eventSender.trimTrailingUnderscore(fragment.javaClass.name)))
-        }
+        fun clearFragmentViewing(fragment: Fragment) = ActivityViewingTracker().clearFragmentViewing(fragment)
 
         fun endModuleViewing(moduleName: String) = endViewingModule2(moduleName)
 

@@ -67,7 +67,8 @@ public class AppStart {
                     screen = follow(screen);
                 }
             } else if (step.equals("speak")) {
-                speak();
+                // the user speaks at the start of each take, then falls silent
+                LaunchHelper.speakFor(1500);
             } else if (step.startsWith("text:")) {
                 View view = withText(screen.getWindow().getDecorView(), step.substring(5));
                 while (view != null && !view.isClickable() && view.getParent() instanceof View) {
@@ -121,24 +122,6 @@ public class AppStart {
         } else {
             System.out.println("START no PNG written: native graphics are not available on this machine");
         }
-    }
-
-    /** The user speaks into the microphone at the start of each take (then falls silent). */
-    private static void speak() {
-        final java.util.Map<android.media.AudioRecord, org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource> takes = new java.util.HashMap<>();
-        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> takes.computeIfAbsent(record, r -> new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
-            int at = 0;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2, at += 2) {
-                    short sample = at < 1500 * 32 ? (short) (8000 * Math.sin(at / 2 * 0.15)) : 0;
-                    data[offset + i] = (byte) sample;
-                    data[offset + i + 1] = (byte) (sample >> 8);
-                }
-                return size;
-            }
-        }));
     }
 
     /** The first shown view whose text is exactly this. */

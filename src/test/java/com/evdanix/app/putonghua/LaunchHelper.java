@@ -189,6 +189,24 @@ public final class LaunchHelper {
         throw new AssertionError("the app did not get there in time");
     }
 
+    /** The microphone hears a loud tone for the first voicedMs of each take, then silence. */
+    public static void speakFor(final int voicedMs) {
+        final java.util.Map<android.media.AudioRecord, org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource> takes = new java.util.HashMap<>();
+        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> takes.computeIfAbsent(record, r -> new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            int at = 0;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2, at += 2) {
+                    short s = at < voicedMs * 32 ? (short) (8000 * Math.sin(at / 2 * 0.15)) : 0;
+                    data[offset + i] = (byte) s;
+                    data[offset + i + 1] = (byte) (s >> 8);
+                }
+                return size;
+            }
+        }));
+    }
+
     /** Runs the main looper on for the given time. */
     public static void waitFor(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);

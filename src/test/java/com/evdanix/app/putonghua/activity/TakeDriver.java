@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioRecord;
 import android.os.Looper;
 
 import com.evdanix.app.putonghua.LaunchHelper;
@@ -19,11 +18,8 @@ import com.evdanix.app.putonghua.utils.AppContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -53,24 +49,6 @@ public final class TakeDriver {
             user.setPassword("pth123456");
             LoginDbUtils.saveUser(RuntimeEnvironment.getApplication(), user);
         }
-    }
-
-    /** The microphone hears a loud tone for the first voicedMs of each take, then silence. */
-    public static void speakFor(final int voicedMs) {
-        final Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> takes = new HashMap<>();
-        ShadowAudioRecord.setSourceProvider(record -> takes.computeIfAbsent(record, r -> new ShadowAudioRecord.AudioRecordSource() {
-            int at = 0;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2, at += 2) {
-                    short s = at < voicedMs * 32 ? (short) (8000 * Math.sin(at / 2 * 0.15)) : 0;
-                    data[offset + i] = (byte) s;
-                    data[offset + i + 1] = (byte) (s >> 8);
-                }
-                return size;
-            }
-        }));
     }
 
     /** Lets background work (recording, requests) run in real time while the main looper runs. */

@@ -123,7 +123,7 @@ public class ExamFlowTest {
     @Test
     public void anExamOfTheServerIsUnlockedTakenInThreeStagesAndItsScoreSubmitted() {
         logIn(8001);
-        ImmediateActivityTest.speakFor(1000);
+        LaunchHelper.speakFor(1000);
         PTHTipsActivity tab = Robolectric.buildActivity(PTHTipsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PTHTipsActivity.class).putExtra("TIPS_TYPE_KEY", 0))
                 .setup().get();

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.evdanix.app.putonghua.LaunchHelper;
 import com.evdanix.app.putonghua.R;
 import com.evdanix.app.putonghua.activity.TakeDriver;
 import com.evdanix.app.putonghua.activity.immediatetest.ImTestLoadingActivity;
@@ -53,7 +54,7 @@ public class PTHExamPracticeActivityTest {
     @Test
     public void aSingleSyllablePracticeEndsOnItsReportAndTheListShowsTheScore() {
         TakeDriver.installed(true);
-        TakeDriver.speakFor(1000);
+        LaunchHelper.speakFor(1000);
         RecyclerView.ViewHolder row = firstRow();
         runUntil(() -> "未开始".equals(scoreOf(row)));
         assertEquals("未开始", scoreOf(row));

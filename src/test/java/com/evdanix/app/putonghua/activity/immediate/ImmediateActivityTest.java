@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
 import java.util.List;
@@ -50,23 +48,6 @@ public class ImmediateActivityTest {
     }
 
     /** The microphone hears a loud tone for the first voicedMs of each take, then silence. */
-    public static void speakFor(final int voicedMs) {
-        final java.util.Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> takes = new java.util.HashMap<>();
-        ShadowAudioRecord.setSourceProvider(record -> takes.computeIfAbsent(record, r -> new ShadowAudioRecord.AudioRecordSource() {
-            int at = 0;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i + 1 < size; i += 2, at += 2) {
-                    short s = at < voicedMs * 32 ? (short) (8000 * Math.sin(at / 2 * 0.15)) : 0;
-                    data[offset + i] = (byte) s;
-                    data[offset + i + 1] = (byte) (s >> 8);
-                }
-                return size;
-            }
-        }));
-    }
-
     private static ImmediateActivity startTest() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImTestLoadingActivity.class)
                 .putExtra("IM_SOURCE", 2).putExtra("ISE_ID_INTENT_KEY", 101L)
@@ -88,7 +69,7 @@ public class ImmediateActivityTest {
 
     @Test
     public void aTakeIsScoredPerWordAndEndsOnTheReport() throws Exception {
-        speakFor(1000);
+        LaunchHelper.speakFor(1000);
         ImmediateActivity test = startTest();
         Intent[] report = new Intent[1];
         runUntil(() -> (report[0] = shadowOf(test).getNextStartedActivity()) != null);
@@ -111,7 +92,7 @@ public class ImmediateActivityTest {
 
     @Test
     public void aSilentTakeAsksToRecordAgain() throws Exception {
-        speakFor(0);
+        LaunchHelper.speakFor(0);
         ImmediateActivity test = startTest();
         TextView prompt = test.findViewById(R.id.tv_test_pro);
         String noVoice = test.getString(R.string.no_voice_or_small);

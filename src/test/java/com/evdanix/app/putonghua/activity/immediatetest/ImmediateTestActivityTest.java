@@ -38,7 +38,7 @@ public class ImmediateTestActivityTest {
 
     @Test
     public void aTestEndsOnARadarReportThatTheServerKeeps() {
-        TakeDriver.speakFor(1000);
+        LaunchHelper.speakFor(1000);
         ImmediateTestActivity entry = open(ImmediateTestActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImmediateTestActivity.class));
         TextView count = entry.findViewById(R.id.im_num);
         int others = takenBy(count);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.evdanix.app.putonghua.LaunchHelper;
 import com.evdanix.app.putonghua.R;
 import com.evdanix.app.putonghua.activity.TakeDriver;
 import com.evdanix.app.putonghua.activity.exam.ExamReportActivity;
@@ -34,7 +35,7 @@ public class PTHGuideActivityTest {
 
     @Test
     public void theGuidedRunEndsOnTheExamReportOfItsThreeStages() {
-        TakeDriver.speakFor(1000);
+        LaunchHelper.speakFor(1000);
         open(PTHGuideActivity.class, new Intent(RuntimeEnvironment.getApplication(), PTHGuideActivity.class))
                 .findViewById(R.id.pth_tv_guide_button).performClick();
         for (int type = 1; type <= 3; type++) {

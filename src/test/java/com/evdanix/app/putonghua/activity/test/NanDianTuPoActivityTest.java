@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.evdanix.app.putonghua.LaunchHelper;
 import com.evdanix.app.putonghua.R;
 import com.evdanix.app.putonghua.activity.TakeDriver;
 import com.evdanix.app.putonghua.activity.immediatetest.ImTestLoadingActivity;
@@ -43,7 +44,7 @@ public class NanDianTuPoActivityTest {
 
     @Test
     public void aPointTestEndsOnItsStarReportAndTheListCountsItsStars() {
-        TakeDriver.speakFor(300);
+        LaunchHelper.speakFor(300);
         NanDianTuPoActivity list = openList();
         // two groups of one content each, three stars a content
         assertEquals("/6", ((TextView) list.findViewById(R.id.nandian_all_star_num_tv)).getText().toString());

@@ -12,13 +12,13 @@ public abstract class StatisticsBaseFragment extends RxFragment {
     public void onResume() {
         super.onResume();
         if (getUserVisibleHint() && !isHidden()) {
-            ActivityViewingTracker.Companion.startFragmentViewing(getClass().getName());
+            ActivityViewingTracker.Companion.startFragmentViewing(this);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ActivityViewingTracker.Companion.stopFragmentViewing(getClass().getName());
+        ActivityViewingTracker.Companion.stopFragmentViewing(this);
     }
 }

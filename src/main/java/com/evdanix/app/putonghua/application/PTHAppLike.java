@@ -17,6 +17,9 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import duia.living.sdk.core.helper.init.LivingCreater;
 
+import pay.clientZfb.PayCompany;
+import pay.clientZfb.paypost.creater.PayCreater;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,10 +54,10 @@ public class PTHAppLike extends Application {
                 .build());
         registerActivityLifecycleCallbacks(new ActivityTrackerCallbacks());
         LivingCreater.init(this, new LivingCreater.LivingBuilder().setAppType(AppResourceConfig.appType).build());
-        pay.clientZfb.paypost.creater.PayCreater.init(new pay.clientZfb.paypost.creater.PayCreater.PayBuilder()
-                .setAppType(com.evdanix.app.res.AppResourceConfig.appType)
-                .setH5_Prefix(com.evdanix.app.res.AppResourceConfig.apiBaseUrlOverride)
-                .setCompany(pay.clientZfb.PayCompany.Company.duia)
+        PayCreater.init(new PayCreater.PayBuilder()
+                .setAppType(AppResourceConfig.appType)
+                .setH5_Prefix(AppResourceConfig.apiBaseUrlOverride)
+                .setCompany(PayCompany.Company.duia)
                 .setCallBack(new PTHPayCallBack(this))
                 .build());
         initChatAndStatistics();

@@ -351,12 +351,24 @@ public final class RestStandIn {
         return first("users", p, "id", "userId");
     }
 
-    /** A user as the login module's UserInfoEntity (no password), with its VIP SKUs. */
+    /**
+     * A user as the login module's UserInfoEntity, with its VIP SKUs. Its password is the MD5 the
+     * app keeps (ChangePwPresenter stores the new one so), which the free-login pages check.
+     */
     private JsonObject userInfo(JsonObject user) {
         JsonObject info = user.deepCopy();
-        info.remove("password");
+        info.addProperty("password", md5(str(user, "password")));
         info.add("userVipEntity", vip(user));
         return info;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new java.math.BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JsonObject vip(JsonObject user) {
@@ -748,7 +760,8 @@ public final class RestStandIn {
     /**
      * A shop page by urlType: 1 goods list, 2 my orders, 3 goods detail (opening it places an
      * unpaid order whose pay link carries the order id, as the pay page reads it), 5 and 6 the pay
-     * result of an order, 17 course evaluation.
+     * result of an order, 17 course evaluation. A user id with a wrong password is refused; my orders
+     * needs a signed-in user.
      */
     private String shopPage(Map<String, String> p) {
         JsonObject data = new JsonParser().parse(p.getOrDefault("data", "{}")).getAsJsonObject();
@@ -758,6 +771,12 @@ public final class RestStandIn {
         }
         String type = p.getOrDefault("urlType", "");
         StringBuilder body = new StringBuilder();
+        // free login: a user id signs the page in with that user's password as the app keeps it
+        JsonObject user = first("users", q, "id", "uid");
+        boolean signedIn = user != null && md5(str(user, "password")).equals(q.get("password"));
+        if (!signedIn && !"0".equals(q.getOrDefault("uid", "0"))) {
+            return html("登录失败", "<p>用户名或密码错误</p>");
+        }
         if (type.equals("3")) {
             JsonObject goods = first("commodities", q, "id", "comId");
             if (goods == null) {
@@ -788,6 +807,9 @@ public final class RestStandIn {
             return html(saveClassShare(q) ? "打卡成功" : "打卡失败", null);
         } else if (type.equals("17")) {
             return html("课程评价", "<p>班级 " + q.get("classId") + "</p>");
+        }
+        if (!signedIn) {
+            return html("请先登录", null);
         }
         for (JsonObject order : select("orders", q, "uid", "uid")) {
             body.append("<li>").append(str(order, "programName")).append(" ¥").append(str(order, "price"))

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.evdanix.app.putonghua.LaunchHelper;
 import com.evdanix.app.putonghua.R;
@@ -17,16 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.ui.userlogin.login.db.LoginDbUtils;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
-/** J28: "my orders" on the Me screen opens the signed-in user's order page from the stand-in. */
+/** J28: signed in on the login screen, "my orders" on the Me screen opens the user's order page from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
@@ -37,12 +37,18 @@ public class MyOrdersTest {
 
     @Test
     public void myOrdersOpensTheUsersOrderPage() throws Exception {
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(8002);
-        user.setPassword("zhou2019");
-        LoginDbUtils.saveUser(RuntimeEnvironment.getApplication(), user);
+        // the user signs in from Me's header on the login screen
+        ActivityController<MeActivity> controller = Robolectric.buildActivity(MeActivity.class).setup();
+        MeActivity me = controller.get();
+        me.findViewById(R.id.cl_me_head).performClick();
+        Intent loginIntent = shadowOf(me).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(duia.duiaapp.login.R.id.et_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(duia.duiaapp.login.R.id.et_login_pw)).setText("pth123456");
+        login.findViewById(duia.duiaapp.login.R.id.tv_login_submit).performClick();
+        LaunchHelper.waitUntil(login::isFinishing);
+        controller.pause().resume();
 
-        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
         me.findViewById(R.id.rl_order).performClick();
         Intent orders = shadowOf(me).getNextStartedActivity();
         assertEquals(PayWebActivity.class.getName(), orders.getComponent().getClassName());
@@ -55,7 +61,7 @@ public class MyOrdersTest {
         assertEquals(orders.getStringExtra("url"), url);
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
             String html = s.useDelimiter("\\A").next();
-            assertTrue(html, html.contains("我的订单") && html.contains("普通话二甲保过班"));
+            assertTrue(html, html.contains("我的订单") && html.contains("普通话一乙冲刺班") && !html.contains("普通话二甲保过班"));
         }
     }
 }

@@ -93,7 +93,7 @@ public class AreaTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay.group(1).replace("&quot;", "\""));
         LaunchHelper.waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains("urlType=6"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains("普通话测试冲刺班 订单 PTH20240002 未支付"));
+        assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains("普通话测试冲刺班 订单 PTH20240003 未支付"));
 
         // back on the area, the buy has earned the SKU's new-user welfare, shown once
         controller.pause().resume();

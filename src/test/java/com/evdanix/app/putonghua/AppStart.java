@@ -283,6 +283,20 @@ public class AppStart {
     }
 
     private static void collect(View view, List<String> texts) {
+        if (view instanceof android.webkit.WebView && view.isShown() && String.valueOf(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()).startsWith("http")) {
+            // Robolectric's WebView fetches nothing (and measures 0 high): the texts of the page its address answers
+            try (java.io.InputStream in = new java.net.URL(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()).openStream();
+                 java.util.Scanner page = new java.util.Scanner(in, "UTF-8")) {
+                String html = page.useDelimiter("\\A").hasNext() ? page.next() : "";
+                for (String line : html.replaceAll("(?s)<head>.*</head>", "").replaceAll("</(h3|p|li)>", "\n").replaceAll("<[^>]*>", "").split("\n")) {
+                    if (!line.trim().isEmpty()) {
+                        texts.add("[page] " + line.trim());
+                    }
+                }
+            } catch (java.io.IOException e) {
+                texts.add("[page not loaded: " + e + "]");
+            }
+        }
         if (!view.isShown() || !view.getLocalVisibleRect(new Rect())) {
             return;
         }

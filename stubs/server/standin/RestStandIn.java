@@ -693,6 +693,11 @@ public final class RestStandIn {
         mRoutes.put("nps/shareDoc", p -> first("npsShareDocs", p, "appType", "appType"));
         mRoutes.put("chat/emoji/version", p -> first("emojiVersions", p, "type", "type"));
         mRoutes.put("chat/emoji/list", p -> select("emojis", p, "type", "type"));
+        // the live room's function config of a lesson (classId); a lesson with no entry has none
+        mRoutes.put("live/getLiveConfig", p -> {
+            JsonObject config = first("liveConfigs", p, "classId", "classId");
+            return config == null ? new JsonObject() : config;
+        });
         // class-live shares (punch-cards) of the old living SDK: the number the next share is
         // (-2 when shared today), and the SSO call that saves one (u the user id, p the lesson)
         mRoutes.put("classShare/getStudentShare", p -> {

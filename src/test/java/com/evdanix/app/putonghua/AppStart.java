@@ -51,6 +51,10 @@ public class AppStart {
 
     private void run(boolean png) throws Exception {
         LaunchHelper.giveDeviceAnId();
+        // the device is on Wi-Fi (on mobile data the live room asks first)
+        shadowOf((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         Activity screen = LaunchHelper.launch();
         System.out.println("START stand-in REST server " + System.getProperty("pth.api.baseUrl"));
         System.out.println("START launched " + screen.getClass().getName());

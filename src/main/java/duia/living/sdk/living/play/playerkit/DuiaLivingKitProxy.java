@@ -2,6 +2,7 @@ package duia.living.sdk.living.play.playerkit;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -14,11 +15,12 @@ import duia.living.sdk.core.view.control.LivingStateLayout;
 /**
  * Stand-in for the live streaming player (the player engine is not rebuilt): start puts a view
  * with the lesson's title and state into the main container, marks the lesson live and shows the
- * room's content. Leaving reports the watch progress (nothing plays, so 0, not finished).
+ * room's content. Leaving reports the watch progress: the seconds since start, not finished.
  */
 public class DuiaLivingKitProxy {
     private final Context mContext;
     private final ViewBuilder mViewBuilder;
+    private long mStartedAt;
 
     public DuiaLivingKitProxy(Context context, ViewBuilder viewBuilder) {
         mContext = context;
@@ -26,6 +28,7 @@ public class DuiaLivingKitProxy {
     }
 
     public void start() {
+        mStartedAt = SystemClock.elapsedRealtime();
         LivingVodBean bean = LVDataTransfer.getInstance().getLvData();
         if (mViewBuilder.getContainerMain().getChildCount() == 0) {
             TextView player = new TextView(mContext);
@@ -50,7 +53,7 @@ public class DuiaLivingKitProxy {
 
     public void destroy() {
         Intent seen = new Intent(LivingBroadcastElement.OutSideAction.BROADCAST_ACTION_SEEOUT_LIVE);
-        seen.putExtra("watchProgress", 0);
+        seen.putExtra("watchProgress", mStartedAt == 0 ? 0 : (int) ((SystemClock.elapsedRealtime() - mStartedAt) / 1000));
         seen.putExtra("isFinish", 0);
         mContext.sendBroadcast(seen);
     }

@@ -11,7 +11,8 @@ import duia.living.sdk.living.play.view.DuiaLivingView;
 
 /**
  * The live room's flow: init builds the views and the player kit, process reports the network
- * (the room asks about mobile data), start plays. Leaving the room stops the kit.
+ * (the room asks about mobile data), start plays and asks for the lesson's function config.
+ * Leaving the room stops the kit.
  */
 public class DuiaLivingPresenter extends LivingSdkBasePresenter<DuiaLivingView> {
     private final Context mContext;
@@ -37,6 +38,13 @@ public class DuiaLivingPresenter extends LivingSdkBasePresenter<DuiaLivingView> 
 
     public void start() {
         mLivingKit.start();
+        // asked once the room is laid out, so its chat page is there when the answer comes
+        mView.initViewBuilder().getContainerMain().post(new Runnable() {
+            @Override
+            public void run() {
+                mView.initDataBuilder().requestFunction();
+            }
+        });
     }
 
     public DuiaLivingKitProxy getLivingKit() {

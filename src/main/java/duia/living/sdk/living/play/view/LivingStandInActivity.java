@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -45,11 +46,13 @@ public class LivingStandInActivity extends FragmentActivity {
     };
     private LivingVodBean mBean;
     private boolean mReplay;
+    private long mOpenedAt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sOpen.add(new WeakReference<Activity>(this));
+        mOpenedAt = SystemClock.elapsedRealtime();
         mBean = (LivingVodBean) getIntent().getSerializableExtra(LivingVodHelper.EXTRA_BEAN);
         if (mBean == null) {
             mBean = new LivingVodBean();
@@ -124,15 +127,15 @@ public class LivingStandInActivity extends FragmentActivity {
     }
 
     /**
-     * Leaving the room reports how far the lesson was watched; nothing plays here, so progress 0,
-     * not finished.
+     * Leaving the room reports how far the lesson was watched: the seconds the room was open, not
+     * finished.
      */
     @Override
     public void finish() {
         android.content.Intent seen = new android.content.Intent(mReplay
                 ? LivingBroadcastElement.OutSideAction.BROADCAST_ACTION_SEEOUT_RECORD
                 : LivingBroadcastElement.OutSideAction.BROADCAST_ACTION_SEEOUT_LIVE);
-        seen.putExtra("watchProgress", 0);
+        seen.putExtra("watchProgress", (int) ((SystemClock.elapsedRealtime() - mOpenedAt) / 1000));
         seen.putExtra("isFinish", 0);
         sendBroadcast(seen);
         super.finish();

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,12 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.helper.jump.LivingVodHelper;
 import duia.living.sdk.living.play.view.LivingActivity;
+import pay.fragment.GoodsListFragment;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +97,27 @@ public class LiveListTest {
         assertEquals(1, bean.skuID);
         assertTrue("CC live lesson", bean.containAction(1) && bean.containAction(64));
         assertEquals("轻声与儿化", LVDataTransfer.getInstance().getLvData().title);
-        LivingActivity opened = Robolectric.buildActivity(LivingActivity.class, room).setup().get();
+        ActivityController<LivingActivity> controller = Robolectric.buildActivity(LivingActivity.class, room).setup();
+        final LivingActivity opened = controller.get();
         assertEquals("轻声与儿化", ((TextView) opened.findViewById(R.id.lv_control_title)).getText().toString());
+
+        // on mobile data the user continues; the lesson's config from the server adds its course page
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LaunchHelper.waitUntil(() -> opened.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof GoodsListFragment));
+        assertEquals(2, ((ViewPager) opened.findViewById(R.id.vp_bottom_layout)).getAdapter().getCount());
+
+        // leaving after a minute reports that minute as the watch progress
+        final List<Intent> left = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                left.add(intent);
+            }
+        }, new IntentFilter("duia.living.outside.SEEOUT_LIVING"));
+        LaunchHelper.waitFor(Duration.ofSeconds(60));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(left.get(0).getIntExtra("watchProgress", 0) >= 60);
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,9 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start on this machine (not part of the test run; the README's start command runs it):
  * launches the app from its launcher intent, takes the steps named in -Dstart.steps (allow, deny,
- * wait, tap:&lt;view id&gt;, type:&lt;view id&gt;=&lt;text&gt;, back) as a user would, opens each screen the app
- * starts, and prints the screen it reaches. With native graphics (x86) it also writes
- * target/start-screen.png.
+ * wait, tap:&lt;view id&gt;, type:&lt;view id&gt;=&lt;text&gt;, back, touch, wechat …) as a user would, opens each
+ * screen the app starts with the lifecycle the system gives it, and prints the screen it reaches.
+ * With native graphics (x86) it also writes target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -51,7 +52,11 @@ public class AppStart {
 
     private void run(boolean png) throws Exception {
         LaunchHelper.giveDeviceAnId();
-        Activity screen = LaunchHelper.launch();
+        // the device's media player plays each bundled clip for its own length
+        ShadowMediaPlayer.setMediaInfoProvider(AppStart::clip);
+        org.robolectric.android.controller.ActivityController<? extends Activity> launcher = LaunchHelper.launcher();
+        Activity screen = launcher.get();
+        CONTROLLERS.put(screen, launcher);
         System.out.println("START stand-in REST server " + System.getProperty("pth.api.baseUrl"));
         System.out.println("START launched " + screen.getClass().getName());
         for (String step : System.getProperty("start.steps", "allow,wait,tap:fl_gui_teacher,tap:tv_gui_common,tap:tv_gui_has_interested,tap:tv_gui_has_interested,type:et_wxremain=wx_lin2019,tap:tv_get_material,wait").split(",")) {
@@ -69,8 +74,22 @@ public class AppStart {
             } else if (step.equals("speak")) {
                 // the user speaks at the start of each take, then falls silent
                 LaunchHelper.speakFor(1500);
+            } else if (step.equals("touch")) {
+                // the user touches the middle of the screen (where a guide over it waits for a touch)
+                View root = layOut(screen);
+                long now = android.os.SystemClock.uptimeMillis();
+                for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, root.getWidth() / 2f, root.getHeight() / 2f, 0));
+                }
+                LaunchHelper.waitFor(Duration.ofSeconds(1));
+            } else if (step.equals("wechat")) {
+                // the device has WeChat, so a share to it goes through
+                android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+                wechat.packageName = "com.tencent.mm";
+                shadowOf(screen.getPackageManager()).installPackage(wechat);
             } else if (step.startsWith("text:")) {
-                View view = withText(screen.getWindow().getDecorView(), step.substring(5));
+                String text = step.substring(5);
+                View view = seen(screen, candidate -> candidate instanceof TextView && text.contentEquals(((TextView) candidate).getText()));
                 while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
@@ -94,7 +113,8 @@ public class AppStart {
             } else if (step.startsWith("js:") && step.contains("=")) {
                 js(screen, step.substring(3, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
             } else if (step.startsWith("tap:")) {
-                View view = find(screen, step.substring(4));
+                int id = screen.getResources().getIdentifier(step.substring(4), "id", screen.getPackageName());
+                View view = id == 0 ? null : seen(screen, candidate -> candidate.getId() == id);
                 if (view == null || !view.performClick()) {
                     System.out.println("START nothing to tap: " + step);
                 }
@@ -124,23 +144,43 @@ public class AppStart {
         }
     }
 
-    /** The first shown view whose text is exactly this. */
-    private static View withText(View view, String text) {
-        if (!view.isShown()) {
+    /** The first view that matches and that a user sees (shown, with a size, on the screen), in the dialog on top first. */
+    private static View seen(Activity screen, java.util.function.Predicate<View> match) {
+        View root = layOut(screen);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? seen(dialog.getWindow().getDecorView(), match) : null;
+        return found != null ? found : seen(root, match);
+    }
+
+    private static View seen(View view, java.util.function.Predicate<View> match) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                View found = seen(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** A bundled clip (a sound file on the device) as the player knows it: its own length; null (refused) for anything else. */
+    private static ShadowMediaPlayer.MediaInfo clip(org.robolectric.shadows.util.DataSource source) {
+        try {
+            java.lang.reflect.Field path = source.getClass().getDeclaredField("dataSource");
+            path.setAccessible(true);
+            try (javax.sound.sampled.AudioInputStream sound = javax.sound.sampled.AudioSystem.getAudioInputStream(new File((String) path.get(source)))) {
+                return new ShadowMediaPlayer.MediaInfo((int) (sound.getFrameLength() * 1000 / sound.getFormat().getFrameRate()), 0);
+            }
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Calls a page's JavaScript bridge (name.method) with one argument, as the page's script does. */
@@ -194,54 +234,116 @@ public class AppStart {
 
     private static final List<Activity> BACK = new ArrayList<>();
     private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
+    /** The intent each screen was started with, as its starter sent it (the host keeps its request code under it). */
+    private static final java.util.Map<Activity, Intent> STARTED = new java.util.HashMap<>();
 
     /**
-     * Opens the screen the current one started, as the system would (an implicit intent through
-     * the manifest); a screen that finished gives way to the one below it.
+     * Opens each screen the app started, as the system would (an implicit intent through the
+     * manifest); a screen that finished gives way to the one below it.
      */
-    private static Activity follow(Activity screen) {
-        while (screen.isFinishing() && !BACK.isEmpty()) {
-            screen = BACK.remove(BACK.size() - 1);
-            if (CONTROLLERS.containsKey(screen)) {
-                CONTROLLERS.get(screen).pause().resume();
-            }
-            System.out.println("START back to " + screen.getClass().getName());
-        }
-        Intent next;
-        while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
-            android.content.pm.ResolveInfo target = next.getComponent() != null ? null
-                    : screen.getPackageManager().resolveActivity(next, 0);
-            if (target != null) {
-                next.setClassName(target.activityInfo.packageName, target.activityInfo.name);
-            }
-            if (next.getComponent() == null) {
-                System.out.println("START starts " + next);
-                continue;
-            }
-            System.out.println("START routes to " + next.getComponent().getClassName());
-            try {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                if (!screen.isFinishing()) {
-                    BACK.add(screen);
-                }
-                org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
-                screen = controller.get();
-                CONTROLLERS.put(screen, controller);
-                LaunchHelper.showWindow(screen);
-            } catch (Throwable t) {
-                System.out.println("START could not open " + next.getComponent().getClassName() + ": " + t);
-                for (StackTraceElement at : t.getStackTrace()) {
-                    if (!at.getClassName().startsWith("org.robolectric") && !at.getClassName().startsWith("android.")) {
-                        System.out.println("START   at " + at);
-                    }
-                }
-                break;
+    private static Activity follow(Activity screen) throws ReflectiveOperationException {
+        while (true) {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) {
+                screen = open(screen, next);
+            } else if (screen.isFinishing() && !BACK.isEmpty()) {
+                screen = back(screen);
+            } else {
+                return screen;
             }
         }
-        return screen;
     }
 
-    /** Runs the pending work and lays the window out at the screen's size, as a frame would. */
+    /**
+     * Shows the started screen over the current one, which is paused, then stopped once the new
+     * one covers it (a floating or translucent screen leaves it paused) and destroyed if it finished.
+     */
+    private static Activity open(Activity screen, Intent next) {
+        Intent sent = next;
+        android.content.pm.ResolveInfo target = next.getComponent() != null ? null
+                : screen.getPackageManager().resolveActivity(next, 0);
+        if (target != null) {
+            next = new Intent(next).setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        }
+        if (next.getComponent() == null) {
+            System.out.println("START starts " + next);
+            return screen;
+        }
+        System.out.println("START routes to " + next.getComponent().getClassName());
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            CONTROLLERS.get(screen).pause();
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            Activity opened = controller.get();
+            CONTROLLERS.put(opened, controller);
+            STARTED.put(opened, sent);
+            LaunchHelper.showWindow(opened);
+            if (screen.isFinishing()) {
+                CONTROLLERS.remove(screen).stop().destroy();
+            } else {
+                if (!seeThrough(opened)) {
+                    CONTROLLERS.get(screen).stop();
+                }
+                BACK.add(screen);
+            }
+            return opened;
+        } catch (Throwable t) {
+            System.out.println("START could not open " + next.getComponent().getClassName() + ": " + t);
+            for (StackTraceElement at : t.getStackTrace()) {
+                if (!at.getClassName().startsWith("org.robolectric") && !at.getClassName().startsWith("android.")) {
+                    System.out.println("START   at " + at);
+                }
+            }
+            return screen;
+        }
+    }
+
+    /**
+     * The finished top screen goes: the one below is restarted (if it was stopped), gets the top
+     * one's result where it started it for a result, and is resumed; then the top one stops and is destroyed.
+     */
+    private static Activity back(Activity top) throws ReflectiveOperationException {
+        Activity below = BACK.remove(BACK.size() - 1);
+        org.robolectric.android.controller.ActivityController<? extends Activity> gone = CONTROLLERS.remove(top);
+        gone.pause();
+        if (!seeThrough(top)) {
+            CONTROLLERS.get(below).restart();
+        }
+        Intent sent = STARTED.remove(top);
+        if (sent != null && requestCode(sent) >= 0) {
+            shadowOf(below).receiveResult(sent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        }
+        CONTROLLERS.get(below).resume();
+        gone.stop().destroy();
+        LaunchHelper.showWindow(below);
+        System.out.println("START back to " + below.getClass().getName());
+        return below;
+    }
+
+    /** A floating (dialog) or translucent screen, which leaves the one below it visible. */
+    private static boolean seeThrough(Activity screen) {
+        android.content.res.TypedArray window = screen.getTheme().obtainStyledAttributes(
+                new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        boolean seeThrough = window.getBoolean(0, false) || window.getBoolean(1, false);
+        window.recycle();
+        return seeThrough;
+    }
+
+    /** The request code the intent was started with, as the host recorded it (-1: not for a result). */
+    private static int requestCode(Intent sent) throws ReflectiveOperationException {
+        Object host = org.robolectric.shadow.api.Shadow.extract(((android.app.ActivityThread) org.robolectric.RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        java.lang.reflect.Method find = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+        find.setAccessible(true);
+        Object recorded = find.invoke(host, sent);
+        java.lang.reflect.Field code = recorded.getClass().getDeclaredField("requestCode");
+        code.setAccessible(true);
+        return code.getInt(recorded);
+    }
+
+    /**
+     * Runs the pending work, lays the window out at the screen's size and draws it, as a frame
+     * would (a pager's page change scrolls on as it is drawn).
+     */
     private static View layOut(Activity screen) {
         View root = screen.getWindow().getDecorView();
         DisplayMetrics metrics = screen.getResources().getDisplayMetrics();
@@ -251,6 +353,7 @@ public class AppStart {
             root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            root.draw(new Canvas(Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)));
         }
         return root;
     }

@@ -115,9 +115,14 @@ public final class LaunchHelper {
     }
 
     public static WelcomeActivity launch() {
+        return launcher().get();
+    }
+
+    /** The launcher screen, started from the launcher intent, with its lifecycle driver. */
+    public static org.robolectric.android.controller.ActivityController<WelcomeActivity> launcher() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
     }
 
     /** Answers the pending runtime-permission prompt with allow (true) or deny (false). */

@@ -84,9 +84,10 @@ public final class TakeDriver {
         assertEquals(ImTestLoadingActivity.class.getName(), loading.getComponent().getClassName());
         open(ImTestLoadingActivity.class, loading);
         LaunchHelper.waitFor(Duration.ofSeconds(4));
-        ImmediateActivity test = open(ImmediateActivity.class, started(ImmediateActivity.class));
+        org.robolectric.android.controller.ActivityController<ImmediateActivity> screen =
+                Robolectric.buildActivity(ImmediateActivity.class, started(ImmediateActivity.class)).setup();
         if (loading.getIntExtra("IM_SOURCE", 0) == 5) {
-            tapGuide(test);
+            tapGuide(screen.get());
         }
         while (true) {
             Intent[] next = new Intent[1];
@@ -96,8 +97,15 @@ public final class TakeDriver {
                 assertEquals(report.getName(), next[0].getComponent().getClassName());
                 return next[0];
             }
-            Activity stage = open(ExamStageActivity.class, next[0]);
-            runUntil(stage::isFinishing);
+            // the stage pause covers the test, which is stopped meanwhile and comes back to the front after it
+            screen.pause();
+            org.robolectric.android.controller.ActivityController<ExamStageActivity> stage =
+                    Robolectric.buildActivity(ExamStageActivity.class, next[0]).setup();
+            screen.stop();
+            runUntil(stage.get()::isFinishing);
+            stage.pause();
+            screen.restart().resume();
+            stage.stop().destroy();
         }
     }
 

@@ -156,12 +156,21 @@ public class ExamFlowTest {
         Intent loadingIntent = awaitStarted(ImTestLoadingActivity.class);
         assertEquals(4, loadingIntent.getIntExtra("IM_SOURCE", 0));
         Robolectric.buildActivity(ImTestLoadingActivity.class, loadingIntent).setup();
-        ImmediateActivity test = Robolectric.buildActivity(ImmediateActivity.class, awaitStarted(ImmediateActivity.class)).setup().get();
+        org.robolectric.android.controller.ActivityController<ImmediateActivity> screen =
+                Robolectric.buildActivity(ImmediateActivity.class, awaitStarted(ImmediateActivity.class)).setup();
+        ImmediateActivity test = screen.get();
         for (int stage = 2; stage <= 3; stage++) {
             Intent stageIntent = awaitStarted(ExamStageActivity.class);
             assertEquals(stage, stageIntent.getIntExtra("EXAM_STAGE_NUM_INTENT_KEY", 0));
-            ExamStageActivity pause = Robolectric.buildActivity(ExamStageActivity.class, stageIntent).setup().get();
-            until(pause::isFinishing);
+            // the pause covers the test, which is stopped meanwhile and comes back to the front after it
+            screen.pause();
+            org.robolectric.android.controller.ActivityController<ExamStageActivity> pause =
+                    Robolectric.buildActivity(ExamStageActivity.class, stageIntent).setup();
+            screen.stop();
+            until(pause.get()::isFinishing);
+            pause.pause();
+            screen.restart().resume();
+            pause.stop().destroy();
         }
         Intent reportIntent = awaitStarted(ExamReportActivity.class);
         assertTrue(test.isFinishing());

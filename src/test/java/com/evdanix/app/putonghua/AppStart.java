@@ -153,11 +153,13 @@ public class AppStart {
     }
 
     private static View seen(View view, java.util.function.Predicate<View> match) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             return null;
         }
         if (match.test(view)) {
-            return view;
+            // the user scrolls it into view where a scrolling list holds it
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            return view.getGlobalVisibleRect(new Rect()) ? view : null;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

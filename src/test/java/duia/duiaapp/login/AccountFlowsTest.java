@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -187,9 +186,7 @@ public class AccountFlowsTest {
     @Test
     public void aThirdPartyUserBindsAPhone() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "bind-8003");
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        LaunchHelper.giveDeviceWeChat();
         LoginActivity login = openLogin();
         login.findViewById(R.id.iv_login_wx).performClick();
         until(() -> shadowOf(login).peekNextStartedActivity() != null);

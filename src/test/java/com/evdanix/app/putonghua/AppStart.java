@@ -88,9 +88,7 @@ public class AppStart {
                 LaunchHelper.waitFor(Duration.ofSeconds(1));
             } else if (step.equals("wechat")) {
                 // the device has WeChat, so a share to it goes through
-                android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
-                wechat.packageName = "com.tencent.mm";
-                shadowOf(screen.getPackageManager()).installPackage(wechat);
+                LaunchHelper.giveDeviceWeChat();
             } else if (step.startsWith("text:")) {
                 String text = step.substring(5);
                 View view = seen(screen, candidate -> candidate instanceof TextView && text.contentEquals(((TextView) candidate).getText()));

@@ -114,6 +114,13 @@ public final class LaunchHelper {
         shadowOf(tm).setDeviceId("860000000000017");
     }
 
+    /** The device has WeChat, so a share or sign-in through it goes through. */
+    public static void giveDeviceWeChat() {
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
     public static WelcomeActivity launch() {
         return launcher().get();
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.evdanix.app.putonghua.LaunchHelper;
@@ -34,9 +33,7 @@ public class ClassLivingShareTest {
 
     @Test
     public void momentsShareSendsTheDayTextAndSavesThePunchCard() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        LaunchHelper.giveDeviceWeChat();
         LivingVodBean lesson = new LivingVodBean();
         lesson.userID = 8001;
         lesson.username = "小林";

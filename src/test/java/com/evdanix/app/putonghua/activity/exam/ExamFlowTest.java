@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -58,9 +57,7 @@ public class ExamFlowTest {
                 .putString("ONLINE_CONFIG_VAD_EOS_KEY", "800")
                 .putString("ONLINE_CONFIG_VAD_BOS_KEY", "2000").commit();
         // WeChat is installed, so a share to the Moments goes through
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        LaunchHelper.giveDeviceWeChat();
     }
 
     public static void until(BooleanSupplier done) {

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
@@ -48,9 +47,7 @@ public class ExamReportTest {
     @Before
     public void setUp() {
         LaunchHelper.newProcess();
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        LaunchHelper.giveDeviceWeChat();
     }
 
     /** A report of the three read sections with the given section scores (of 10, 20, 30). */

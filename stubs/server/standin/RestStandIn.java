@@ -765,8 +765,9 @@ public final class RestStandIn {
     /**
      * A shop page by urlType: 1 goods list, 2 my orders, 3 goods detail (opening it places an
      * unpaid order whose pay link carries the order id, as the pay page reads it), 5 and 6 the pay
-     * result of an order, 17 course evaluation. A user id with a wrong password is refused; my orders
-     * needs a signed-in user.
+     * result of an order, 17 course evaluation. A user's id with a wrong password is refused, an id
+     * of no user (0, or -1 from the living module when signed out) is a guest; my orders needs a
+     * signed-in user.
      */
     private String shopPage(Map<String, String> p) {
         JsonObject data = new JsonParser().parse(p.getOrDefault("data", "{}")).getAsJsonObject();
@@ -777,9 +778,9 @@ public final class RestStandIn {
         String type = p.getOrDefault("urlType", "");
         StringBuilder body = new StringBuilder();
         // free login: a user id signs the page in with that user's password as the app keeps it
-        JsonObject user = first("users", q, "id", "uid");
+        JsonObject user = q.get("uid") == null ? null : first("users", q, "id", "uid");
         boolean signedIn = user != null && md5(str(user, "password")).equals(q.get("password"));
-        if (!signedIn && !"0".equals(q.getOrDefault("uid", "0"))) {
+        if (!signedIn && user != null) {
             return html("登录失败", "<p>用户名或密码错误</p>");
         }
         if (type.equals("3")) {

@@ -18,6 +18,8 @@ import com.evdanix.app.putonghua.activity.areaNew.live.LiveListActivity;
 import com.evdanix.app.putonghua.data.SkuWelfareCache;
 import com.evdanix.app.putonghua.db.SubscribeDao;
 import com.evdanix.app.res.AppResourceConfig;
+import com.evdanix.video.bean.UserVideoInfo;
+import com.evdanix.video.utils.VideoStandInActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +44,8 @@ import java.util.regex.Pattern;
 import pay.webview.PayWebActivity;
 
 /**
- * J16 areas from the stand-in's data, the click proxy's buy and consult, and the pay attempt on the
- * goods page (J28).
+ * J16 areas from the stand-in's data, the click proxy's buy, free video and consult, and the pay
+ * attempt on the goods page (J28).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AreaTest {
@@ -100,6 +102,19 @@ public class AreaTest {
         LaunchHelper.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.iv_welfare).isShown());
         assertTrue(!SkuWelfareCache.getInstance().canAward(1));
+    }
+
+    @Test
+    public void aFreeVideoOpensThePlayerWithItsCourseAndTheSecondEarnsTheWelfare() {
+        AreaActivity area = openExamArea().get();
+        View card = find(area.getWindow().getDecorView(), "普通话水平测试流程");
+        click(card);
+        Intent video = shadowOf(area).getNextStartedActivity();
+        assertEquals(VideoStandInActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(603, ((UserVideoInfo) video.getSerializableExtra(VideoStandInActivity.EXTRA_INFO)).getCourseId());
+        assertTrue(!SkuWelfareCache.getInstance().canAward(1));
+        click(card);
+        assertTrue(SkuWelfareCache.getInstance().canAward(1));
     }
 
     @Test

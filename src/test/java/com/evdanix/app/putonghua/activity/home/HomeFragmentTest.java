@@ -42,8 +42,8 @@ public class HomeFragmentTest {
         SimpleDraweeView ad = main.findViewById(R.id.pth_sdv_banner);
         LaunchHelper.waitUntil(() -> ad.getController() != null);
 
-        // The stand-in serves two videos and, first at position 1, the banner "banner/sprint.png".
-        assertEquals(2, videoPages.getAdapter().getCount());
+        // The stand-in serves three videos and, first at position 1, the banner "banner/sprint.png".
+        assertEquals(3, videoPages.getAdapter().getCount());
         assertTrue(ad.getController().toString(), ad.getController().toString().contains("banner/sprint.png"));
         videoPages.getChildAt(0).performClick();
         Intent video = shadowOf(main).getNextStartedActivity();

@@ -21,6 +21,7 @@ import com.evdanix.app.putonghua.utils.ConsultHelper;
 import com.evdanix.app.putonghua.utils.PthUtils;
 import com.evdanix.app.putonghua.utils.StatisticsUtils;
 import com.evdanix.app.putonghua.utils.UserHelper;
+import com.evdanix.app.res.AppResourceConfig;
 import com.evdanix.v2tongji.ActivityViewingTracker;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.utils.UploadServiceManager;
@@ -65,8 +66,9 @@ public class VideoCourseAdapter extends BaseQuickAdapter {
         // A videoType outside 0–2 sets no image and does nothing on click.
         switch (item.getVideoType()){
             case 0:
-                // The cover URL is appended as a path to the fixed image host prefix.
-                video_img.setImageURI(Uri.parse("http://images.example/"+item.getCoverUrl()));
+                // The cover URL is appended as a path to the fixed image host prefix (the stand-in
+                // server when it is set).
+                video_img.setImageURI(Uri.parse((AppResourceConfig.apiBaseUrlOverride != null ? AppResourceConfig.apiBaseUrlOverride : "http://images.example/")+item.getCoverUrl()));
                 break;
             case 1:
                 video_img.setImageURI(Uri.parse("res:///2130837663"));

@@ -1,9 +1,11 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter):
 // a RecyclerView adapter that inflates one item layout, binds each item through convert(), and
-// shows one header row and one footer row (vertical LinearLayouts holding the added views).
+// shows one header row and one footer row (vertical LinearLayouts holding the added views), each
+// a whole row of a grid.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,6 +130,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         int adjPosition = position - getHeaderLayoutCount();
         return adjPosition < mData.size() ? getDefItemViewType(adjPosition) : FOOTER_VIEW;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    return type == HEADER_VIEW || type == FOOTER_VIEW ? manager.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     protected int getDefItemViewType(int position) {

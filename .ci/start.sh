@@ -8,4 +8,4 @@ case "$(uname -m)" in
     *) method=startText ;;
 esac
 mvn -q -B test -Dtest="AppStart#$method" -Dsurefire.failIfNoSpecifiedTests=false -Dstart.steps="$steps" 2>&1 \
-    | grep -E "^START|ERROR|FAIL"
+    | grep -E "^START|^REST stand-in|ERROR|FAIL"

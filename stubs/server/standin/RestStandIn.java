@@ -760,6 +760,17 @@ public final class RestStandIn {
             store("logs", p, "user", "fileName", "content");
             return "success";
         });
+        // texts sent from the feedback screen (FeedbackActivity) with their ext info; the texts
+        // sent with the same ext info are answered, so the screen lists them
+        mRoutes.put("feedback/send", p -> {
+            Failure f = missing(p, "content");
+            if (f != null) {
+                return f;
+            }
+            store("feedbacks", p, "content", "extInfo");
+            System.out.println("REST stand-in: feedback from " + p.get("extInfo") + ": " + p.get("content"));
+            return select("feedbacks", p, "extInfo", "extInfo");
+        });
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.RadioButton;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackActivity;
 import com.evdanix.app.putonghua.LaunchHelper;
 import com.evdanix.app.putonghua.R;
 import com.evdanix.app.putonghua.activity.me.MeActivity;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.db.LoginDbUtils;
@@ -36,7 +36,8 @@ public class NpsTest {
     }
 
     private static boolean feedbackOpened() {
-        return !ShadowLog.getLogsForTag("FeedbackAPI").isEmpty();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next != null && FeedbackActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
     @Test

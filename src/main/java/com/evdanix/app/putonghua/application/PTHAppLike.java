@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.evdanix.app.putonghua.receiver.XNSendReceiver;
 import com.evdanix.app.putonghua.receiver.XnOutReceiver;
 import com.evdanix.app.res.AppResourceConfig;
@@ -60,6 +61,7 @@ public class PTHAppLike extends Application {
                 .setCompany(PayCompany.Company.duia)
                 .setCallBack(new PTHPayCallBack(this))
                 .build());
+        FeedbackAPI.init(this);
         initChatAndStatistics();
     }
 

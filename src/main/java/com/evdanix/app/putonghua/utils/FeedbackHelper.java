@@ -84,7 +84,7 @@ public class FeedbackHelper {
                 String deviceId = tm.getDeviceId();
                 object.put("deviceId", deviceId);
             } else {
-                object.put("nickName", AppHelper.getCurrentUser());
+                object.put("nickName", AppHelper.getCurrentUser().getUsername());
                 object.put("userId", AppHelper.getUserId());
             }
             FeedbackAPI.setAppExtInfo(object);

@@ -1,10 +1,15 @@
 package com.evdanix.app.putonghua.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
+import android.widget.EditText;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackActivity;
 import com.evdanix.app.putonghua.LaunchHelper;
 import com.evdanix.app.putonghua.R;
 import com.evdanix.app.putonghua.activity.me.MeActivity;
@@ -16,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +30,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.db.LoginDbUtils;
 import standin.RestStandIn;
 
-/** J26: feedback from the Me screen uploads the logs first, then opens the feedback. */
+/** J26: feedback from the Me screen uploads the logs first, then opens the feedback screen, whose text reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
@@ -54,6 +58,14 @@ public class FeedbackTest {
                 r.get("user").getAsString().equals("老周") && r.get("fileName").getAsString().equals("pth_native_20190301.log")
                         && r.get("content").getAsString().equals("crash at start")));
         assertFalse(RestStandIn.rows("logs").stream().anyMatch(r -> r.get("fileName").getAsString().equals("other.log")));
-        LaunchHelper.waitUntil(() -> !ShadowLog.getLogsForTag("FeedbackAPI").isEmpty());
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), open.getComponent().getClassName());
+
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
+        ((EditText) feedback.findViewById(R.id.ali_feedback_input)).setText("朗读时没有声音");
+        feedback.findViewById(R.id.ali_feedback_send).performClick();
+        LaunchHelper.waitUntil(() -> RestStandIn.rows("feedbacks").stream().anyMatch(r ->
+                r.get("content").getAsString().equals("朗读时没有声音")
+                        && r.get("extInfo").getAsString().equals("{\"nickName\":\"老周\",\"userId\":8002}")));
     }
 }

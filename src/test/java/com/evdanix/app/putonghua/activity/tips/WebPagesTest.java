@@ -1,13 +1,13 @@
 package com.evdanix.app.putonghua.activity.tips;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackActivity;
 import com.evdanix.app.pthcore.dao.MsgInfo;
 import com.evdanix.app.putonghua.LaunchHelper;
 import com.evdanix.app.putonghua.R;
@@ -47,14 +47,10 @@ public class WebPagesTest {
         Object bridge = shadowOf(web).getJavascriptInterface("pthApp");
         java.lang.reflect.Method click = bridge.getClass().getMethod("btnClick", String.class);
         Class<?>[] screens = {ImmediateTestActivity.class, NanDianTuPoActivity.class, PTHExamPracticeActivity.class,
-                PTHTipsActivity.class, null, PTHTipsActivity.class};
+                PTHTipsActivity.class, FeedbackActivity.class, PTHTipsActivity.class};
         for (int type = 1; type <= 6; type++) {
             click.invoke(bridge, String.valueOf(type));
             Intent started = shadowOf(tips).getNextStartedActivity();
-            if (screens[type - 1] == null) {
-                assertNull(started); // feedback opens the feedback SDK's own page
-                continue;
-            }
             assertEquals(screens[type - 1].getName(), started.getComponent().getClassName());
             if (type == 4 || type == 6) {
                 // the mock exam list (0) or the live list (1)

@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import com.evdanix.app.libraries.preferences.PrefsHelper;
 import com.evdanix.app.putonghua.LaunchHelper;
+import com.evdanix.app.putonghua.R;
+import com.evdanix.app.putonghua.activity.me.MeActivity;
 import com.evdanix.app.putonghua.activity.tips.PTHTipsActivity;
 import com.evdanix.app.putonghua.utils.PthUtils;
 import com.evdanix.app.res.AppResourceConfig;
@@ -56,14 +58,25 @@ public class LiveAndVideoReceiversTest {
     }
 
     @Test
-    public void videoPlayerCodesConsultAndStoreTheWatchTime() {
-        Intent consult = send(video(2).putExtra("position", "list"));
-        assertEquals(XNFullActivity.class.getName(), consult.getComponent().getClassName());
+    public void videoPlayersConsultOpensTheChatAndLeavingStoresTheWatchTime() {
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        me.findViewById(R.id.ll4).performClick();
+        org.robolectric.android.controller.ActivityController<VideoStandInActivity> player = Robolectric.buildActivity(
+                VideoStandInActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        android.view.ViewGroup menu = (android.view.ViewGroup) ((android.view.ViewGroup) player.get().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("咨询".equals(((android.widget.TextView) menu.getChildAt(i)).getText().toString())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(XNFullActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        assertNull("9 is ignored", send(video(9)));
-
-        send(video(15).putExtra("videoWatchTIme", 321));
-        assertEquals(321, PrefsHelper.getInt(app, PthUtils.getSelectedSku() + "videoWatchTime", 0));
+        LaunchHelper.waitFor(java.time.Duration.ofSeconds(90));
+        player.get().onBackPressed();
+        player.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(90, PrefsHelper.getInt(app, PthUtils.getSelectedSku() + "videoWatchTime", 0));
     }
 
     @Test

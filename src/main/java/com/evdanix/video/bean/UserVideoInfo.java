@@ -92,6 +92,18 @@ public class UserVideoInfo implements Serializable {
         this.deleteXiaoNeng = deleteXiaoNeng;
     }
 
+    public boolean isDeleteBaoban() {
+        return deleteBaoban;
+    }
+
+    public boolean isDeleteShare() {
+        return deleteShare;
+    }
+
+    public boolean isDeleteXiaoNeng() {
+        return deleteXiaoNeng;
+    }
+
     public void setIsToListActivity(int isToListActivity) {
         this.isToListActivity = isToListActivity;
     }

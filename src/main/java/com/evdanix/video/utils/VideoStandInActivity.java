@@ -15,9 +15,10 @@ import com.evdanix.video.bean.UserVideoInfo;
 /**
  * Stand-in for the video player screen (the player engine is not rebuilt): shows which course
  * was asked for, and keeps the time it is open as the user's watch record of the course. Its menu
- * buttons send the info's broadcast action with the player's code ("broadcastMeun"): 登录 1,
- * 咨询 2 (with a "position"), 分享 3, 报班咨询 4, and for a signed-out user (user id 0) 注册解锁 10;
- * leaving sends 15 with the seconds it was open ("videoWatchTIme").
+ * buttons send the info's broadcast action with the player's code ("broadcastMeun"):
+ * 咨询 2 (with a "position"), 分享 3, 报班咨询 4 (each unless the info deletes it), and for a
+ * signed-out user (user id 0) 登录 1 and 注册解锁 10; leaving sends 15 with the seconds it was
+ * open ("videoWatchTIme").
  */
 public class VideoStandInActivity extends FragmentActivity {
     public static final String EXTRA_INFO = "userVideoInfo";
@@ -44,9 +45,15 @@ public class VideoStandInActivity extends FragmentActivity {
             if (signedOut) {
                 addMenu(page, "登录", 1);
             }
-            addMenu(page, "咨询", 2);
-            addMenu(page, "分享", 3);
-            addMenu(page, "报班咨询", 4);
+            if (!info.isDeleteXiaoNeng()) {
+                addMenu(page, "咨询", 2);
+            }
+            if (!info.isDeleteShare()) {
+                addMenu(page, "分享", 3);
+            }
+            if (!info.isDeleteBaoban()) {
+                addMenu(page, "报班咨询", 4);
+            }
             if (signedOut) {
                 addMenu(page, "注册解锁", 10);
             }

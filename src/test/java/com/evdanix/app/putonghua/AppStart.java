@@ -122,7 +122,8 @@ public class AppStart {
                 }
                 LaunchHelper.waitFor(Duration.ofSeconds(1));
             } else if (step.startsWith("type:") && step.contains("=")) {
-                View view = find(screen, step.substring(5, step.indexOf('=')));
+                int id = screen.getResources().getIdentifier(step.substring(5, step.indexOf('=')), "id", screen.getPackageName());
+                View view = id == 0 ? null : seen(screen, candidate -> candidate.getId() == id);
                 if (view instanceof TextView) {
                     ((TextView) view).setText(step.substring(step.indexOf('=') + 1));
                 } else {
@@ -218,22 +219,6 @@ public class AppStart {
             }
         }
         return null;
-    }
-
-    /** The shown view with this R.id name, in the dialog on top first, then on the screen. */
-    private static View find(Activity screen, String name) {
-        int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
-        if (id == 0) {
-            return null;
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            View view = dialog.findViewById(id);
-            if (view != null && view.isShown()) {
-                return view;
-            }
-        }
-        return screen.findViewById(id);
     }
 
     private static final List<Activity> BACK = new ArrayList<>();

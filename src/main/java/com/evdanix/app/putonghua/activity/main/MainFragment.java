@@ -30,6 +30,7 @@ import com.evdanix.app.putonghua.activity.exam.ExamFragment;
 import com.evdanix.app.putonghua.activity.home.HomeFragment;
 import com.evdanix.app.putonghua.activity.me.MeActivity;
 import com.evdanix.app.putonghua.activity.other.WebMessageShowActivity;
+import com.evdanix.app.putonghua.activity.tips.PTHTipsActivity;
 import com.evdanix.app.putonghua.activity.tips.TipsFragment;
 import com.evdanix.app.putonghua.bean.MsgBean;
 import com.evdanix.app.putonghua.bean.PTHEventMsg;
@@ -616,6 +617,8 @@ public class MainFragment extends RxFragment
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onChangePageEvent(PTHEventMsg msg) {
     if (msg != null && msg.eventCode == RequestCodes.codeFirst && vp_main != null) {
+      // 直播列表 (the ad's SSSLivingList)
+      startActivity(new Intent(getActivity(), PTHTipsActivity.class).putExtra("TIPS_TYPE_KEY", 1));
     }
   }
 

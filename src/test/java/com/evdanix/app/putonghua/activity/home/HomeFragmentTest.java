@@ -15,6 +15,7 @@ import com.evdanix.app.putonghua.LaunchHelper;
 import com.evdanix.app.putonghua.R;
 import com.evdanix.app.putonghua.activity.exampractice.PTHExamPracticeActivity;
 import com.evdanix.app.putonghua.activity.main.MainActivity;
+import com.evdanix.app.putonghua.activity.tips.PTHTipsActivity;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.utils.VideoStandInActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -49,6 +50,11 @@ public class HomeFragmentTest {
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoStandInActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(601, ((UserVideoInfo) video.getSerializableExtra(VideoStandInActivity.EXTRA_INFO)).getCourseId());
+        // the ad 考前冲刺公开课 (type 5, SSSLivingList) leads to the live list
+        ad.performClick();
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(PTHTipsActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(1, live.getIntExtra("TIPS_TYPE_KEY", 0));
 
         RecyclerView grid = main.findViewById(R.id.rv_practise);
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

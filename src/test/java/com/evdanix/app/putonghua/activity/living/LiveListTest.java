@@ -40,6 +40,7 @@ import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.helper.jump.LivingVodBean;
 import duia.living.sdk.core.helper.jump.LivingVodHelper;
 import duia.living.sdk.living.play.view.LivingActivity;
+import duia.living.sdk.living.play.view.LivingStandInActivity;
 import pay.fragment.GoodsListFragment;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -79,7 +80,12 @@ public class LiveListTest {
         PTHTipsActivity tips = openLiveList();
 
         assertEquals("直播列表", ((TextView) tips.findViewById(R.id.pth_tv_tips_title)).getText().toString());
-        assertEquals(1, todayList(tips).getCount());
+        assertEquals(2, todayList(tips).getCount());
+        // the lesson that ended this morning opens its replay
+        todayList(tips).getAdapter().getView(1, null, todayList(tips)).findViewById(R.id.kuaiji_item_zhuangtai).performClick();
+        Intent replay = shadowOf(tips).getNextStartedActivity();
+        assertEquals(LivingStandInActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals("声母与韵母", ((LivingVodBean) replay.getSerializableExtra(LivingVodHelper.EXTRA_BEAN)).title);
         View today = todayList(tips).getAdapter().getView(0, null, todayList(tips));
         assertEquals("轻声与儿化", text(today, R.id.kauji_item_title));
         assertEquals("王老师", text(today, R.id.kauiji_itemname));

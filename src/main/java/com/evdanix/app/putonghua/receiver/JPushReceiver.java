@@ -341,7 +341,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 //不在直播时间内,就跳一个tips
                 Intent intent = new Intent(context, PTHTipsActivity.class);
                 intent.putExtra("TIPS_TYPE_KEY", 1);
-                intent.putExtra("SKU_ID", skuId);
+                intent.putExtra("SKU_ID", String.valueOf(skuId));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
 

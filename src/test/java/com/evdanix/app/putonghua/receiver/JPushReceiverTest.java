@@ -68,5 +68,6 @@ public class JPushReceiverTest {
         Intent tips = tap("{\"room\":\"r1\",\"skuId\":1,\"startTime\":\"00:00\",\"endTime\":\"00:00\"}",
                 PTHTipsActivity.class.getName());
         assertEquals(1, tips.getIntExtra("TIPS_TYPE_KEY", 0));
+        assertEquals("1", tips.getStringExtra("SKU_ID"));
     }
 }

@@ -829,8 +829,10 @@ public final class RestStandIn {
             return html("请先登录", null);
         }
         for (JsonObject order : select("orders", q, "uid", "uid")) {
+            // an unpaid order links to its payment, as the goods detail's 立即购买 does
+            String pay = "{\"orderId\":\"" + str(order, "orderId") + "\"}";
             body.append("<li>").append(str(order, "programName")).append(" ¥").append(str(order, "price"))
-                    .append(" 未支付</li>");
+                    .append(" 未支付 <a href=\"http://pay/?").append(pay.replace("\"", "&quot;")).append("\">去支付</a></li>");
         }
         return html("我的订单", "<ul>" + body + "</ul>");
     }

@@ -106,6 +106,10 @@ public class AppStart {
                     System.out.println("START no page to tap a link on: " + step);
                 } else {
                     String page = shadowOf(web).getLastLoadedUrl();
+                    // the page the user sees was fetched from its server (Robolectric's WebView fetches nothing)
+                    try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+                        in.skip(Long.MAX_VALUE);
+                    }
                     String url = page.substring(0, page.lastIndexOf('/') + 1) + step.substring(5);
                     if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
                         web.loadUrl(url);
@@ -151,7 +155,29 @@ public class AppStart {
         View root = layOut(screen);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View found = dialog != null && dialog.isShowing() ? seen(dialog.getWindow().getDecorView(), match) : null;
-        return found != null ? found : seen(root, match);
+        found = found != null ? found : seen(root, match);
+        // the user scrolls a list down, a screen at a time, to a row it builds only when shown
+        for (View list; found == null && (list = listToScroll(root)) != null; found = seen(root, match)) {
+            list.scrollBy(0, list.getHeight());
+            layOut(screen);
+        }
+        return found;
+    }
+
+    private static View listToScroll(View view) {
+        if (!view.isShown() || view.getHeight() == 0) {
+            return null;
+        }
+        if (view instanceof android.support.v7.widget.RecyclerView && view.canScrollVertically(1)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View list = listToScroll(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     private static View seen(View view, java.util.function.Predicate<View> match) {

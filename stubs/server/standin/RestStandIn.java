@@ -73,6 +73,7 @@ public final class RestStandIn {
     private final JsonObject mDb;
     private final Map<String, Handler> mRoutes = new HashMap<>();
     private final Map<String, String> mCodes = new HashMap<>();
+    private final Map<String, byte[]> mPictures = new HashMap<>();
     private final Random mRandom = new Random();
     private HttpServer mServer;
 
@@ -154,6 +155,14 @@ public final class RestStandIn {
             }
             return;
         }
+        if (mPictures.containsKey(path)) {
+            // an uploaded picture (a head picture) is served as it was sent
+            ex.sendResponseHeaders(200, mPictures.get(path).length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(mPictures.get(path));
+            }
+            return;
+        }
         if (handler == null && path.matches(".*\\.(png|jpg|jpeg)")) {
             // Pictures (banners, covers, pop-ups) are plain solid squares, one colour per path.
             java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -223,17 +232,17 @@ public final class RestStandIn {
         }
     }
 
-    /** Keeps the text parts of a multipart body (files are not kept). */
+    /** Keeps the parts of a multipart body: texts as UTF-8, files as their bytes (one char per byte). */
     private static void parseMultipart(String body, String type, Map<String, String> into) {
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
         for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (head < 0 || !m.find() || part.contains("filename=")) {
+            if (head < 0 || !m.find()) {
                 continue;
             }
-            String value = part.substring(head + 4).replaceAll("\r\n$", "");
-            into.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            String value = part.substring(head + 4).replaceAll("\r\n\\z", "");
+            into.put(m.group(1), part.contains("filename=") ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 
@@ -649,7 +658,21 @@ public final class RestStandIn {
             user.addProperty("username", p.get("newUserName"));
             return new JsonArray();
         });
-        mRoutes.put("users/uploadHeadPic", p -> userById(p) == null ? new Failure(-1, "用户不存在") : "success");
+        mRoutes.put("users/uploadHeadPic", p -> {
+            // the picture sent is kept at its own address on this server, the user's new picUrl, which is answered
+            JsonObject user = userById(p);
+            if (user == null) {
+                return new Failure(-1, "用户不存在");
+            }
+            Failure f = missing(p, "inputStream");
+            if (f != null) {
+                return f;
+            }
+            String picture = "head/" + p.get("userId") + "-" + mPictures.size() + ".png";
+            mPictures.put(picture, p.get("inputStream").getBytes(StandardCharsets.ISO_8859_1));
+            user.addProperty("picUrl", sUrl + picture);
+            return sUrl + picture;
+        });
         mRoutes.put("users/loginOut", p -> "success");
         mRoutes.put("users/keepSession", p -> userById(p) == null ? new Failure(-1, "用户不存在") : "success");
         mRoutes.put("users/singleKeepStatus", p -> {

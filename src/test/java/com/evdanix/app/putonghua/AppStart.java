@@ -100,7 +100,7 @@ public class AppStart {
                 }
                 LaunchHelper.waitFor(Duration.ofSeconds(1));
             } else if (step.startsWith("link:")) {
-                // the user taps a link of the shown page (relative to the page's address)
+                // the user taps a link of the shown page (an address, or one relative to the page's)
                 android.webkit.WebView web = webView(screen.getWindow().getDecorView());
                 if (web == null || shadowOf(web).getWebViewClient() == null) {
                     System.out.println("START no page to tap a link on: " + step);
@@ -110,7 +110,7 @@ public class AppStart {
                     try (java.io.InputStream in = new java.net.URL(page).openStream()) {
                         in.skip(Long.MAX_VALUE);
                     }
-                    String url = page.substring(0, page.lastIndexOf('/') + 1) + step.substring(5);
+                    String url = step.contains("://") ? step.substring(5) : page.substring(0, page.lastIndexOf('/') + 1) + step.substring(5);
                     if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
                         web.loadUrl(url);
                     }

@@ -152,6 +152,13 @@ public final class LaunchHelper {
         }
         if (allow) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        } else {
+            // As a device does: after a first denial the app may explain and ask again; a second
+            // denial is final (only the settings can grant it then).
+            for (String name : names) {
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                        .setShouldShowRequestPermissionRationale(name, !activity.shouldShowRequestPermissionRationale(name));
+            }
         }
         Intent answer = new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.evdanix.app.libraries.preferences.PrefsHelper;
@@ -60,8 +61,14 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void deniedPermissionAsksToOpenSettings() {
+    public void deniedPermissionAsksAgainThenToOpenSettings() {
         WelcomeActivity activity = LaunchHelper.launch();
+        LaunchHelper.answerPermissions(activity, false);
+
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) ask.findViewById(android.R.id.message)).getText().toString().contains("正常运行须使用"));
+        ask.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         LaunchHelper.answerPermissions(activity, false);
 
         Dialog dialog = ShadowDialog.getLatestDialog();

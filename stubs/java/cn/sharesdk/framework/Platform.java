@@ -60,7 +60,7 @@ public class Platform {
         if ("SinaWeibo".equals(name)) {
             return "com.sina.weibo";
         }
-        return "QQ".equals(name) ? "com.tencent.mobileqq" : "com.tencent.mm";
+        return "QQ".equals(name) || "QZone".equals(name) ? "com.tencent.mobileqq" : "com.tencent.mm";
     }
 
     /** Sends the share's title, text and link to the platform's app. */

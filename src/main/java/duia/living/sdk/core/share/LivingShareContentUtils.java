@@ -26,6 +26,6 @@ public class LivingShareContentUtils {
         if (!TextUtils.isEmpty(className)) {
             content.append(content.length() > 0 ? " " : "").append(className);
         }
-        ShareUtils.share(context, TextUtils.isEmpty(title) ? platform : title, content.toString(), url, null);
+        ShareUtils.share(context, TextUtils.isEmpty(title) ? platform : title, content.toString(), url, null, platform, null);
     }
 }

@@ -89,6 +89,14 @@ public class LiveAndVideoReceiversTest {
     }
 
     @Test
+    public void livingRoomShareGoesToTheNamedPlatformsApp() {
+        LaunchHelper.giveDeviceWeChat();
+        Intent share = send(new Intent("duia.living.outside.SHARE_WECHAT").putExtra("share_Title", "轻声与儿化"));
+        assertEquals("com.tencent.mm", share.getPackage());
+        assertEquals("轻声与儿化", share.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
     public void registerUnlockCodeShowsTheDialogOnTheScreenInFront() {
         PTHTipsActivity front = Robolectric.buildActivity(PTHTipsActivity.class,
                 new Intent(app, PTHTipsActivity.class).putExtra("TIPS_TYPE_KEY", 1)).setup().get();

@@ -115,8 +115,11 @@ public class AppStart {
             } else if (step.startsWith("js:") && step.contains("=")) {
                 js(screen, step.substring(3, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
             } else if (step.startsWith("tap:")) {
-                int id = screen.getResources().getIdentifier(step.substring(4), "id", screen.getPackageName());
-                View view = id == 0 ? null : seen(screen, candidate -> candidate.getId() == id);
+                // tap:<id>#<n> takes the n-th shown view with that id (a row of a list), tap:<id> the first
+                String name = step.contains("#") ? step.substring(4, step.indexOf('#')) : step.substring(4);
+                int[] nth = {step.contains("#") ? Integer.parseInt(step.substring(step.indexOf('#') + 1)) : 1};
+                int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+                View view = id == 0 ? null : seen(screen, candidate -> candidate.getId() == id && --nth[0] == 0);
                 if (view == null || !view.performClick()) {
                     System.out.println("START nothing to tap: " + step);
                 }

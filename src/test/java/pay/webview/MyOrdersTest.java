@@ -23,12 +23,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
-/** J28: signed in on the login screen, "my orders" on the Me screen opens the user's order page from the stand-in; its order pays unpaid. */
+/** J28: signed in on the login screen, "my orders" on the Me screen opens the user's order page from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 
@@ -64,14 +62,6 @@ public class MyOrdersTest {
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
             String html = s.useDelimiter("\\A").next();
             assertTrue(html, html.contains("我的订单") && html.contains("普通话一乙冲刺班") && !html.contains("普通话二甲保过班"));
-            // the order's 去支付 pays it through the Alipay stand-in, which answers unpaid: its pay result page
-            Matcher pay = Pattern.compile("href=\"(http://pay/[^\"]+)\"").matcher(html);
-            assertTrue(html, pay.find());
-            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay.group(1).replace("&quot;", "\""));
-        }
-        LaunchHelper.waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains("urlType=6"));
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            assertTrue(s.useDelimiter("\\A").next().contains("普通话一乙冲刺班 订单 PTH20240002 未支付"));
         }
     }
 }

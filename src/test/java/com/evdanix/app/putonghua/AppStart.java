@@ -121,9 +121,12 @@ public class AppStart {
             } else if (step.startsWith("tap:")) {
                 // tap:<id>#<n> takes the n-th shown view with that id (a row of a list), tap:<id> the first
                 String name = step.contains("#") ? step.substring(4, step.indexOf('#')) : step.substring(4);
-                int[] nth = {step.contains("#") ? Integer.parseInt(step.substring(step.indexOf('#') + 1)) : 1};
+                int n = step.contains("#") ? Integer.parseInt(step.substring(step.indexOf('#') + 1)) : 1;
+                int[] nth = {n};
                 int id = screen.getResources().getIdentifier(name, "id", screen.getPackageName());
-                View view = id == 0 ? null : seen(screen, candidate -> candidate.getId() == id && --nth[0] == 0);
+                // each search from a root (the dialog, the screen, the screen after a scroll) counts afresh
+                View view = id == 0 ? null : seen(screen, candidate -> (candidate != candidate.getRootView() || (nth[0] = n) > 0)
+                        && candidate.getId() == id && --nth[0] == 0);
                 if (view == null || !view.performClick()) {
                     System.out.println("START nothing to tap: " + step);
                 }

@@ -796,6 +796,11 @@ public final class RestStandIn {
         });
     }
 
+    /** An order's pay link as a page's href: the pay page reads the order id from its query. */
+    private static String payLink(String orderId) {
+        return "http://pay/?{&quot;orderId&quot;:&quot;" + orderId + "&quot;}";
+    }
+
     /**
      * A shop page by urlType: 1 goods list, 2 my orders, 3 goods detail (opening it places an
      * unpaid order whose pay link carries the order id, as the pay page reads it), 5 and 6 the pay
@@ -827,9 +832,8 @@ public final class RestStandIn {
             q.put("orderId", "PTH" + (20240001 + table("orders").size()));
             q.put("payNum", q.get("orderId"));
             store("orders", q, "orderId", "programName", "price", "payNum", "uid", "comId");
-            String pay = "{\"orderId\":\"" + q.get("orderId") + "\"}";
             body.append("<p>").append(str(goods, "teachers")).append("</p><p>¥").append(str(goods, "realPrice"))
-                    .append("</p><a id=\"pay\" href=\"http://pay/?").append(pay.replace("\"", "&quot;")).append("\">立即购买</a>");
+                    .append("</p><a id=\"pay\" href=\"").append(payLink(q.get("orderId"))).append("\">立即购买</a>");
             return html(str(goods, "name"), body.toString());
         } else if (type.equals("5") || type.equals("6")) {
             JsonObject order = first("orders", q, "orderId", "orderId");
@@ -853,9 +857,8 @@ public final class RestStandIn {
         }
         for (JsonObject order : select("orders", q, "uid", "uid")) {
             // an unpaid order links to its payment, as the goods detail's 立即购买 does
-            String pay = "{\"orderId\":\"" + str(order, "orderId") + "\"}";
             body.append("<li>").append(str(order, "programName")).append(" ¥").append(str(order, "price"))
-                    .append(" 未支付 <a href=\"http://pay/?").append(pay.replace("\"", "&quot;")).append("\">去支付</a></li>");
+                    .append(" 未支付 <a href=\"").append(payLink(str(order, "orderId"))).append("\">去支付</a></li>");
         }
         return html("我的订单", "<ul>" + body + "</ul>");
     }

@@ -20,9 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
@@ -59,9 +56,7 @@ public class MyOrdersTest {
         WebView web = (WebView) frame.getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(orders.getStringExtra("url"), url);
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            String html = s.useDelimiter("\\A").next();
-            assertTrue(html, html.contains("我的订单") && html.contains("普通话一乙冲刺班") && !html.contains("普通话二甲保过班"));
-        }
+        String html = LaunchHelper.fetch(url);
+        assertTrue(html, html.contains("我的订单") && html.contains("普通话一乙冲刺班") && !html.contains("普通话二甲保过班"));
     }
 }

@@ -107,9 +107,7 @@ public class AppStart {
                 } else {
                     String page = shadowOf(web).getLastLoadedUrl();
                     // the page the user sees was fetched from its server (Robolectric's WebView fetches nothing)
-                    try (java.io.InputStream in = new java.net.URL(page).openStream()) {
-                        in.skip(Long.MAX_VALUE);
-                    }
+                    LaunchHelper.fetch(page);
                     String url = step.contains("://") ? step.substring(5) : page.substring(0, page.lastIndexOf('/') + 1) + step.substring(5);
                     if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
                         web.loadUrl(url);
@@ -409,9 +407,8 @@ public class AppStart {
     private static void collect(View view, List<String> texts) {
         if (view instanceof android.webkit.WebView && view.isShown() && String.valueOf(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()).startsWith("http")) {
             // Robolectric's WebView fetches nothing (and measures 0 high): the texts of the page its address answers
-            try (java.io.InputStream in = new java.net.URL(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()).openStream();
-                 java.util.Scanner page = new java.util.Scanner(in, "UTF-8")) {
-                String html = page.useDelimiter("\\A").hasNext() ? page.next() : "";
+            try {
+                String html = LaunchHelper.fetch(shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
                 for (String line : html.replaceAll("(?s)<head>.*</head>", "").replaceAll("</(h3|p|li)>", "\n").replaceAll("<[^>]*>", "").split("\n")) {
                     if (!line.trim().isEmpty()) {
                         texts.add("[page] " + line.trim());

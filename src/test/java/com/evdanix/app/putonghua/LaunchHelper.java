@@ -115,6 +115,13 @@ public final class LaunchHelper {
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60017");
     }
 
+    /** The page a web address answers (as a device's WebView fetches it; Robolectric's fetches nothing). */
+    public static String fetch(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream(); java.util.Scanner s = new java.util.Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+
     /** The device has WeChat, so a share or sign-in through it goes through. */
     public static void giveDeviceWeChat() {
         android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();

@@ -31,13 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -86,7 +83,7 @@ public class AreaTest {
         PayWebActivity page = Robolectric.buildActivity(PayWebActivity.class, goods).setup().get();
         WebView web = webView(page.getWindow().getDecorView());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        String html = fetch(url);
+        String html = LaunchHelper.fetch(url);
         assertTrue(html, html.contains("普通话测试冲刺班"));
         Matcher pay = Pattern.compile("href=\"(http://pay/[^\"]+)\"").matcher(html);
         assertTrue(html, pay.find());
@@ -95,7 +92,7 @@ public class AreaTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay.group(1).replace("&quot;", "\""));
         LaunchHelper.waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains("urlType=6"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains("普通话测试冲刺班 订单 PTH20240003 未支付"));
+        assertTrue(LaunchHelper.fetch(shadowOf(web).getLastLoadedUrl()).contains("普通话测试冲刺班 订单 PTH20240003 未支付"));
 
         // back on the area, the buy has earned the SKU's new-user welfare, shown once
         controller.pause().resume();
@@ -139,12 +136,6 @@ public class AreaTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
 
     private static WebView webView(View view) {
         if (view instanceof WebView) {

@@ -51,7 +51,7 @@ public class RegisterUnlockDialog extends DialogFragment {
 
     private void openLogin() {
         String action = getString(R.string.pth_login_action, getActivity().getPackageName());
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(action));
+        Intent intent = new Intent(getActivity().getPackageName(), Uri.parse(action));
         intent.putExtra("scheme", params);
         intent.putExtra(EXTRA_JUMP_TYPE, jumpType);
         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {

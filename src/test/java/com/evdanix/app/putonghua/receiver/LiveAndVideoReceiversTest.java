@@ -111,6 +111,14 @@ public class LiveAndVideoReceiversTest {
         }
         assertNotNull("the register-unlock dialog is shown", dialog);
         assertEquals(101, dialog.getJumpType());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(front).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(),
+                app.getPackageManager().resolveActivity(login, 0).activityInfo.name);
+        assertEquals(101, login.getIntExtra(RegisterUnlockDialog.EXTRA_JUMP_TYPE, 0));
     }
 
     @Test

@@ -21,11 +21,13 @@ public class DBHelper {
 
         if(mDaoManager == null){
             synchronized (DBHelper.class){
-                mDaoManager = new DBHelper();
-                DBOpenHelper openHelper = new DBOpenHelper(context, DB_NAME);
-                // ENCRYPTED is false, so this always opens the plain writable database.
-                Database db=ENCRYPTED ? openHelper.getEncryptedWritableDb(DB_PASSWORD) : openHelper.getWritableDb();
-                mDaoSession = new DaoMaster(db).newSession();
+                if(mDaoManager == null){
+                    DBOpenHelper openHelper = new DBOpenHelper(context, DB_NAME);
+                    // ENCRYPTED is false, so this always opens the plain writable database.
+                    Database db=ENCRYPTED ? openHelper.getEncryptedWritableDb(DB_PASSWORD) : openHelper.getWritableDb();
+                    mDaoSession = new DaoMaster(db).newSession();
+                    mDaoManager = new DBHelper();
+                }
             }
         }
         return mDaoManager;

@@ -33,7 +33,7 @@ public class LocalDBManager {
 
         if(mDaoManager == null){
             synchronized (DBHelper.class){
-                mDaoManager = new LocalDBManager();
+                if(mDaoManager == null){
                 String dbPath=getAppDatabasesPath(context)+"pth_"+PthStorage.getSavedWordPackage(context)+".db";
                 Log.e("db_path", dbPath);
                 File file=new File(dbPath);
@@ -50,10 +50,13 @@ public class LocalDBManager {
                     copySetsDB(context);
                     Log.e("db_path","没有数据库,进行拷贝");
                 }
+                dbPath=getAppDatabasesPath(context)+"pth_"+PthStorage.getSavedWordPackage(context)+".db";
                 // Opens the file directly, not through OpenHelper, so no onCreate or onUpgrade
                 // runs and the file's own tables are used as they are.
                 SQLiteDatabase db=SQLiteDatabase.openOrCreateDatabase(dbPath, null);
                 mDaoSession = new DaoMaster(db).newSession();
+                mDaoManager = new LocalDBManager();
+                }
             }
         }
         return mDaoManager;
@@ -93,7 +96,9 @@ public class LocalDBManager {
                     }
                 }
                 InputStream fis = context.getAssets().open(assetsName);
+                try {
                 FileOutputStream fos = new FileOutputStream(targetfile);
+                try {
                 int length = 1024;
                 byte[] buffer = new byte[length];
                 int n;
@@ -104,8 +109,12 @@ public class LocalDBManager {
                 }
 
                 fos.flush();
-                fos.close();
-                fis.close();
+                } finally {
+                    fos.close();
+                }
+                } finally {
+                    fis.close();
+                }
                 // Flag and saved package are set only after the whole copy, so a failure midway
                 // leaves both unchanged.
                 PthStorage.setFlag(context,"isdbCopyFinish"+AppResourceConfig.hexTokenPrimary,true);
@@ -137,7 +146,9 @@ public class LocalDBManager {
                     }
                 }
                 InputStream fis = context.getAssets().open(assetsName);
+                try {
                 FileOutputStream fos = new FileOutputStream(targetfile);
+                try {
                 int length = 1024;
                 byte[] buffer = new byte[length];
                 int n;
@@ -148,8 +159,12 @@ public class LocalDBManager {
                 }
 
                 fos.flush();
-                fos.close();
-                fis.close();
+                } finally {
+                    fos.close();
+                }
+                } finally {
+                    fis.close();
+                }
                 net.lingala.zip4j.core.ZipFile zipArchive=new net.lingala.zip4j.core.ZipFile(targetfile.getPath());
                 String savedAudiopackageName=PthStorage.getSavedAudioPackage(context);
                 boolean isValid=zipArchive.isEncrypted();

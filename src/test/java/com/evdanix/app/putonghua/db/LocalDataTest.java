@@ -45,4 +45,10 @@ public class LocalDataTest {
             assertTrue(audio + " unpacked", audio.length() > 44);
         }
     }
+
+    @Test
+    public void wordDataReadBeforeTheWelcomeScreenOpensTheCopiedDatabase() {
+        List<PTHGroup> practice = GroupDao.getInstance().getGroupIdByModuleSortByOrder(RuntimeEnvironment.getApplication(), 2);
+        assertEquals("单音节字词", practice.get(0).getGroup_name());
+    }
 }

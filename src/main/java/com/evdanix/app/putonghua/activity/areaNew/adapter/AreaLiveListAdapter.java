@@ -68,6 +68,7 @@ public class AreaLiveListAdapter extends BaseQuickAdapter<PublicCourseItem, Base
         final SimpleDraweeView cover = holder.getView(R.id.simpleDraweeView);
         final TextView buyAmount = holder.getView(R.id.buy_amount);
         waveView = holder.getView(R.id.ic_live_now);
+        waveView.setTag(item);
         final TextView contentLiveNow = holder.getView(R.id.content_live_now);
         final SimpleDraweeView liveSoonIcon = holder.getView(R.id.ic_live_soon);
         final TextView subscribeButton = holder.getView(R.id.subscribe);
@@ -140,7 +141,6 @@ public class AreaLiveListAdapter extends BaseQuickAdapter<PublicCourseItem, Base
                     liveBean.setSkuName(item.getTitle());
                     liveBean.setSkuId(skuId);
                     liveBean.setCcRoomId(item.getCcliveId());
-                    liveBean.setSkuId(AppResourceConfig.SKU_ID);
                     liveBean.setTeacherId(item.getAuthorityUserId());
                     liveBean.setOperatorCompany(item.getOperatorCompany());
                     liveBean.setPaperId(item.getPaperId());
@@ -190,7 +190,11 @@ public class AreaLiveListAdapter extends BaseQuickAdapter<PublicCourseItem, Base
             waveView.setVisibility(View.VISIBLE);
             waveView.start();
             contentLiveNow.setVisibility(View.VISIBLE);
+            liveSoonIcon.setVisibility(View.GONE);
+            contentLiveSoon.setVisibility(View.GONE);
         } else {
+            waveView.setVisibility(View.GONE);
+            contentLiveNow.setVisibility(View.GONE);
             contentLiveSoon.setText(mContext.getString(R.string.area_live_start_to_end, item.getStartTime(), item.getEndTime()));
             liveSoonIcon.setVisibility(View.VISIBLE);
             contentLiveSoon.setVisibility(View.VISIBLE);
@@ -224,6 +228,9 @@ public class AreaLiveListAdapter extends BaseQuickAdapter<PublicCourseItem, Base
 
                 @Override
                 public void onFinish() {
+                    if (waveView.getTag() != item) {
+                        return;
+                    }
                     waveView.setVisibility(View.VISIBLE);
                     contentLiveNow.setVisibility(View.VISIBLE);
                     liveSoonIcon.setVisibility(View.GONE);

@@ -4,6 +4,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evdanix.app.putonghua.R;
@@ -15,6 +18,7 @@ import com.evdanix.app.putonghua.activity.areaNew.bean.LiveItemListWithDay;
 public class LiveDayAdapter extends BaseQuickAdapter<LiveItemListWithDay, BaseViewHolder> {
 
     private AreaLiveListAdapter liveAdapter;
+    private final List<AreaLiveListAdapter> liveAdapters = new ArrayList<>();
     private int skuId;
     private int classId;
     private AreaLiveListAdapter.OnSubscribeListener subscribeListener;
@@ -37,6 +41,7 @@ public class LiveDayAdapter extends BaseQuickAdapter<LiveItemListWithDay, BaseVi
         RecyclerView liveRecyclerView = holder.getView(R.id.recycler_view);
         // 不同天数的直播item
         liveAdapter = new AreaLiveListAdapter(R.layout.item_live_each_day, item.getLiveItems(), subscribeListener, skuId, classId);
+        liveAdapters.add(liveAdapter);
         liveRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         liveRecyclerView.setAdapter(liveAdapter);
         // Lets the inner list scroll together with the outer one instead of on its own.
@@ -44,8 +49,9 @@ public class LiveDayAdapter extends BaseQuickAdapter<LiveItemListWithDay, BaseVi
     }
 
     public void release() {
-        if (liveAdapter != null) {
-            liveAdapter.release();
+        for (AreaLiveListAdapter adapter : liveAdapters) {
+            adapter.release();
         }
+        liveAdapters.clear();
     }
 }

@@ -68,6 +68,7 @@ public class ShareCourseAdapter extends BaseMultiItemQuickAdapter<ProfessionalCo
                 // getTeacherList() must not be null, because size() is called on it directly. An
                 // empty list fills no avatar slot. One, two or three teachers fill that many
                 // slots.
+                hideTeacherSlots(helper);
                 if (item.getTeacherList().size() == 1 && item.getTeacherList().get(0) != null) {
                     SimpleDraweeView avatar = (SimpleDraweeView) helper.getView(R.id.avatar_first);
                     avatar.setImageURI(Uri.parse( url+ item.getTeacherList().get(0).getSmallImg()));
@@ -125,6 +126,7 @@ public class ShareCourseAdapter extends BaseMultiItemQuickAdapter<ProfessionalCo
 
                 // The teacher rules match type 1: the list must be non-null, there are up to three
                 // slots, and any null among the needed entries fills none.
+                hideTeacherSlots(helper);
                 if (item.getTeacherList().size() == 1 && item.getTeacherList().get(0) != null) {
                     SimpleDraweeView avatar = (SimpleDraweeView) helper.getView(R.id.avatar_first);
                     avatar.setImageURI(Uri.parse( url+ item.getTeacherList().get(0).getSmallImg()));
@@ -171,6 +173,14 @@ public class ShareCourseAdapter extends BaseMultiItemQuickAdapter<ProfessionalCo
                 }
 
                 break;
+        }
+    }
+
+    private void hideTeacherSlots(BaseViewHolder helper) {
+        int[] ids = {R.id.avatar_first, R.id.avatar_info_first, R.id.avatar_second,
+                R.id.avatar_info_second, R.id.avatar_third, R.id.avatar_info_third};
+        for (int id : ids) {
+            helper.getView(id).setVisibility(View.GONE);
         }
     }
 }

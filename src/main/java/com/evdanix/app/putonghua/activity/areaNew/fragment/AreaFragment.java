@@ -357,6 +357,12 @@ public class AreaFragment extends Fragment implements AreaContract.AreaView {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        compositeDisposable.clear();
+    }
+
     /**
      * 判断当前fragment是否对用户可见
      */

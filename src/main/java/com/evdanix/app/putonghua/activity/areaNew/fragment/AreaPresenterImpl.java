@@ -31,6 +31,7 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
     private int completedCount ;
     private boolean firstLoad;
     private int itemCount ;
+    private Disposable loadDisposable;
 
     // Registers itself with the view, so the view holds the presenter from construction on.
     public AreaPresenterImpl(AreaContract.AreaView view) {
@@ -40,6 +41,9 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
 
     @Override
     public void loadData(int skuId,int classId,int subId) {
+        if (loadDisposable != null) {
+            disposables.remove(loadDisposable);
+        }
         // Counters reset on every load. completedCount reaches 3 once each of the three merged
         // sources has emitted.
         completedCount = 0;
@@ -112,12 +116,6 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
                         completedCount++;
                         //后台返回数据时，要隐藏刷新状态
                         view.onHideLoading();
-                        //所有接口返回后（完成），如果没有数据要显示空状态
-                        if(completedCount==3){
-                            // Called on the third response before that response's modules are
-                            // counted, so the count covers only the earlier responses.
-                            view.empty(itemCount);
-                        }
                         if(tuple6.first!=null&&tuple6.first.size()!=0){
                             // success() fires at most once per load, on the first response that
                             // fills a data module.
@@ -128,10 +126,9 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
                             view.setupModuleFirst(tuple6.first);
                             itemCount++;
                         }
-                        // The bottom and ad modules are set up and counted on every response, so
-                        // three times per load.
+                        // The bottom and ad modules are set up on every response, so three times
+                        // per load, and are not counted.
                         view.setupVideoBottom();
-                        itemCount++;
 
                         if(tuple6.second!=null){
                             if(firstLoad){
@@ -142,7 +139,6 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
                             itemCount++;
                         }
                         view.setupModuleAd();
-                        itemCount++;
 
                         if(tuple6.third!=null&&tuple6.third.size()!=0){
                             if(firstLoad){
@@ -176,6 +172,12 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
                             view.setupModuleSixth(tuple6.sixth);
                             itemCount++;
                         }
+                        //所有接口返回后（完成），如果没有数据要显示空状态
+                        if(completedCount==3){
+                            // Called on the third response after that response's modules are
+                            // counted, so the count covers all responses.
+                            view.empty(itemCount);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -187,6 +189,7 @@ public class AreaPresenterImpl implements AreaContract.AreaPresenter {
                     }
                 });
         // Kept so release() can dispose the request.
+        loadDisposable = disposable;
         disposables.add(disposable);
     }
 

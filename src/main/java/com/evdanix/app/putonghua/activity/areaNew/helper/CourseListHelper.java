@@ -236,7 +236,7 @@ public class CourseListHelper {
                 //最近结束
                 if (DateUtils.difference(DateUtils.getEndMillis(course),DateUtils.now())>=0) {
                     if (minOffset==-1) {
-                        minOffset = Math.abs(DateUtils.difference(DateUtils.getStartMillis(course),DateUtils.now()));
+                        minOffset = Math.abs(DateUtils.difference(DateUtils.getEndMillis(course),DateUtils.now()));
                         nearestCourse = course;
                     } else if (Math.abs(DateUtils.difference(DateUtils.getEndMillis(course),DateUtils.now())) < minOffset) {
                         minOffset = Math.abs(DateUtils.difference(DateUtils.getEndMillis(course),DateUtils.now()));
@@ -266,10 +266,10 @@ public class CourseListHelper {
         List<String> dateList = new ArrayList<>();
         List<LiveItemListWithDay> liveItemListWithDays = new ArrayList<>();
         for (PublicCourseItem item : list) {
-            // Year and month-day are compared separately against now; only courses passing both
-            // get a day.
-            if (DateUtils.getYear(item.getStartDate())>=DateUtils.getYear(DateUtils.now())
-                    && (DateUtils.getMonthDayIndex(item.getStartDate())>=DateUtils.getMonthDayIndex(DateUtils.now()))) {
+            // Courses in a later year, or in this year from today's month-day on, get a day.
+            if (DateUtils.getYear(item.getStartDate())>DateUtils.getYear(DateUtils.now())
+                    || (DateUtils.getYear(item.getStartDate())>=DateUtils.getYear(DateUtils.now())
+                    && DateUtils.getMonthDayIndex(item.getStartDate())>=DateUtils.getMonthDayIndex(DateUtils.now()))) {
                 if (!dateList.contains(DateUtils.formatMonthDay(item.getStartDate()))) {
                     dateList.add(DateUtils.formatMonthDay(item.getStartDate()));
                 }

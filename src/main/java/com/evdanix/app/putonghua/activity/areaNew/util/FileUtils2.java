@@ -71,6 +71,7 @@ public class FileUtils2 {
              fis = new FileInputStream(new File(path + "/" + name));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         }
         InputStreamReader isr = null;
         try {
@@ -87,6 +88,12 @@ public class FileUtils2 {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }

@@ -10,6 +10,9 @@ public class PriceFormatter {
     public static String formatPrice(String price) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
+            if (price.indexOf(".") < 0) {
+                return price;
+            }
             String beforePointNumber = price.substring(0, price.indexOf("."));
             String afterPointNumber = price.substring(price.indexOf("."), price.length());
             // True when the fractional part is above zero.

@@ -130,6 +130,7 @@ public class ExamReportActivity extends BaseActivity implements View.OnClickList
                 String morePath = PrefsUtils.getString(ExamReportActivity.this, "EXAM_AUDIO_PATH_SHARE_KEY_" + mExamId + "_" + 2, "");
                 String essayPath = PrefsUtils.getString(ExamReportActivity.this, "EXAM_AUDIO_PATH_SHARE_KEY_" + mExamId + "_" + 3, "");
                 //设置一级
+                if (report.getGroups().size() > 0) {
                 mExamReportOnePrdv.setData(report.getGroups().get(0), 10, onePath, mSource == 5, false, new PTHReportDetailsView.ExerciseClickListener() {
                     @Override
                     public void onExerciseClick() {
@@ -147,7 +148,9 @@ public class ExamReportActivity extends BaseActivity implements View.OnClickList
                         startActivity(it);
                     }
                 });
+                }
                 //设置多级
+                if (report.getGroups().size() > 1) {
                 mExamReportMorePrdv.setData(report.getGroups().get(1), 20, morePath, mSource == 5, false, new PTHReportDetailsView.ExerciseClickListener() {
                     @Override
                     public void onExerciseClick() {
@@ -163,7 +166,9 @@ public class ExamReportActivity extends BaseActivity implements View.OnClickList
                         startActivity(it);
                     }
                 });
+                }
                 //设置短文
+                if (report.getGroups().size() > 2) {
                 mExamReportEssayPrdv.setData(report.getGroups().get(2), 30, essayPath, mSource == 5, false, new PTHReportDetailsView.ExerciseClickListener() {
                     @Override
                     public void onExerciseClick() {
@@ -179,6 +184,7 @@ public class ExamReportActivity extends BaseActivity implements View.OnClickList
                         startActivity(it);
                     }
                 });
+                }
                 // Only an unsubmitted report is sent, so reopening a submitted one (type 1) just
                 // fetches the rate. 87 is the same threshold as the top band of the share and
                 // phrase texts.

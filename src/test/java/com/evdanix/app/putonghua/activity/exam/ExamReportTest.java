@@ -153,4 +153,13 @@ public class ExamReportTest {
         assertTrue(retake(titles));
         awaitStarted(ImTestLoadingActivity.class);
     }
+
+    @Test
+    public void aReportWithoutTheEssaySectionStillOpens() {
+        Intent intent = report(1, 5, 10, 15, null);
+        ((PTHTestServerBean) intent.getSerializableExtra("REPORT_DATA_KEY")).getGroups().remove(2);
+        ExamReportActivity screen = Robolectric.buildActivity(ExamReportActivity.class, intent).setup().get();
+        // 5 + 10 + (0.5 + 0.5 + 0) / 3 * 40
+        assertEquals("28.33", ((TextView) screen.findViewById(R.id.exam_report_score_tv)).getText().toString());
+    }
 }

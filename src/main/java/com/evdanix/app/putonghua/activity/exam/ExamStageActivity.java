@@ -119,6 +119,9 @@ public class ExamStageActivity extends BaseActivity {
             // ticking while the layout is still off screen.
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (isStart) {
+                    return;
+                }
                 if (stage == 3) {
                     startTimer(mExamStage3TimeNumTv);
                 } else {

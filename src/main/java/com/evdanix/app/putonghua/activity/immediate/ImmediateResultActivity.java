@@ -27,6 +27,7 @@ public class ImmediateResultActivity extends BaseActivity {
     TextView tv_imresult_11;        // 标题11
     TextView tv_imresult_22;        // 标题22
     RecyclerView rcy_imresult_radarchart;   // 测试的四个项目雷达图
+    private boolean dividerAdded;   // 分隔线只添加一次
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,7 +56,10 @@ public class ImmediateResultActivity extends BaseActivity {
         rcy_imresult_radarchart.setNestedScrollingEnabled(false);
         rcy_imresult_grade.setLayoutManager(new FullLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // 添加分隔线
-        rcy_imresult_grade.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
+        if (!dividerAdded) {
+            rcy_imresult_grade.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
+            dividerAdded = true;
+        }
         rcy_imresult_grade.setAdapter(gradeResultAdapter);
         List<Integer> intList = new ArrayList<>();
         // Indices 0 to 3 give one row per tested item, four in all, matching the four items shown

@@ -41,6 +41,12 @@ public class ImTestLoadingActivity extends BaseActivity implements View.OnClickL
      */
     private boolean isDestroyed = false;
 
+    /**
+     * Counts started countdowns; a stage only goes on while its countdown is still the latest.
+     */
+    private int mCountdownGeneration = 0;
+    private Animator mCountdownAnimator;
+
     TextView tv_imtestloading;
     TextView tv_imtestloading_tip3;
     FrameLayout sc_imtestloading;
@@ -220,6 +226,12 @@ public class ImTestLoadingActivity extends BaseActivity implements View.OnClickL
      * ms zoom to 15x fades out both views and then calls goISE, about 3.5 s in total.
      */
     public void startTime() {
+        final int generation = ++mCountdownGeneration;
+        if (mCountdownAnimator != null) {
+            mCountdownAnimator.cancel();
+        }
+        sc_imtestloading.setAlpha(1f);
+        tv_imtestloading.setAlpha(1f);
         //动画1
         final AnimatorSet animatorSet1 = new AnimatorSet();
         // The digit is replaced before the pulse starts, so it changes while the view is back at
@@ -233,6 +245,7 @@ public class ImTestLoadingActivity extends BaseActivity implements View.OnClickL
         objectAnimator2.setDuration(1000);
         animatorSet1.playTogether(objectAnimator1, objectAnimator2);
         animatorSet1.start();
+        mCountdownAnimator = animatorSet1;
         // The end callback comes on a later frame, so a listener added after start() still
         // receives it. The same holds for every stage below.
         animatorSet1.addListener(new Animator.AnimatorListener() {
@@ -242,6 +255,9 @@ public class ImTestLoadingActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (generation != mCountdownGeneration) {
+                    return;
+                }
                 //动画2
                 final AnimatorSet animatorSet2 = new AnimatorSet();
                 tv_imtestloading.setText("2");
@@ -253,6 +269,7 @@ public class ImTestLoadingActivity extends BaseActivity implements View.OnClickL
                 objectAnimator4.setDuration(1000);
                 animatorSet2.playTogether(objectAnimator3, objectAnimator4);
                 animatorSet2.start();
+                mCountdownAnimator = animatorSet2;
                 animatorSet2.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -261,6 +278,9 @@ public class ImTestLoadingActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (generation != mCountdownGeneration) {
+                            return;
+                        }
                         //动画3
                         final AnimatorSet animatorSet3 = new AnimatorSet();
                         tv_imtestloading.setText("1");
@@ -273,6 +293,7 @@ public class ImTestLoadingActivity extends BaseActivity implements View.OnClickL
                         objectAnimator6.setDuration(1000);
                         animatorSet3.playTogether(objectAnimator5, objectAnimator6);
                         animatorSet3.start();
+                        mCountdownAnimator = animatorSet3;
                         animatorSet3.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
@@ -281,6 +302,9 @@ public class ImTestLoadingActivity extends BaseActivity implements View.OnClickL
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
+                                if (generation != mCountdownGeneration) {
+                                    return;
+                                }
                                 //动画4
                                 final AnimatorSet animatorSet4 = new AnimatorSet();
                                 ObjectAnimator objectAnimator7 = ObjectAnimator.ofFloat(sc_imtestloading, "scaleX", 1f, 15f);
@@ -297,6 +321,7 @@ public class ImTestLoadingActivity extends BaseActivity implements View.OnClickL
                                 alpha2.setDuration(500);
                                 animatorSet4.playTogether(objectAnimator7, objectAnimator8, alpha1, alpha2);
                                 animatorSet4.start();
+                                mCountdownAnimator = animatorSet4;
                                 animatorSet4.addListener(new Animator.AnimatorListener() {
                                     @Override
                                     public void onAnimationStart(Animator animation) {
@@ -307,6 +332,9 @@ public class ImTestLoadingActivity extends BaseActivity implements View.OnClickL
                                     public void onAnimationEnd(Animator animation) {
                                         // This is the only place the countdown leads on to the
                                         // test.
+                                        if (generation != mCountdownGeneration) {
+                                            return;
+                                        }
                                         goISE();
                                     }
 

@@ -1,6 +1,7 @@
 package com.evdanix.app.putonghua.activity.living;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -73,6 +74,12 @@ public class LivingDialogActivity extends BaseActivity implements View.OnClickLi
         // This later call overrides the earlier true, so touches outside the dialog never close
         // it.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                finish();
+            }
+        });
         TextView mrelext = (TextView) localView.findViewById(R.id.relext);
         TextView mgotostudy = (TextView) localView.findViewById(R.id.gotostudy);
         TextView mTextView = (TextView) localView.findViewById(R.id.title);
@@ -128,6 +135,9 @@ public class LivingDialogActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         PreferenceUtils.putBoolean(LivingDialogActivity.this, "livingDialogShow", false);
     }

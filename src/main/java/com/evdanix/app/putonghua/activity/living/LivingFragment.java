@@ -95,7 +95,7 @@ public class LivingFragment extends BaseFragment {
 
                                 }
                             }
-                        } else {
+                        } else if (mADSdv != null) {
                             mADSdv.setVisibility(View.GONE);
                         }
                     }
@@ -155,7 +155,11 @@ public class LivingFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        zhiboFragment = new ZhiboFragment_();
+        zhiboFragment = (ZhiboFragment) getChildFragmentManager().findFragmentById(R.id.living_content);
+        boolean restored = zhiboFragment != null;
+        if (!restored) {
+            zhiboFragment = new ZhiboFragment_();
+        }
         view = inflater.inflate(R.layout.fragment_living, null, false);
         mADSdv = (SimpleDraweeView) view.findViewById(R.id.living_ad_sdv);
         mADSdv.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +170,9 @@ public class LivingFragment extends BaseFragment {
         });
         // Added through the child fragment manager, so the live list sits inside this fragment's
         // container.
-        getChildFragmentManager().beginTransaction().add(R.id.living_content, zhiboFragment).commit();
+        if (!restored) {
+            getChildFragmentManager().beginTransaction().add(R.id.living_content, zhiboFragment).commit();
+        }
         refreshAd();
         return view;
     }

@@ -445,7 +445,7 @@ public class MainFragment extends RxFragment
         new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
 
       @Override public void onFailure(String s, Throwable throwable) {
-
+        hideMsg();
       }
 
       @Override public void onIntermediateImageSet(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo) {

@@ -72,7 +72,7 @@ public class SkuWelfareDialogFragment extends DialogFragment {
         if (!tempUrl.startsWith("http")) {
             String tempPortion = tempUrl;
             if (tempUrl.startsWith("/")) {
-                tempPortion = tempPortion.replace("/", "");
+                tempPortion = tempPortion.substring(1);
             }
             welfareImgUrl = ImageUrlHelper.buildImageUrl(getActivity(), tempPortion,
                     "release");

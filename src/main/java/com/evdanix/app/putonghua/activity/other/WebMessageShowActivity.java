@@ -120,9 +120,8 @@ public class WebMessageShowActivity extends BaseActivity implements View.OnClick
 			msgInfo.setTitle(title);
 			msgInfo.setMsgType(msgType);
 			msgInfo.setUrl(htmlUrl);
-			// A newly inserted record takes the current time as its publish time, not the
-			// publishtime field.
-			msgInfo.setPublishTime(System.currentTimeMillis());
+			// A newly inserted record takes the publishtime field as its publish time.
+			msgInfo.setPublishTime(publishtime);
 			MsgDao.getInstance().add(this, msgInfo);
 		}else {
 			MsgInfo info=msgDao.getMsgById(this, id);

@@ -234,7 +234,7 @@ public class PTHPracticeActivity extends RxFragmentActivity {
                             for (int i = 0; i < charts.size(); i++) {
                                 String s = charts.get(i);
                                 if (s.trim().length() <= 1) {
-                                    break;
+                                    continue;
                                 } else {
                                     String substring = s.substring(0, 1);
                                     String substring2 = s.substring(s.length() - 1, s.length());

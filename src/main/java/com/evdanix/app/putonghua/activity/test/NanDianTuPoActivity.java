@@ -267,6 +267,8 @@ public class NanDianTuPoActivity extends BaseActivity implements View.OnClickLis
                             mRefreshSrl.finishRefresh();
                         }
                     });
+        } else {
+            mRefreshSrl.finishRefresh();
         }
     }
     //显示得分

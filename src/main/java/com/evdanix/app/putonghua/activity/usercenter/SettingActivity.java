@@ -304,13 +304,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void cleanAudioCache() {
         // The cache path is cleared on the background scheduler, and results come back on the main
-        // thread because handleCleanResult touches views. Only onNext is emitted, so the progress
+        // thread because handleCleanResult touches views. On success only onNext is emitted, so the progress
         // dialog is closed in handleCleanResult.
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                FileUtils.deleteAllInDir(PthUtils.getCacheFilePath());
-                emitter.onNext("");
+                if (FileUtils.deleteAllInDir(PthUtils.getCacheFilePath())) {
+                    emitter.onNext("");
+                } else {
+                    emitter.onError(new Exception("cache not cleared"));
+                }
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -338,6 +341,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
+                        showToast("清除失败");
+                        initUserAudioCacheSizeTv();
                     }
 
                     @Override

@@ -752,13 +752,13 @@ public class GuiActivity extends BaseActivity implements View.OnClickListener {
 
         if(fourPage != null){
             int fourX = 0 - toPage.getRight() / 2;
-            ObjectAnimator fourAnimY = ObjectAnimator.ofFloat(threePage, "translationY", -(threePage.getHeight() / 2), 0);
-            ObjectAnimator fourAnimX = ObjectAnimator.ofFloat(threePage, "translationX", fourX, 0);
+            ObjectAnimator fourAnimY = ObjectAnimator.ofFloat(fourPage, "translationY", -(fourPage.getHeight() / 2), 0);
+            ObjectAnimator fourAnimX = ObjectAnimator.ofFloat(fourPage, "translationX", fourX, 0);
             fourAnimY.setInterpolator(new DecelerateInterpolator());
             fourAnimY.setDuration(100);
             fourAnimX.setInterpolator(new DecelerateInterpolator());
             fourAnimX.setDuration(100);
-            ObjectAnimator fourAnimAlpha = ObjectAnimator.ofFloat(threePage, "alpha", 0f, 1f);
+            ObjectAnimator fourAnimAlpha = ObjectAnimator.ofFloat(fourPage, "alpha", 0f, 1f);
             fourAnimAlpha.setInterpolator(new DecelerateInterpolator());
             fourAnimAlpha.setDuration(100);
             animatorSet.playTogether(oneAnimAlpha, oneAnimX, oneAnimY,

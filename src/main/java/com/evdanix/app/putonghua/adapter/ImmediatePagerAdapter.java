@@ -44,7 +44,7 @@ public class ImmediatePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Only detaches the view. It stays in the list and is added again when the page comes
         // back.
-        container.removeView(views.get(position));
+        container.removeView((View) object);
     }
 
     @Override

@@ -38,9 +38,9 @@ public class TitleDao {
 
     public List<PTHTitle> getTestTitleByRandom4(Context context, long id) {
         QueryBuilder<PTHTitle> queryBuilder = LocalDBManager.getInstance(context).getDaoSession().getPTHTitleDao().queryBuilder();
-        // nextInt(n) returns 0 to n-1 and needs n > 0, so the content must have more than four
-        // titles. With 10 titles the offset is 0 to 5, and the four-row window always fits.
-        int randomNum = Math.abs(new Random().nextInt(getTitleByContentId(context, id).size() - 4));
+        // nextInt(n) returns 0 to n-1 and needs n > 0, so the content must have at least four
+        // titles. With 10 titles the offset is 0 to 6, and the four-row window always fits.
+        int randomNum = Math.abs(new Random().nextInt(getTitleByContentId(context, id).size() - 3));
         Log.e("randomNum",randomNum + "");
         // The condition text is appended after WHERE, which is how LIMIT and OFFSET get into the
         // query.

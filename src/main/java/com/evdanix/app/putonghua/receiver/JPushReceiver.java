@@ -247,23 +247,20 @@ public class JPushReceiver extends BroadcastReceiver {
      */
     public static boolean isAppInForeground(Context context) {
 
-        // Counts as foreground when the first recent task's base intent, as a string, contains
-        // this package name. A null or empty list gives false.
+        // Counts as foreground when the process named after this package has foreground
+        // importance. A null or empty list gives false.
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         String packageName = context.getPackageName();
-        List<ActivityManager.RecentTaskInfo> recentTasks = am.getRecentTasks(Integer.MAX_VALUE, 1);
-        if (recentTasks == null)
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null)
             return false;
-        else if (recentTasks.size() == 0)
-            return false;
-        else {
-            String baseActivity = recentTasks.get(0).baseIntent.toString();
-            if (baseActivity.contains(packageName)) {
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && packageName.equals(process.processName)) {
                 return true;
-            } else {
-                return false;
             }
         }
+        return false;
     }
 
 
@@ -343,7 +340,6 @@ public class JPushReceiver extends BroadcastReceiver {
                 intent.putExtra("TIPS_TYPE_KEY", 1);
                 intent.putExtra("SKU_ID", String.valueOf(skuId));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(intent);
 
                 if (isAppInForeground(context)){
                     context.startActivity(intent);

@@ -69,7 +69,7 @@ public class AlarmScheduler {
      */
     public void cancelAlarm(int requestCode) {
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent();
+        Intent intent = new Intent(context.getPackageName() + ".launchnotify");
         pendingIntent = PendingIntent.getBroadcast(
                 context, requestCode, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
@@ -129,7 +129,7 @@ public class AlarmScheduler {
      * 一周通知
      */
     public void scheduleWeekAlarm() {
-        initAlarm(".launchnotify", "7day_" + getWeekNotifyCount() + "1", 2);
+        initAlarm(".launchnotify", "7day_" + (getWeekNotifyCount() + 1), 2);
         // Schedule the alarm!
         long millis = System.currentTimeMillis();
         long nextLongZeroMillis = millis + 7 * 24 * 60 * 60 * 1000;

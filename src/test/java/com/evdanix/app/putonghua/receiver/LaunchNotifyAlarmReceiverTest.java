@@ -75,4 +75,16 @@ public class LaunchNotifyAlarmReceiverTest {
         }
         assertTrue("the next week's reminder is set", nextWeekSet);
     }
+
+    @Test
+    public void todayReminderIsCancelledOnceItsDayHasCome() {
+        AlarmScheduler scheduler = AlarmScheduler.getInstance(AppContext.getApplication());
+        scheduler.saveTodayTime(System.currentTimeMillis());
+        scheduler.scheduleTodayAlarm();
+        scheduler.rescheduleAll();
+
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(AlarmScheduler.alarmManager).getScheduledAlarms()) {
+            assertEquals("only the week reminder is left", 2, shadowOf(alarm.operation).getRequestCode());
+        }
+    }
 }

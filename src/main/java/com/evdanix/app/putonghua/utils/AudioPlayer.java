@@ -72,17 +72,17 @@ public class AudioPlayer {
         }
 
         // On a new source the old completion listener is told first, then stop() resets the
-        // player. stop() calls that same listener again, so it is notified twice.
+        // player. The listener is cleared before stop(), so it is notified once.
         if (!url.equals(currentUrl)) {
             // 如果不是同一个播放源，结束上一个操作
             if (completionListener != null) {
                 completionListener.onCompletion2(player);
             }
+            completionListener = null;
             stop(); // 停止所有操作
         }
 
-        // Listeners are swapped only after stop(), so stop's callback still reaches the previous
-        // caller's listener.
+        // Listeners are swapped only after stop().
         this.progressListener = progress;
         this.preparedListener = prepared;
         this.completionListener = completion;
@@ -204,7 +204,7 @@ public class AudioPlayer {
         if (total > 0) {
             // Progress is per mille and the second value is whole seconds, e.g. 30000 ms of 120000
             // ms gives (250, 30). Nothing is sent while the duration is 0 or less.
-            percent = current * 1000 / total;
+            percent = (int) ((long) current * 1000 / total);
 
             if (progressListener != null) {
                 progressListener.onProgress(percent, current / 1000);
@@ -232,18 +232,28 @@ public class AudioPlayer {
             player.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            onPrepareFailed();
         } catch (SecurityException e) {
             e.printStackTrace();
+            onPrepareFailed();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            onPrepareFailed();
         } catch (IOException e) {
             e.printStackTrace();
-            // Only an IOException reaches the error listener, with -1000 for both codes, and only
-            // when a listener is set. Other exceptions are just printed.
+            // A failure reaches the error listener, with -1000 for both codes, when a listener
+            // is set.
             if (errorListener != null) {
                 stop();
                 errorListener.onError2(player, -1000, -1000);
             }
+        }
+    }
+
+    private void onPrepareFailed() {
+        stop();
+        if (errorListener != null) {
+            errorListener.onError2(player, -1000, -1000);
         }
     }
 
@@ -281,7 +291,11 @@ public class AudioPlayer {
     public void stop() {
         try {
             if (player != null) {
-                player.stop();
+                try {
+                    player.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 player.reset();     // 重置播放源
                 preparing = false;  // 设置播放完成
                 // An empty currentUrl makes the next play() of any non-empty URL take the prepare
@@ -306,7 +320,11 @@ public class AudioPlayer {
     public void release() {
         try {
             if (player != null) {
-                player.stop();
+                try {
+                    player.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 player.reset();     // 重置播放源
                 player.release();  // 释放播放对象
                 // After this, getInstance builds a new MediaPlayer.

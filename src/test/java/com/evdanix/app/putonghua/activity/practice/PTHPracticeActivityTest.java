@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -72,5 +73,16 @@ public class PTHPracticeActivityTest {
         assertEquals(ImTestLoadingActivity.class.getName(), test.getComponent().getClassName());
         assertEquals(111L, test.getLongExtra("ISE_ID_INTENT_KEY", 0));
         assertEquals(3, test.getIntExtra("IM_SOURCE", 0));
+    }
+
+    @Test
+    public void aClipThatCannotBeOpenedReportsAnErrorOnEveryTap() {
+        String bad = "/sdcard/bad.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(bad), new IllegalArgumentException("unsupported"));
+        int[] errors = {0};
+        AudioPlayer.ErrorListener error = (player, what, extra) -> errors[0]++;
+        AudioPlayer.getInstance().play(bad, null, null, null, error);
+        AudioPlayer.getInstance().play(bad, null, null, null, error);
+        assertEquals(2, errors[0]);
     }
 }

@@ -68,8 +68,10 @@ public class CountdownTimer {
     private void notifyTick(long time, long seconds) {
         Log.e("evaluator timer", "time:" + time + ",seconds:" + seconds);
         // finishListener must be set before start; it is called without a null check.
-        if (tickListener != null && seconds < time) {
-            tickListener.onTick((int) (time - seconds));
+        if (seconds < time) {
+            if (tickListener != null) {
+                tickListener.onTick((int) (time - seconds));
+            }
         } else {
             finishListener.onFinish();
         }

@@ -3,6 +3,7 @@ package com.evdanix.app.putonghua.utils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Environment;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.evdanix.logupload.LogUploadManager;
@@ -53,7 +54,13 @@ public class LogUploader {
         }else {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(
                     Context.TELEPHONY_SERVICE);
-            String deviceId = tm.getDeviceId();
+            String deviceId;
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                deviceId = Settings.Secure.getString(context.getContentResolver(),
+                        Settings.Secure.ANDROID_ID);
+            }
             LogUploadManager.getInstance().upload(netWorkUrlslist,
                     new StringBuffer(""), deviceId,hardPathlist,".*native.*");
 

@@ -24,8 +24,8 @@ public class PackageUpdateChecker {
     private static PackageUpdateChecker instance;
 
     /**
-     * A single listener is shared by all checks. A later checkUpdate replaces it, so a result from
-     * an earlier request goes to the newer callback.
+     * Holds the most recently set listener. Each checkUpdate delivers its result to the callback it
+     * was given.
      */
     private UpdateCallback listener;
 
@@ -46,6 +46,7 @@ public class PackageUpdateChecker {
         // Result codes: 0 means no update or an unusable response, 1 means a newer package (passed
         // along), and 2 means the request failed.
         setListener(callback);
+        final UpdateCallback listener = callback;
 
         // The request runs on IO and delivers on the main thread, ending with the provider's
         // lifecycle. The provider is also cast to Context below, so it must be one.
@@ -100,7 +101,7 @@ public class PackageUpdateChecker {
 
                         // Versions are compared only for equality; any difference counts as an
                         // update, with no ordering.
-                        if (!newest.getVersion().equals(oldWordPackage)) {
+                        if (newest != null && !newest.getVersion().equals(oldWordPackage)) {
                             if (listener != null) {
                                 listener.onResult(1, newest);
                             }

@@ -300,7 +300,7 @@ public class PthUtils {
      */
     public static double getAverageScore(List<CardContent> cardContents) {
         double ret = 0;
-        if (cardContents != null) {
+        if (cardContents != null && !cardContents.isEmpty()) {
             for (int i = 0; i < cardContents.size(); ++i) {
                 ret += cardContents.get(i).getResult().score;
             }
@@ -325,7 +325,7 @@ public class PthUtils {
     }
 
     public static double roundTo(double value, int newScale) {
-        BigDecimal b = new BigDecimal(value);
+        BigDecimal b = BigDecimal.valueOf(value);
         return b.setScale(newScale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 

@@ -146,22 +146,32 @@ public class ShareImageUtils {
         }
 
         File file = new File(path, "share.png");
+        FileOutputStream fos = null;
+        boolean failed = false;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // PNG is lossless, so Bitmap.compress ignores the quality value 90.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            handler.sendEmptyMessage(2);
+            failed = true;
         } catch (IOException e) {
             e.printStackTrace();
-            handler.sendEmptyMessage(2);
+            failed = true;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         view.destroyDrawingCache();
-        // The result is decided by whether the file exists after the write attempt.
-        if (file.exists()) {
+        // The result is decided by whether the write completed and the file exists afterwards.
+        if (!failed && file.exists()) {
             handler.sendEmptyMessage(1);
         } else {
             handler.sendEmptyMessage(2);

@@ -1,5 +1,6 @@
 package com.evdanix.app.putonghua.utils;
 
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -33,7 +34,7 @@ public class UrlUtils {
     private static String encodeUrl(String url) {
         String ret = "";
         try {
-            ret = URLEncoder.encode(url, "utf-8");
+            ret = Uri.encode(url, ":/?&=%#");
             ret = ret.replaceAll("\\+", "%20");
             ret = ret.replaceAll("%3A", ":");
             ret = ret.replaceAll("%2F", "/");

@@ -335,6 +335,10 @@ public class CirclePointProgressBar extends View {
      */
     public void startProgressAnimation(int progress, final OnFinishListener finishListener) {
         runMode = RunMode.PROGRESS;
+        if (loopAnimator != null) {
+            loopAnimator.cancel();
+            loopAnimator = null;
+        }
         if (decelAnimator != null) {
             decelAnimator.cancel();
             decelAnimator = null;
@@ -391,6 +395,10 @@ public class CirclePointProgressBar extends View {
     public void setProgress(int progress) {
         // Switches to progress mode even when the value is out of range and is ignored.
         runMode = RunMode.PROGRESS;
+        if (loopAnimator != null) {
+            loopAnimator.cancel();
+            loopAnimator = null;
+        }
         if (progress <= maxProgress && progress >= 0) {
             this.progress = progress;
             lastProgress = this.progress;
@@ -452,6 +460,22 @@ public class CirclePointProgressBar extends View {
      */
     private int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loopAnimator != null && loopAnimator.isPaused()) {
+            loopAnimator.resume();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (loopAnimator != null) {
+            loopAnimator.pause();
+        }
+        super.onDetachedFromWindow();
     }
 
     public int getProgress() {

@@ -70,6 +70,13 @@ public class PTHFireworkDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mAnimIv.removeCallbacks(mDissmissRunnable);
+        mAnimIv.postDelayed(mDissmissRunnable, mFrameDuration);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         // The pending dismiss is removed because dismissing after the state is saved commits a
         // transaction that throws IllegalStateException.

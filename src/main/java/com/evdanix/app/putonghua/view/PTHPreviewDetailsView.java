@@ -259,7 +259,7 @@ public class PTHPreviewDetailsView extends FrameLayout {
                 for (int i = 0; i != line.length(); ++i) {
                     char ch = line.charAt(i);
                     lineWidth += paint.measureText(String.valueOf(ch));
-                    if (lineWidth <= width) {
+                    if (lineWidth <= width || resultText.length() == 0 || resultText.charAt(resultText.length() - 1) == '\n') {
                         resultText.append(ch);
                     } else {
                         resultText.append("\n");

@@ -144,7 +144,7 @@ public class PTHReportDetailsView extends ConstraintLayout {
         // Digits past the second decimal are dropped, not rounded.
         if (percentScore) {
             //按满分换算得分，保留两位小数（舍去）
-            score = new BigDecimal(contentBean.getScore() * (fullScore / 5)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+            score = BigDecimal.valueOf(contentBean.getScore() * (fullScore / 5)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         } else {
             score = PthUtils.roundToTwoDecimals(contentBean.getScore());
         }
@@ -408,7 +408,7 @@ public class PTHReportDetailsView extends ConstraintLayout {
                 while (i != paragraph.length()) {
                     char word = paragraph.charAt(i);
                     width += textPaint.measureText(String.valueOf(word));
-                    if (width <= paintWidth) {
+                    if (width <= paintWidth || fixedText.length() == 0 || fixedText.charAt(fixedText.length() - 1) == '\n') {
                         fixedText.append(word);
                     } else {
                         //大于宽度了 换行, 这里的nowPosition+i的大小就是换行字符的下标

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 /**
  * One static Toast is reused, so rapid calls replace the text instead of queueing. The first
- * call's context is kept for all later calls.
+ * call's application context is kept for all later calls.
  */
 public class ToastHelper2 {
 
@@ -13,7 +13,7 @@ public class ToastHelper2 {
 
     public static void show(Context context, String msg, int length) {
         if (toast == null) {
-            toast = Toast.makeText(context, msg, length);
+            toast = Toast.makeText(context.getApplicationContext(), msg, length);
         } else {
             toast.setText(msg);
             toast.setDuration(length);

@@ -29,12 +29,12 @@ fun getBitmapByUrlAndCompress(neturl: String): Bitmap? {
         val DESIRED_WIDTH = 70
         val DESIRED_HEIGHT = 70
         var inSampleSize = 1
-        // Example: 400x300 becomes 200x150 (inSampleSize 2), then 100x75 (3), then stops because
-        // 50 is below 70. Result is 3.
+        // Example: 400x300 becomes 200x150 (inSampleSize 2), then 100x75 (4), then stops because
+        // 50 is below 70. Result is 4.
         while (outWidth / 2 >= DESIRED_WIDTH && outHeight / 2 >= DESIRED_HEIGHT) {
             outWidth /= 2
             outHeight /= 2
-            inSampleSize++
+            inSampleSize *= 2
         }
         options = BitmapFactory.Options()
         options.inJustDecodeBounds = false

@@ -104,7 +104,7 @@ public class LivingOutLineFragment extends Fragment implements View.OnClickListe
 
 
     /**
-     * Returns one shared instance for the whole process, so fields such as DGORXN, skuid and chat
+     * Returns one shared instance until it is detached, so fields such as DGORXN, skuid and chat
      * state carry over between uses.
      */
     public static LivingOutLineFragment newInstance() {
@@ -323,9 +323,12 @@ public class LivingOutLineFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDetach() {
         // Undoes the EventBus registration and drops the chat lists, the adapter and the timer.
-        // The singleton instance itself is kept.
+        // The shared instance is released so the next newInstance call creates a fresh one.
         super.onDetach();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
         if (listVCM != null) {
             listVCM.clear();
             listVCM = null;
@@ -436,11 +439,15 @@ public class LivingOutLineFragment extends Fragment implements View.OnClickListe
                     if (dcm.getStr_rich().contains("headImg=\"")) {
                         int start = dcm.getStr_rich().indexOf("headImg=\"") + "headImg=\"".length();
                         int end = dcm.getStr_rich().indexOf("\" ", start);
-                        sendHeadImg = dcm.getStr_rich().substring(start, end);
+                        if (end >= 0) {
+                            sendHeadImg = dcm.getStr_rich().substring(start, end);
+                        }
                     } else if (dcm.getStr_text().contains("headImg=\"")) {
                         int start = dcm.getStr_text().indexOf("headImg=\"") + "headImg=\"".length();
                         int end = dcm.getStr_text().indexOf("\" ", start);
-                        sendHeadImg = dcm.getStr_text().substring(start, end);
+                        if (end >= 0) {
+                            sendHeadImg = dcm.getStr_text().substring(start, end);
+                        }
                     }
                 }
                 dcm.setHeadImg(sendHeadImg);

@@ -18,11 +18,16 @@ class StatisticsTracker : EventSender {
     /**********************************************************用户页面停留时长统计***************************************************************************/
 
     fun saveViewingHoursFailure(json: String?) {
-        // Failures are stored with the current millisecond as key. Two saves in the same
-        // millisecond overwrite each other.
-        val sharePreKey = System.currentTimeMillis().toString()
+        // Failures are stored with the current millisecond as key. If that key is already used,
+        // the next free millisecond value is taken instead.
+        val sharePre = ApplicationHelper.mAppContext.getSharedPreferences("statisticsViewingHoursUploadFailSharePreFileName", Context.MODE_PRIVATE)
+        var keyTime = System.currentTimeMillis()
+        while (sharePre.contains(keyTime.toString())) {
+            keyTime++
+        }
+        val sharePreKey = keyTime.toString()
         Log.d("ActivityViewingHours", "saveStatisticsViewingHoursTrackJson() aiServerParmasTrackJsonSharePreKey = $sharePreKey , aiServerParmasTrackJson = $json")
-        ApplicationHelper.mAppContext.getSharedPreferences("statisticsViewingHoursUploadFailSharePreFileName", Context.MODE_PRIVATE).edit().putString(sharePreKey, json).apply()
+        sharePre.edit().putString(sharePreKey, json).apply()
     }
 
     override fun getViewingHoursFailures(): Map<String, String>? {
@@ -38,11 +43,15 @@ class StatisticsTracker : EventSender {
         requestBody?.let {
             val uploadViewingHours = EventSerializer.StatisticsApiClient.apiService().uploadViewingHours(requestBody)
             uploadViewingHours.enqueue(object : Callback<Any> {
-                // Retrofit calls onResponse for any HTTP status, so the callback also runs on
-                // server error codes.
+                // Retrofit calls onResponse for any HTTP status, so the callback only runs on
+                // a successful status; error codes are handled like a failure.
                 override fun onResponse(call: Call<Any>?, response: Response<Any>?) {
                     Log.d("ActivityViewingHours", "statisticsViewingHours onResponse() ,aiServerParmasTrackJson = $json")
-                    callback?.invoke()
+                    if (response?.isSuccessful == true) {
+                        callback?.invoke()
+                    } else if (!isSyncAfterFailure) {
+                        saveViewingHoursFailure(json)
+                    }
                 }
 
                 override fun onFailure(call: Call<Any>?, t: Throwable?) {
@@ -60,9 +69,14 @@ class StatisticsTracker : EventSender {
     /**********************************************************Click和Open统计***************************************************************************/
 
     fun saveOpenOrClickFailure(json: String?) {
-        val sharePreKey = System.currentTimeMillis().toString()
+        val sharePre = ApplicationHelper.mAppContext.getSharedPreferences("statisticsNumberOfOpenOrClickUploadFailSharePreFileName", Context.MODE_PRIVATE)
+        var keyTime = System.currentTimeMillis()
+        while (sharePre.contains(keyTime.toString())) {
+            keyTime++
+        }
+        val sharePreKey = keyTime.toString()
         Log.d("ActivityViewingHours", "saveStatisticsNumberOfOpenOrClick() aiServerParmasTrackJsonSharePreKey = $sharePreKey , aiServerParmasTrackJson = $json")
-        ApplicationHelper.mAppContext.getSharedPreferences("statisticsNumberOfOpenOrClickUploadFailSharePreFileName", Context.MODE_PRIVATE).edit().putString(sharePreKey, json).apply()
+        sharePre.edit().putString(sharePreKey, json).apply()
     }
 
     override fun getOpenOrClickFailures(): Map<String, String>? {
@@ -78,7 +92,11 @@ class StatisticsTracker : EventSender {
             uploadOpenOrClick.enqueue(object : Callback<Any> {
                 override fun onResponse(call: Call<Any>?, response: Response<Any>?) {
                     Log.d("ActivityViewingHours", "statisticsNumberOfOpenOrClickCall onResponse() ,aiServerParmasTrackJson = " + json)
-                    callback?.invoke()
+                    if (response?.isSuccessful == true) {
+                        callback?.invoke()
+                    } else if (!isSyncAfterFailure) {
+                        saveOpenOrClickFailure(json)
+                    }
                 }
 
                 override fun onFailure(call: Call<Any>?, t: Throwable?) {

@@ -16,7 +16,7 @@ public class VideoRecords {
         return context.getApplicationContext().getSharedPreferences("video_records", Context.MODE_PRIVATE);
     }
 
-    public static void add(Context context, int userId, int courseId, int seconds) {
+    public static synchronized void add(Context context, int userId, int courseId, int seconds) {
         String key = userId + "_" + courseId;
         SharedPreferences prefs = prefs(context);
         prefs.edit().putInt(key, prefs.getInt(key, 0) + seconds).apply();
@@ -35,7 +35,7 @@ public class VideoRecords {
     }
 
     /** Takes away what was uploaded; time watched meanwhile stays. */
-    public static void remove(Context context, int userId, int courseId, int seconds) {
+    public static synchronized void remove(Context context, int userId, int courseId, int seconds) {
         String key = userId + "_" + courseId;
         SharedPreferences prefs = prefs(context);
         int left = prefs.getInt(key, 0) - seconds;

@@ -58,12 +58,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
     public void setupWebView() {
         configureWebSettings();
-        // With no network at start, no WebViewClient is installed at all. A later retry from
-        // onClick then loads without these start and error handlers.
-        if (DeviceUtils.isNetworkAvailable(getBaseContext())) {
-            if (!TextUtils.isEmpty(url)) {
-                webView.loadUrl(url);
-            }
+        // The WebViewClient is installed even with no network at start, so a later retry from
+        // onClick keeps these start and error handlers.
+        {
             webView.setWebViewClient(new WebViewClient() {
 
                 @Override
@@ -88,7 +85,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                         return true;
                     } else {
                         view.loadUrl(url);
-                        return false;
+                        return true;
                     }
                 }
 
@@ -114,6 +111,11 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                     webView.setVisibility(View.GONE);
                 }
             });
+        }
+        if (DeviceUtils.isNetworkAvailable(getBaseContext())) {
+            if (!TextUtils.isEmpty(url)) {
+                webView.loadUrl(url);
+            }
         } else {
             noNetView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);

@@ -163,7 +163,8 @@ public class ZhiboFragment extends Fragment implements TodayCallbacks.TodayNavig
                             return;
                         }
                         SubscribeHelper.subscribe(video);
-                        if (response.resInfo != null && android.text.TextUtils.isDigitsOnly(response.resInfo)) {
+                        if (response.resInfo != null && !response.resInfo.isEmpty()
+                                && android.text.TextUtils.isDigitsOnly(response.resInfo)) {
                             video.setSubscribeNum(Integer.parseInt(response.resInfo));
                         }
                         Toast.makeText(event.getContext(), R.string.ssx_zhibo_yuyue_succsess, Toast.LENGTH_SHORT).show();
@@ -171,7 +172,12 @@ public class ZhiboFragment extends Fragment implements TodayCallbacks.TodayNavig
                             event.getRefreshable().refresh();
                         }
                     }
-                }, new Failure()));
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Toast.makeText(event.getContext(), R.string.ssx_zhibo_yuyue_fail, Toast.LENGTH_SHORT).show();
+                    }
+                }));
     }
 
     @Override

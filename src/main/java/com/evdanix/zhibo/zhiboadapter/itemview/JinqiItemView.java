@@ -85,8 +85,10 @@ public void bind(final int position) {
     if (num2 < items.size()) {
         next = String.valueOf(items.get(num2).getStartDate());
     }
-    if (position == items.size()) {
+    if (position == items.size() - 1) {
         divider.setVisibility(View.GONE);
+    } else {
+        divider.setVisibility(View.VISIBLE);
     }
     // The timeline lines are shown only at the first and last item of each start date
     if (position == 0) {
@@ -118,6 +120,7 @@ public void bind(final int position) {
     // States 1 and 2 only change the button background. Any other state is treated as subscribable
     // and gets a click handler.
     int statues = video.getStates();
+    statusButton.setOnClickListener(null);
     if (statues == 1) {
         statusButton.setBackgroundResource(R.drawable.zhibo_list_zhibozhongnow);
     } else if (statues == 2) {
@@ -144,7 +147,8 @@ public void bind(final int position) {
                         incrementSubscribeNum(video);
                     } else if (statue == 2) {
                         Toast.makeText(context, context.getString(R.string.ssx_zhibo_yuyue_quxiao), Toast.LENGTH_SHORT).show();
-                        incrementSubscribeNum(video);
+                        video.setSubscribeNum(video.getTrueSubscribeNum());
+                        refreshable.refresh();
                     } else if (statue == 4) {
                         Toast.makeText(context, context.getString(R.string.ssx_zhibo_yuyue_cannot_cancel), Toast.LENGTH_SHORT).show();
                     } else {

@@ -135,7 +135,8 @@ public class TodayItemView extends LinearLayout {
 							incrementSubscribeNum(video);
 						} else if (statue == 2) {
 							Toast.makeText(context, context.getString(R.string.ssx_zhibo_yuyue_quxiao), Toast.LENGTH_SHORT).show();
-							incrementSubscribeNum(video);
+							video.setSubscribeNum(video.getTrueSubscribeNum());
+							refreshable.refresh();
 						} else if (statue == 4) {
 							Toast.makeText(context, context.getString(R.string.ssx_zhibo_yuyue_cannot_cancel), Toast.LENGTH_SHORT).show();
 						} else {

@@ -16,6 +16,7 @@ public class LoginUISettingHelper {
     public static void setClick(TextView semdbtn){
         // Colours come from the application context, so any TextView can be styled without an
         // Activity.
+        semdbtn.setClickable(true);
         semdbtn.setTextColor(ContextCompat.getColor(ApplicationsHelper.context(), R.color.cl_ffffff));
         semdbtn.setBackgroundResource(R.drawable.shape_login_corner_point);
 

@@ -31,6 +31,12 @@ public class SchemeHelper {
      * The params of a login or register started from the host (sku, scene, position).
      */
     public void setParams(Bundle params) {
-        this.scheme = params;
+        if (params == null) {
+            return;
+        }
+        if (this.scheme == null) {
+            this.scheme = new Bundle();
+        }
+        this.scheme.putAll(params);
     }
 }

@@ -421,6 +421,7 @@ public class FaceCheckResultActivity extends DActivity {
             mMediaPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(),
                     localAssetFileDescriptor.getStartOffset(),
                     localAssetFileDescriptor.getLength());
+            localAssetFileDescriptor.close();
 
             mMediaPlayer.prepare();
             mMediaPlayer.start();
@@ -475,6 +476,7 @@ public class FaceCheckResultActivity extends DActivity {
             // A fresh instance of this page shows the new result with the same type. This one
             // finishes so back does not return to the old result.
             bundle.putInt("type", mFaceType);
+            bundle.putInt("count", mCount);
             FaceCheckResultActivity.startActivity(FaceCheckResultActivity.this, bundle);
             finish();
         }

@@ -230,4 +230,14 @@ public class AccountFlowsTest {
         assertEquals("验证未通过，您还有2次机会", content.getText().toString());
         assertFalse(AppHelper.isLoggedIn());
     }
+
+    @Test
+    public void aTenCharacterNicknameIsAccepted() {
+        passwordLogin("13800000006", "zhao2019");
+        PthUtils.sendUserInfoAction(app);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        step(info, R.id.et_userinfo_nick, "赵同学赵同学赵同学赵", R.id.tv_userinfo_savenick);
+        until(() -> "赵同学赵同学赵同学赵".equals(AppHelper.getCurrentUser().getUsername()));
+        assertEquals("赵同学赵同学赵同学赵", AppHelper.getCurrentUser().getUsername());
+    }
 }

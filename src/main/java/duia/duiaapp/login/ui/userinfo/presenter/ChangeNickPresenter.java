@@ -23,7 +23,7 @@ public class ChangeNickPresenter {
     public void changeNick() {
         if (CommonUtils.checkPassWord(cnv.getNewUserName())) {
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
-        }else if(cnv.getNewUserName().length()>9||cnv.getNewUserName().length()<1) {
+        }else if(cnv.getNewUserName().length()>10||cnv.getNewUserName().length()<1) {
             ToastHelper.showShort("请填写10个字以内昵称");
         }else if (CommonUtils.checkPassWord(cnv.getNewUserName())){
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
@@ -31,7 +31,7 @@ public class ChangeNickPresenter {
             nickModel.changeNick(cnv.getUserId(), cnv.getOldUserName(), cnv.getNewUserName(), new MVPModelCallbacks<List<String>>() {
                 @Override
                 public void onSuccess(List<String> strings) {
-                    cnv.changeNickSuccess(cnv.getNewUserName());
+                    if (cnv != null) cnv.changeNickSuccess(cnv.getNewUserName());
                 }
 
                 @Override

@@ -20,11 +20,14 @@ public class ChangePwPresenter {
     }
 
     public void changePw(){
-        userChangePwModel.changePw(cpv.getUserId(), cpv.getOldPassWord(), cpv.getNewPassWord(), new MVPModelCallbacks<String>() {
+        final String newPassWord = cpv.getNewPassWord();
+        userChangePwModel.changePw(cpv.getUserId(), cpv.getOldPassWord(), newPassWord, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String s) {
-                cpv.changePwSuccess();
-                String newPassWord1 = Md5Util.encoder(cpv.getNewPassWord());
+                if (cpv != null) {
+                    cpv.changePwSuccess();
+                }
+                String newPassWord1 = Md5Util.encoder(newPassWord);
                 LoginUserInfoHelper.getInstance().updatePw(newPassWord1);
             }
 

@@ -23,7 +23,9 @@ public class UserInfoPresenter {
         infoModel.uploadHeadPic(iuv.getUserId(), file, new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String s) {
-                iuv.uploadHeadPicSuccess(s);
+                if (iuv != null) {
+                    iuv.uploadHeadPicSuccess(s);
+                }
             }
 
             @Override

@@ -33,7 +33,9 @@ public class BindPhoneModel implements IBindModel.IBindPhoneModel {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mDisposable = new CompositeDisposable();
+                        if (mDisposable == null) {
+                            mDisposable = new CompositeDisposable();
+                        }
                         mDisposable.add(d);
                         super.onSubscribe(d);
                     }

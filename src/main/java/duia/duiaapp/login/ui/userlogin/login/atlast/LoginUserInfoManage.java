@@ -68,15 +68,19 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip{
      */
     public void setUserInfo(Activity activity, UserInfoEntity userInfoEntity){
 
-        // The scheme fields are overwritten only when the intent carries a "scheme" bundle;
-        // otherwise values from an earlier call stay in this singleton. mUri is later opened by
-        // loginEnd.
+        // The scheme fields are taken from the intent's "scheme" bundle, or cleared when it has
+        // none. mUri is later opened by loginEnd.
         if (activity.getIntent().getBundleExtra("scheme") != null){
             Bundle bundle = activity.getIntent().getBundleExtra("scheme");
             mTask = bundle.getString("task");
             mType = bundle.getString("type");
             mCommodityid = bundle.getString("commodityid");
             mUri = bundle.getString("uri");
+        }else{
+            mTask = null;
+            mType = null;
+            mCommodityid = null;
+            mUri = null;
         }
 
         //手机号不存在的时候 绑定手机号；用户名不存在的时候 设置昵称
@@ -180,6 +184,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip{
             getUserVipPresenter.getUserVip(activity,userInfoEntity,studentIEntity.getStudentId());
         }else{
             LoginUserInfoHelper.getInstance().setUserVIPState(0);
+            getStudentError(activity, userInfoEntity);
         }
     }
 
@@ -220,10 +225,9 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip{
             }
 
         }else{
-            // Without VIP data the state is 0, and login finishes without rewriting the authority
-            // DB.
+            // Without VIP data the state is 0; the user is still written before login finishes.
             LoginUserInfoHelper.getInstance().setUserVIPState(0);
-            loginEnd(activity);
+            getStudentError(activity, userInfoEntity);
         }
 
     }
@@ -298,7 +302,9 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip{
             activity.finish();
         }
         //登陆后Scheme
-        startIntent(mUri);
+        if (!TextUtils.isEmpty(mUri)){
+            startIntent(mUri);
+        }
         if (intOnClick!=null){
             intOnClick.intSuccess();
         }

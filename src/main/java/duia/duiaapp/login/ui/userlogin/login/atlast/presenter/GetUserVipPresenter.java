@@ -122,6 +122,7 @@ public class GetUserVipPresenter{
             public void onError(Throwable error) {
                 ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources()
                         .getString(R.string.str_duia_d_erroinfo));
+                loginView.getStudentError(mActivity, userInfo);
             }
         });
     }

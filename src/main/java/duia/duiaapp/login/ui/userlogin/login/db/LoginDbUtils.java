@@ -111,6 +111,8 @@ public class LoginDbUtils {
                 user.setProfession(cursor.getString(cursor.getColumnIndex(UsersLoginColumns.PROFESSSION)==-1?0: cursor.getColumnIndex(UsersLoginColumns.PROFESSSION)));
             }
         } catch (Exception e) {
+            user = new UserInfoEntity();
+            user.setId(0);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -120,6 +120,8 @@ public class LoginManager implements LoginView.Callback{
             AuthHelper.getInstance().getUser().setStudentId(student.getStudentId());
             //获取VIP 然后保存并跳转
             presenter.fetchVipInfo(activity,userInfo,student.getStudentId());
+        } else {
+            onStudentError(activity, userInfo);
         }
     }
 
@@ -144,6 +146,8 @@ public class LoginManager implements LoginView.Callback{
             }
         } else {
             AuthHelper.getInstance().setVipState(0);
+            LoginDbUtils.clearUsers(ContextHolder.getContext());
+            LoginDbUtils.saveUser(activity, AuthHelper.getInstance().getUser());
             handleLoginSuccess(activity);
         }
     }

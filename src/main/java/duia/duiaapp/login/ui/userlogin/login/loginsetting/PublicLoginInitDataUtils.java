@@ -37,7 +37,7 @@ public class PublicLoginInitDataUtils {
 		values.put("user_type", user.getType());
 
 		if(user.getUserVipEntity()!=null){
-			values.put("vipEntity", new Gson().toJson(user.getUserVipEntity().toString()).toString());
+			values.put("vipEntity", new Gson().toJson(user.getUserVipEntity()));
 		}
 		context.getContentResolver().insert(PublicLoginiProviderData.UserTableMetaData.CONTENT_URI, values);
 	}
@@ -139,10 +139,14 @@ public class PublicLoginInitDataUtils {
 							.getColumnIndex("profession") == -1 ? 0 : cursor
 							.getColumnIndex("profession")));
 				}
-				return entity;
+				return entity.getId() > 0 ? entity : null;
 			}
 		}catch (Exception e){
-
+			entity.setId(0);
+		}finally {
+			if(cursor!=null){
+				cursor.close();
+			}
 		}
 
 		if (entity.getId() > 0) {

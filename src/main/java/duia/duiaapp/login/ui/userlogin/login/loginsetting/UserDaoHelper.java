@@ -46,6 +46,16 @@ public class UserDaoHelper {
 			entity.setStudentId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("studentId"))));
 			entity.setStudentName(cursor.getString(cursor.getColumnIndex("studentName")));
 			entity.setUserAddress(cursor.getString(cursor.getColumnIndex("userAddress")));
+			entity.setVip(cursor.getInt(cursor.getColumnIndex("VIP")));
+			entity.setType(cursor.getInt(cursor.getColumnIndex("user_type")));
+			String vipJson = cursor.getString(cursor.getColumnIndex("vipEntity"));
+			if (!TextUtils.isEmpty(vipJson)) {
+				try {
+					entity.setUserVipEntity(new Gson().fromJson(vipJson, UserVipEntity.class));
+				} catch (Exception e) {
+					// rows from the old writer hold a JSON string, not a VIP object
+				}
+			}
 		}
 		cursor.close();
 		db.close();

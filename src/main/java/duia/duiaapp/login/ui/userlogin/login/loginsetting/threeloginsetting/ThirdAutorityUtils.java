@@ -44,5 +44,6 @@ public class ThirdAutorityUtils {
             String name = cur.getString(cur.getColumnIndex("name"));
             Log.e("three", name);
         }
+        cur.close();
     }
 }

@@ -46,7 +46,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver
      */
     private String extractCode(String content)
     {
-        String patternCoder = "[0-9\\.]+";
+        String patternCoder = "[0-9]+";
         Pattern p = Pattern.compile(patternCoder);
         Matcher m = p.matcher(content);
         String code ="";

@@ -44,13 +44,13 @@ public class RetrieveVcodePresenter extends BasePresenter {
 				||TextUtils.isEmpty(((RetrieveContract.VcodeView) getView()).getInputCode())){
 			return;
 		}
-		((VerifyVcodeApi) getModel()).verifyVcode(((RetrieveContract.VcodeView) getView()).getInputPhone() ,((RetrieveContract.VcodeView) getView()).getInputCode(), new NetCallback<String>() {
+		final String inputCode = ((RetrieveContract.VcodeView) getView()).getInputCode();
+		((VerifyVcodeApi) getModel()).verifyVcode(((RetrieveContract.VcodeView) getView()).getInputPhone() ,inputCode, new NetCallback<String>() {
 			@Override
 			public void onSuccess(String s) {
-				// verifySucce gets the code read from the view when the response arrives, which
-				// may not be the one sent.
+				// verifySucce gets the code that was sent with the request.
 				Log.e("login模块","忘记密码-->验证验证码-->RetrieveVcodePresenter-->verifySucce-->onSuccess");
-				((RetrieveContract.VcodeView) getView()).verifySucce(((RetrieveContract.VcodeView) getView()).getInputCode());
+				((RetrieveContract.VcodeView) getView()).verifySucce(inputCode);
 			}
 
 			// Both failure paths call verifyError, not onError as the other retrieve presenters

@@ -74,6 +74,7 @@ public class FileUtils {
         try {
             writer = new FileWriter(file, append);
             writer.write(content);
+            writer.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -88,6 +88,11 @@ public class ChatEmojiInterceptor implements DuiaInterceptor {
                 });
     }
 
+    //下载失败时清除版本号,下次启动重新下载
+    private void clearVersion() {
+        new SPUtils(ApplicationsHelper.context(),"SPNAME_LIVING").putString("SPKEY_EMOJIVERSION","");
+    }
+
     //下载图片压缩包
     private void downZip(String url) {
         // The zip is saved as filePath/imgsource.zip and unpacked into filePath/imgsource.
@@ -121,6 +126,7 @@ public class ChatEmojiInterceptor implements DuiaInterceptor {
 
             @Override
             public void onFailed() {
+                clearVersion();
                 countDownLatch.countDown();
             }
 
@@ -164,12 +170,14 @@ public class ChatEmojiInterceptor implements DuiaInterceptor {
                         // The exception and error paths also count down, so the latch reaches zero
                         // even when the request fails.
                         super.onException(baseModel);
+                        clearVersion();
                         countDownLatch.countDown();
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        clearVersion();
                         countDownLatch.countDown();
                     }
                 });

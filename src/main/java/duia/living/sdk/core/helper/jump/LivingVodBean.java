@@ -110,6 +110,6 @@ public class LivingVodBean extends LVDataBase implements Serializable{
         return actionConfig &= ~action;
     }
     public int resetAction(int action) {
-        return action &= 0;
+        return actionConfig &= 0;
     }
 }

@@ -116,7 +116,13 @@ public class NormalWebActivity extends BasePayActivity implements View.OnClickLi
                 e.printStackTrace();
             }
             if (m != null && m.find()) {
-                JSONObject json = JSON.parseObject(m.group());
+                JSONObject json;
+                try {
+                    json = JSON.parseObject(m.group());
+                } catch (Exception e) {
+                    view.loadUrl(url);
+                    return true;
+                }
                 json.getString("orderId");
                 String comId = json.getString("comId");
                 String status = json.getString("status");
@@ -131,7 +137,9 @@ public class NormalWebActivity extends BasePayActivity implements View.OnClickLi
                     bundle.putString("task", "scheme");
                     bundle.putString("taskdata", "commodity");
                     bundle.putString("commodityid", comId);
-                    callBack.login(bundle);
+                    if (callBack != null) {
+                        callBack.login(bundle);
+                    }
                     finish();
                 } else if (CommonUtils.checkString(status) && callBack != null) {
                     Bundle bundle = new Bundle();
@@ -217,7 +225,7 @@ public class NormalWebActivity extends BasePayActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (url.contains("co.baifubao.com") || !(url.startsWith("http://") || url.startsWith("https://"))) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && (url.contains("co.baifubao.com") || !(url.startsWith("http://") || url.startsWith("https://")))) {
             finish();
         } else {
             if (agentWeb.handleKeyEvent(keyCode, event)) {

@@ -74,6 +74,9 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
         urlType = intent.getStringExtra("urlType");
         goMain = intent.getBooleanExtra("goMain", true);
         scene = intent.getStringExtra("scene");
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         PayCreater.getInstance().setScene(scene);
 
 
@@ -89,6 +92,7 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
         isBookPay = PayCreater.getInstance().isBookPay();
         url = getIntent().getStringExtra("url");
         urlType = getIntent().getStringExtra("urlType");
+        goMain = getIntent().getBooleanExtra("goMain", true);
         scene = getIntent().getStringExtra("scene");
         PayCreater.getInstance().setScene(scene);
 
@@ -167,7 +171,13 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
                 }
 
                 if (null != matcher && matcher.find()) {
-                    JSONObject json = JSON.parseObject(matcher.group());
+                    JSONObject json;
+                    try {
+                        json = JSON.parseObject(matcher.group());
+                    } catch (Exception e) {
+                        webView.loadUrl(url);
+                        return true;
+                    }
                     String orderId = json.getString("orderId");
                     String comId = json.getString("comId");
                     String status = json.getString("status");
@@ -185,7 +195,9 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
                         data.putString("taskdata", "commodity");
                         data.putString("sourcePosition", PayCreater.getInstance().getSourcePosition());
                         data.putString("commodityid", comId);
-                        localCallback.login(data);
+                        if (localCallback != null) {
+                            localCallback.login(data);
+                        }
                         Log.d("payment", "拦截-finish");
                         finish();
                     } else if (CommonUtils.checkString(orderId)) {
@@ -230,7 +242,9 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
                         if (url.contains("http://booksuccess")) {
                             Bundle data = new Bundle();
                             data.putString("appType", appType);
-                            localCallback.operateBookSuccess(data);
+                            if (localCallback != null) {
+                                localCallback.operateBookSuccess(data);
+                            }
                             Log.d("payment", "拦截-finish");
                             finish();
                         }
@@ -343,6 +357,9 @@ public class PayWebActivity extends BasePayActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         String url = agentWeb.getWebCreator().get().getUrl();
         Log.d("payment", "onKeyDown-finish");
         if (!isFinish && CommonUtils.checkString(url)) {

@@ -30,7 +30,9 @@ public class SupportJS {
         localStatisticInfo.setAdverTrack(CommonUtils.getIMEI(context));
         localStatisticInfo.setCellType(PayCreater.getInstance().channal);
         localStatisticInfo.setScence(PayCreater.getInstance().getScene());
-        localStatisticInfo.setUserId(PayCreater.getInstance().callBack.getWapUserInfo().getUid() + "");
+        if (PayCreater.getInstance().callBack != null) {
+            localStatisticInfo.setUserId(PayCreater.getInstance().callBack.getWapUserInfo().getUid() + "");
+        }
         localStatisticInfo.setVersion(CommonUtils.getVersionCode(context));
         return new Gson().toJson(localStatisticInfo);
     }
@@ -71,7 +73,7 @@ public class SupportJS {
         intent.putExtra("urlType", "17");
         intent.putExtra("scene", "my_index");
         intent.putExtra("url", WapJumpUtils.getWapUrl("17", free));
-        if (CommonUtils.checkString(PayCreater.getInstance().callBack.getWapUserInfo().getDeviceId())){
+        if (PayCreater.getInstance().callBack != null && CommonUtils.checkString(PayCreater.getInstance().callBack.getWapUserInfo().getDeviceId())){
             context.startActivity(intent);
         }else {
             Toast.makeText(context, "请打开读取手机设备信息权限", Toast.LENGTH_SHORT).show();

@@ -97,6 +97,7 @@ public class LoginPresenter extends MvpPresenter {
             @Override
             public void onError(Throwable e) {
                 ToastHelper2.showToast(ContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
+                ((LoginView.Callback) getView()).onStudentError(activity,userInfo);
             }
         });
     }

@@ -20,12 +20,14 @@ public class JsBridge {
     @JavascriptInterface
     public void jumpToGoodsDetail(String openCourse) {
         // Called from page JavaScript. Empty ids are ignored silently, and with no network only a
-        // toast is shown. PayCreater must be initialised with a callback.
+        // toast is shown. Without a PayCreater callback nothing happens.
         if (CommonUtils.checkString(openCourse)) {
             if (CommonUtils.hasNetWorkConnection(context)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("comId", openCourse);
-                PayCreater.getInstance().callBack.jumpToGoodsDetail(bundle);
+                if (PayCreater.getInstance().callBack != null) {
+                    PayCreater.getInstance().callBack.jumpToGoodsDetail(bundle);
+                }
             } else {
                 Toast.makeText(context, "请检查您的网络", Toast.LENGTH_SHORT).show();
             }
@@ -41,7 +43,9 @@ public class JsBridge {
             if (CommonUtils.hasNetWorkConnection(context)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("comId", openCourse + "");
-                PayCreater.getInstance().callBack.jumpToGoodsDetail(bundle);
+                if (PayCreater.getInstance().callBack != null) {
+                    PayCreater.getInstance().callBack.jumpToGoodsDetail(bundle);
+                }
             } else {
                 Toast.makeText(context, "请检查您的网络", Toast.LENGTH_SHORT).show();
             }

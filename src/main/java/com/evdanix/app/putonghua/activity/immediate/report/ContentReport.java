@@ -85,8 +85,7 @@ public class ContentReport extends ReportProvider {
         List<PTHTestServerBean.GroupBean.ContentBean> contents = new ArrayList<>();
         PTHTestServerBean.GroupBean.ContentBean contentBean = new PTHTestServerBean.GroupBean.ContentBean();
         contentBean.setTitle(content.getTitle());
-        // Every card must already hold a result. With no cards the average is 0.0 / 0, which is
-        // NaN.
+        // Every card must already hold a result. With no cards the average is 0.
         contentBean.setScore(getAverageScore());
         List<PTHTestServerBean.GroupBean.ContentBean.TitleBean> titleBeans = new ArrayList<>();
         StringBuilder audios = new StringBuilder();
@@ -170,7 +169,9 @@ public class ContentReport extends ReportProvider {
         for (int i = 0; i < getAllCards().size(); i++) {
             score += getAllCards().get(i).getResult().totalScore;
         }
-        score = score / getAllCards().size();
+        if (getAllCards().size() > 0) {
+            score = score / getAllCards().size();
+        }
         return score;
     }
 

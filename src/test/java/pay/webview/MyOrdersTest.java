@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
-/** J28: signed in on the login screen, "my orders" on the Me screen opens the user's order page from the stand-in. */
+/** Signed in on the login screen, "my orders" on the Me screen opens the user's order page from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 

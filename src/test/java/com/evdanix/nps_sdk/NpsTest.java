@@ -26,7 +26,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.db.LoginDbUtils;
 import standin.RestStandIn;
 
-/** J25: a mark from the Me screen reaches the stand-in; a low one leads to the feedback. */
+/** A mark from the Me screen reaches the stand-in; a low one leads to the feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class NpsTest {
 

@@ -20,7 +20,7 @@ import java.util.Set;
 
 import standin.RestStandIn;
 
-/** J31: opening and leaving a screen send its open and viewing events to the statistics server. */
+/** Opening and leaving a screen send its open and viewing events to the statistics server. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityViewingTrackerTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** J20: the home consult bar opens the chat the online config selects; sends, closes, unread. */
+/** The home consult bar opens the chat the online config selects; sends, closes, unread. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultChatTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: a tapped push notification opens the screen its type names. */
+/** A tapped push notification opens the screen its type names. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 

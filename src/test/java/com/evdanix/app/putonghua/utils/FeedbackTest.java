@@ -30,7 +30,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.db.LoginDbUtils;
 import standin.RestStandIn;
 
-/** J26: feedback from the Me screen uploads the logs first, then opens the feedback screen, whose text reaches the server. */
+/** Feedback from the Me screen uploads the logs first, then opens the feedback screen, whose text reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: WeChat's get-message request starts the app, its show-message request shows extInfo. */
+/** WeChat's get-message request starts the app, its show-message request shows extInfo. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 

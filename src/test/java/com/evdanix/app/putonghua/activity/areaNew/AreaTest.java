@@ -41,8 +41,8 @@ import java.util.regex.Pattern;
 import pay.webview.PayWebActivity;
 
 /**
- * J16 areas from the stand-in's data, the click proxy's buy, free video and consult, and the pay
- * attempt on the goods page (J28).
+ * Areas from the stand-in's data, the click proxy's buy, free video and consult, and the pay
+ * attempt on the goods page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AreaTest {

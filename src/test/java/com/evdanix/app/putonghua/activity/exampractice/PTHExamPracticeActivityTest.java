@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.math.BigDecimal;
 
-/** J9 exam-topic practice: the list of one type, read-along, the test and the report out of 10 per type step. */
+/** Exam-topic practice: the list of one type, read-along, the test and the report out of 10 per type step. */
 @RunWith(RobolectricTestRunner.class)
 public class PTHExamPracticeActivityTest {
 

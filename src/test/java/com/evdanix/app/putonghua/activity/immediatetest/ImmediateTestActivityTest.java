@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7 smart level test: entry screen, the test over the difficulty contents, the radar report. */
+/** Smart level test: entry screen, the test over the difficulty contents, the radar report. */
 @RunWith(RobolectricTestRunner.class)
 public class ImmediateTestActivityTest {
 

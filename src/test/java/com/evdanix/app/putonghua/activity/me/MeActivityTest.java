@@ -30,7 +30,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.db.LoginDbUtils;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
-/** J17: the Me screen's header, counters and rows. */
+/** The Me screen's header, counters and rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MeActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J10 newbie run: guide, read-along of types 1, 2 and 3, the three-stage test and the exam report. */
+/** Newbie run: guide, read-along of types 1, 2 and 3, the three-stage test and the exam report. */
 @RunWith(RobolectricTestRunner.class)
 public class PTHGuideActivityTest {
 

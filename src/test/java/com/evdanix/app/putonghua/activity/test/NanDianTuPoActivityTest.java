@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J8 difficulty breakthrough: the point list, read-along, the test and the star report. */
+/** Difficulty breakthrough: the point list, read-along, the test and the star report. */
 @RunWith(RobolectricTestRunner.class)
 public class NanDianTuPoActivityTest {
 

@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.db.LoginDbUtils;
 
-/** J17 settings: push on/off, clearing the audio cache, logging out. */
+/** Settings: push on/off, clearing the audio cache, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -13,7 +13,7 @@ public class AppResourceConfig {
      */
     public static int layoutHeightBase = 30;
     public static int defaultBatchSize = 200;
-    public static int stateIdle = 227;
+    public static int teacherGuideNumType = 227;
     public static String hexTokenPrimary = "YOUR_PRIMARY_TOKEN";
     public static String hexTokenSecondary = "YOUR_SECONDARY_TOKEN";
     public static long pushAppId = 0L;
@@ -34,16 +34,16 @@ public class AppResourceConfig {
     public static String wechatAppSecret = "YOUR_WECHAT_APP_SECRET";
     public static String orderIdParamKey = "order_id";
     public static String refreshPayAction = "refresh_pay";
-    public static int smallGroupSize = 8;
-    public static int mediumGroupSize = 19;
-    public static int largeGroupSize = 35;
-    public static int minGroupSize = 6;
+    public static int teacherAppType = 8;
+    public static int civilServiceAppType = 19;
+    public static int examAppType = 35;
+    public static int englishAppType = 6;
     /**
-     * The array copies the two sizes' values when the class is initialised. Reassigning
-     * smallGroupSize or largeGroupSize later does not change groupSizes.
+     * The array copies the two types' values when the class is initialised. Reassigning
+     * teacherAppType or examAppType later does not change skuListAppTypes.
      */
-    public static int[] groupSizes = {smallGroupSize, largeGroupSize};
-    public static int maxItemCount = 200;
+    public static int[] skuListAppTypes = {teacherAppType, examAppType};
+    public static int teacherSkuId = 200;
     public static int layoutWidthBase = 563;
     public static int largeDimension = 648;
 
@@ -75,8 +75,8 @@ public class AppResourceConfig {
      */
     public static int timeoutMillis = 1;
     public static int SKU_ID = timeoutMillis;
-    /** Virtual-count type of the planners on the guide page (stateIdle is the teachers'). */
-    public static int stateBusy = 228;
+    /** Virtual-count type of the planners on the guide page (teacherGuideNumType is the teachers'). */
+    public static int plannerGuideNumType = 228;
     public static String MINI_PROGRAM_ID = "YOUR_MINI_PROGRAM_ID";
     /**
      * When set (e.g. "http://localhost:8080/"), every Retrofit client of the app (including the

@@ -606,11 +606,11 @@ public class HomeFragment extends RxFragment implements View.OnClickListener, Ba
         } else {
             // Ids 5 and 7 open an area page, and 8 and 9 open a mini program. Any other id sends
             // no viewing stat, and the event at the end of this method still fires, with "".
-            int area_id = AppResourceConfig.smallGroupSize;
+            int area_id = AppResourceConfig.teacherAppType;
 
             switch (obj.getId()) {
                 case 5: {
-                    area_id = AppResourceConfig.smallGroupSize;
+                    area_id = AppResourceConfig.teacherAppType;
                     clickTimesEvent = "jiaoshi_icon";
                     new ActivityViewingTracker().statisticsClickInOtherScene(ResourceKeyUtils.buildCacheKey(HomeFragment.class, "jiaoshi_icon"));
 
@@ -619,7 +619,7 @@ public class HomeFragment extends RxFragment implements View.OnClickListener, Ba
                     break;
                 }
                 case 7: {
-                    area_id = AppResourceConfig.largeGroupSize;
+                    area_id = AppResourceConfig.examAppType;
                     clickTimesEvent = "zikao_icon";
                     new ActivityViewingTracker().statisticsClickInOtherScene(ResourceKeyUtils.buildCacheKey(HomeFragment.class, "zikao_icon"));
 
@@ -627,7 +627,7 @@ public class HomeFragment extends RxFragment implements View.OnClickListener, Ba
                     break;
                 }
                 case 8: {
-                    area_id = AppResourceConfig.minGroupSize;
+                    area_id = AppResourceConfig.englishAppType;
                     clickTimesEvent = "yingyu_icon";
                     // The viewing key here ("beidance_icon") differs from the event name
                     // ("yingyu_icon"). Both are sent exactly as written, so changing either

@@ -138,13 +138,13 @@ public class SkuWelfareDialogFragment extends DialogFragment {
      */
     private void umengStat() {
         String eventLabel = "";
-        if (appType == AppResourceConfig.smallGroupSize) {
+        if (appType == AppResourceConfig.teacherAppType) {
             eventLabel = "teacher_newperson_clicktimes";
-        } else if (appType == AppResourceConfig.mediumGroupSize) {
+        } else if (appType == AppResourceConfig.civilServiceAppType) {
             eventLabel = "gongwuyuan_newperson_clicktimes";
-        } else if (appType == AppResourceConfig.largeGroupSize) {
+        } else if (appType == AppResourceConfig.examAppType) {
             eventLabel = "exam_newperson_clicktimes";
-        } else if (appType == AppResourceConfig.minGroupSize) {
+        } else if (appType == AppResourceConfig.englishAppType) {
             eventLabel = "english_newperson_clicktimes";
         }
         StatsTracker.onEvent(PTHAppLike.getInstance(), eventLabel);

@@ -93,12 +93,12 @@ public class GuiActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        // The idle key fetches the count shown on the teacher page, and the busy key below fetches
+        // The teacher type fetches the count shown on the teacher page, and the planner type below fetches
         // the planner count. Both subscriptions are bound to the lifecycle and are also disposed
         // in onDestroy.
         dGuideteach = KetangApiClient
                 .getApiService()
-                .getGuideNum(AppResourceConfig.stateIdle)
+                .getGuideNum(AppResourceConfig.teacherGuideNumType)
                 .compose(this.<GuiNumBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GuiNumBean>() {
@@ -115,7 +115,7 @@ public class GuiActivity extends BaseActivity implements View.OnClickListener {
 
         dGuidePlan = KetangApiClient
                 .getApiService()
-                .getGuideNum(AppResourceConfig.stateBusy)
+                .getGuideNum(AppResourceConfig.plannerGuideNumType)
                 .compose(this.<GuiNumBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GuiNumBean>() {
@@ -274,13 +274,13 @@ public class GuiActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Picking teacher reports one selection with the idle key, marks home practice as seen and
+     * Picking teacher reports one selection with the teacher type, marks home practice as seen and
      * stores the SKU before the page change starts.
      */
     public void fl_gui_teacher() {
         threePageTitle = "备考教师专属规划师将";
         dAddTeach = KetangApiClient.getApiService()
-                .addGuideNum(AppResourceConfig.stateIdle)
+                .addGuideNum(AppResourceConfig.teacherGuideNumType)
                 .compose(this.<GuiNumBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GuiNumBean>() {
@@ -305,7 +305,7 @@ public class GuiActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         HomePractiseProvider.getInstance().markSeen();
-        mSkuId = AppResourceConfig.maxItemCount;
+        mSkuId = AppResourceConfig.teacherSkuId;
         PthUtils.setSelectedSku(mSkuId);
         UMengEvent("choose_teacher");
     }
@@ -491,7 +491,7 @@ public class GuiActivity extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Entering page three reports one selection with the busy key. The reply and any error are
+     * Entering page three reports one selection with the planner type. The reply and any error are
      * ignored.
      */
     private void gotoThreePage() {
@@ -502,7 +502,7 @@ public class GuiActivity extends BaseActivity implements View.OnClickListener {
         cl_gui_threepage.setVisibility(View.VISIBLE);
 
         dAddPlan = KetangApiClient.getApiService()
-                .addGuideNum(AppResourceConfig.stateBusy)
+                .addGuideNum(AppResourceConfig.plannerGuideNumType)
                 .compose(this.<GuiNumBean>bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GuiNumBean>() {

@@ -55,7 +55,7 @@ public class AreaTest {
     /** The exam area as Home's grid id 7 opens it. */
     private ActivityController<AreaActivity> openExamArea() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AreaActivity.class)
-                .putExtra("appType", AppResourceConfig.largeGroupSize);
+                .putExtra("appType", AppResourceConfig.examAppType);
         ActivityController<AreaActivity> controller = Robolectric.buildActivity(AreaActivity.class, intent).setup();
         LaunchHelper.waitUntil(() -> texts(controller.get()).contains("普通话测试冲刺班"));
         return controller;

@@ -61,8 +61,8 @@ public class SkuXiaonengHelper {
         // Stored data is loaded first so lookups work before, or without, any response.
         loadCache();
         List<Observable<EnityListResponse<SkuItem>>> allFlowables = new ArrayList<>();
-        for (int i = 0; i < AppResourceConfig.groupSizes.length; i++) {
-            allFlowables.add(KetangApiClient.getApiService().getSkuListByAppType(AppResourceConfig.groupSizes[i]));
+        for (int i = 0; i < AppResourceConfig.skuListAppTypes.length; i++) {
+            allFlowables.add(KetangApiClient.getApiService().getSkuListByAppType(AppResourceConfig.skuListAppTypes[i]));
         }
         // Each group is cached as its response arrives; an error ends the merged stream, and
         // groups not yet received fall back to the stored copy.
@@ -83,11 +83,11 @@ public class SkuXiaonengHelper {
     }
 
     private void loadCache() {
-        for (int i = 0; i < AppResourceConfig.groupSizes.length; i++) {
-            String groupJson = PrefsUtils.getString(AppContext.getApplication(), "SKU_ALL_DATA_" + AppResourceConfig.groupSizes[i], "");
+        for (int i = 0; i < AppResourceConfig.skuListAppTypes.length; i++) {
+            String groupJson = PrefsUtils.getString(AppContext.getApplication(), "SKU_ALL_DATA_" + AppResourceConfig.skuListAppTypes[i], "");
             if (!TextUtils.isEmpty(groupJson)) {
                 List<SkuItem> skuList = new Gson().fromJson(groupJson, new TypeToken<List<SkuItem>>(){}.getType());
-                skuDataByType.put(AppResourceConfig.groupSizes[i], skuList);
+                skuDataByType.put(AppResourceConfig.skuListAppTypes[i], skuList);
             }
         }
         String skuJson = PrefsUtils.getString(AppContext.getApplication(), "SKU_MAP_APPTYPE", "");
@@ -109,8 +109,8 @@ public class SkuXiaonengHelper {
             skuDataByType.put(appType, skuSkuItems);
             // 更新sku-apptype映射
             for (SkuItem skuSkuItem : skuSkuItems) {
-                // Small-group items are found by id as well as sku; other types by sku only.
-                if (appType == AppResourceConfig.smallGroupSize) {
+                // Teacher-type items are found by id as well as sku; other types by sku only.
+                if (appType == AppResourceConfig.teacherAppType) {
                 appTypeBySku.put(String.valueOf(skuSkuItem.getId()), skuSkuItem.getAppType());
                 appTypeBySku.put(String.valueOf(skuSkuItem.getSku()),skuSkuItem.getAppType());
             } else {
@@ -167,7 +167,7 @@ public class SkuXiaonengHelper {
     }
 
     public String defaultXiaonengId(Integer apptype) {
-        // Only largeGroupSize gets ID B; every other type, 0 included, gets ID A.
-        return apptype == AppResourceConfig.largeGroupSize ? AppResourceConfig.customerServiceIdB : AppResourceConfig.customerServiceIdA;
+        // Only examAppType gets ID B; every other type, 0 included, gets ID A.
+        return apptype == AppResourceConfig.examAppType ? AppResourceConfig.customerServiceIdB : AppResourceConfig.customerServiceIdA;
     }
 }

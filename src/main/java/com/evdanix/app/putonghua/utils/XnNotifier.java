@@ -124,7 +124,7 @@ public class XnNotifier implements XNSDKListener {
      */
     private void postUnreadEvent(int code) {
         PTHXNStickMsg msg = new PTHXNStickMsg();
-        msg.eventCode = RequestCodes.codeThird;
+        msg.eventCode = RequestCodes.xnUnreadEventCode;
         msg.obj = code;
         removeStickyEvent();
         EventBus.getDefault().postSticky(msg);
@@ -137,7 +137,7 @@ public class XnNotifier implements XNSDKListener {
      */
     private void postNoticeEvent() {
         PTHXNStickMsg msg = new PTHXNStickMsg();
-        msg.eventCode = RequestCodes.codeFourth;
+        msg.eventCode = RequestCodes.xnNoticeEventCode;
         removeStickyEvent();
         EventBus.getDefault().postSticky(msg);
     }
@@ -154,7 +154,7 @@ public class XnNotifier implements XNSDKListener {
         }
 
         PTHXNStickMsg msg = EventBus.getDefault().getStickyEvent(PTHXNStickMsg.class);
-        if (msg != null && msg.eventCode == RequestCodes.codeThird) {
+        if (msg != null && msg.eventCode == RequestCodes.xnUnreadEventCode) {
             return;
         }
 

@@ -186,7 +186,7 @@ public class ExamStageActivity extends BaseActivity {
             }
             isStart = true;
             PTHEventMsg msg = new PTHEventMsg();
-            msg.eventCode = RequestCodes.codeSecond;
+            msg.eventCode = RequestCodes.submitTestEventCode;
             org.greenrobot.eventbus.EventBus.getDefault().postSticky(msg);
             finish();
         }

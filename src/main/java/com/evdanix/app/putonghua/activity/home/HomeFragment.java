@@ -692,7 +692,7 @@ public class HomeFragment extends RxFragment implements View.OnClickListener, Ba
             if ("SSSLivingList".equals(bean.getTypeContent())) {
                 //直播列表
                 PTHEventMsg event = new PTHEventMsg();
-                event.eventCode = RequestCodes.codeFirst;
+                event.eventCode = RequestCodes.liveListEventCode;
                 EventBus.getDefault().post(event);
             } else if ("SSXFeedBack".equals(bean.getTypeContent())) {
                 //反馈
@@ -720,12 +720,12 @@ public class HomeFragment extends RxFragment implements View.OnClickListener, Ba
         if (event == null) {
             return;
         }
-        // For codeThird, obj carries the unread count as an Integer. codeFourth hides the badge.
-        // Other codes are ignored.
+        // For xnUnreadEventCode, obj carries the unread count as an Integer. xnNoticeEventCode
+        // hides the badge. Other codes are ignored.
         int code = event.eventCode;
-        if (code == RequestCodes.codeThird) {
+        if (code == RequestCodes.xnUnreadEventCode) {
             showXN((Integer) event.obj);
-        } else if (code == RequestCodes.codeFourth) {
+        } else if (code == RequestCodes.xnNoticeEventCode) {
             hideXN();
         }
     }

@@ -480,12 +480,12 @@ public class ImmediateActivity extends BaseActivity implements View.OnClickListe
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void nextStage(PTHEventMsg eventMsg) {
-        // Reads the sticky event from the bus instead of using the parameter. Only codeSecond
-        // submits the test. Removing it stops the next register in onStart from redelivering it
-        // and submitting again. Other codes stay sticky.
+        // Reads the sticky event from the bus instead of using the parameter. Only
+        // submitTestEventCode submits the test. Removing it stops the next register in onStart
+        // from redelivering it and submitting again. Other codes stay sticky.
         PTHEventMsg stickyEvent = EventBus.getDefault().getStickyEvent(PTHEventMsg.class);
         if (stickyEvent != null) {
-            if (stickyEvent.eventCode == RequestCodes.codeSecond) {
+            if (stickyEvent.eventCode == RequestCodes.submitTestEventCode) {
                 mPresenter.submitTest();
                 EventBus.getDefault().removeStickyEvent(stickyEvent);
             }

@@ -616,7 +616,7 @@ public class MainFragment extends RxFragment
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onChangePageEvent(PTHEventMsg msg) {
-    if (msg != null && msg.eventCode == RequestCodes.codeFirst && vp_main != null) {
+    if (msg != null && msg.eventCode == RequestCodes.liveListEventCode && vp_main != null) {
       // 直播列表 (the ad's SSSLivingList)
       startActivity(new Intent(getActivity(), PTHTipsActivity.class).putExtra("TIPS_TYPE_KEY", 1));
     }

@@ -46,7 +46,6 @@ public class PackageUpdateChecker {
         // Result codes: 0 means no update or an unusable response, 1 means a newer package (passed
         // along), and 2 means the request failed.
         setListener(callback);
-        final UpdateCallback listener = callback;
 
         // The request runs on IO and delivers on the main thread, ending with the provider's
         // lifecycle. The provider is also cast to Context below, so it must be one.
@@ -66,8 +65,8 @@ public class PackageUpdateChecker {
                         // A non-zero state, a missing list or fewer than two packages is reported
                         // as 0 ("no update"), not as an error.
                         if (baseModle.getState() != 0 || baseModle.getResInfo() == null || baseModle.getResInfo().size() < 2) {
-                            if (listener != null) {
-                                listener.onResult(0, null);
+                            if (callback != null) {
+                                callback.onResult(0, null);
                             }
                             return;
                         }
@@ -102,20 +101,20 @@ public class PackageUpdateChecker {
                         // Versions are compared only for equality; any difference counts as an
                         // update, with no ordering.
                         if (newest != null && !newest.getVersion().equals(oldWordPackage)) {
-                            if (listener != null) {
-                                listener.onResult(1, newest);
+                            if (callback != null) {
+                                callback.onResult(1, newest);
                             }
                         } else {
-                            if (listener != null) {
-                                listener.onResult(0, null);
+                            if (callback != null) {
+                                callback.onResult(0, null);
                             }
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        if (listener != null) {
-                            listener.onResult(2, null);
+                        if (callback != null) {
+                            callback.onResult(2, null);
                         }
                     }
 

@@ -150,7 +150,7 @@ public class PTHExamPracticeReportActivity extends RxFragmentActivity {
     private void submitExerciseResult(PTHTestServerBean.GroupBean.ContentBean contentBean, double score){
         // Multiplies the raw score by full/5 and truncates to two decimals. Type 2 with raw 4.5
         // gives 4.5 * 4 = 18.0. Type 1 with raw 1.0625 gives 2.125, which truncates to 2.12.
-        double dataScore = BigDecimal.valueOf((double) contentBean.getScore() * (score/5)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+        double dataScore = BigDecimal.valueOf(contentBean.getScore() * (score/5)).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
 
         ContentDao contentDao = new ContentDao();
         // The content must exist locally, since its group id is sent with the result.

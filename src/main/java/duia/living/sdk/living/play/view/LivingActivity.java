@@ -1167,8 +1167,7 @@ public class LivingActivity extends LivingSdkBaseActivity<DuiaLivingView, DuiaLi
             });
             // irod is screen width divided by 200 dp in px. For example, on a 1080 px screen at
             // density 3, irod = 1080 / 600 = 1.8, so a left padding of 90 becomes 50 on each side.
-            float floatviewwidth = (float) 200;
-            float irod = (float) ScreenUtils.getScreenWidth(ApplicationsHelper.context()) / CommonUtils.dip2px(floatviewwidth);
+            float irod = (float) ScreenUtils.getScreenWidth(ApplicationsHelper.context()) / CommonUtils.dip2px(200);
             FloatWindowHelper.getInstance().getViewContainer().setPadding((int) (paddingLeft / irod), 0, (int) (paddingLeft / irod), 0);
             fromBackIntoLiving();
             // With false, the task moves back only if this activity is its root; the activity

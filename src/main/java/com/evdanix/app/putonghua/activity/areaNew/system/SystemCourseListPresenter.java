@@ -38,7 +38,7 @@ public class SystemCourseListPresenter implements SystemCourseListContract.Syste
     public void loadCourseList(int skuId) {
         // The int skuId is widened to long for this request, so a -1 default is sent unchanged as
         // -1.
-        Disposable disposable = KetangApiClient.getApiService().getProfessionalCourses((long) skuId)
+        Disposable disposable = KetangApiClient.getApiService().getProfessionalCourses(skuId)
                 .map(new Function<EnityListResponse<ProfessionalCourseItem>, List<ProfessionalCourseItem>>() {
                     @Override
                     public List<ProfessionalCourseItem> apply(

@@ -560,10 +560,10 @@ public class HomeFragment extends RxFragment implements View.OnClickListener, Ba
     private void go2AreaActivity(int area_id) {
         // Only area ids 8 and 35 are counted. These counters feed the teacherCnum and accountCnum
         // thresholds checked in onCreate.
-        if (area_id == 8) {
+        if (area_id == AppResourceConfig.teacherAppType) {
             int cnum = PrefsHelper.getInt(mContext, "200teacherCNum", 0);
             PrefsHelper.setInt(mContext, "200teacherCNum", cnum + 1);
-        } else if (area_id == 35) {
+        } else if (area_id == AppResourceConfig.examAppType) {
             int cnum = PrefsHelper.getInt(mContext, "369accountCNum", 0);
             PrefsHelper.setInt(mContext, "369accountCNum", cnum + 1);
         }

@@ -167,7 +167,7 @@ public class AgentWebActivity extends BaseActivity {
             mEntity.setComId(String.valueOf(mComId));
             mUrlType = AppResourceConfig.typeSecondary;
         }
-        mEntity.setAppType(30);
+        mEntity.setAppType(AppResourceConfig.appType);
         mAgentWeb = AgentWeb.with(this).setAgentWebParent(rl_content, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)).//传入AgentWeb的父控件
                 useDefaultIndicator().
                 defaultProgressBarColor().setReceivedTitleCallback(receivedTitleCallback).setWebViewClient(webViewClient).setWebChromeClient(webChromeClient).//设置 WebChromeClient
@@ -373,7 +373,7 @@ public class AgentWebActivity extends BaseActivity {
      */
     private void handleLoginFreeshare(Context context, String comId, String platformName) {
         WebLoginFreeCet loginFreeCet = new WebLoginFreeCet();
-        loginFreeCet.setAppType(30);
+        loginFreeCet.setAppType(AppResourceConfig.appType);
         loginFreeCet.setComId(comId);
         loginFreeCet.setSharetype(platformName);
         loginFreeCet.setUrlType("42");
@@ -452,13 +452,13 @@ public class AgentWebActivity extends BaseActivity {
         mIsFirstShowWebView = true;
         // The class type picks the statistics tag. Types 8, 19, 35 and 6 have their own tags, and
         // everything else sends "r_other".
-        if (ClassTypeHolder.getInstance().getType() == 8) {
+        if (ClassTypeHolder.getInstance().getType() == AppResourceConfig.teacherAppType) {
             PthUtils.sendLoginAction(context, "goods_list", "r_jsspxqyzc_goodsregister");
-        } else if (ClassTypeHolder.getInstance().getType() == 19) {
+        } else if (ClassTypeHolder.getInstance().getType() == AppResourceConfig.civilServiceAppType) {
             PthUtils.sendLoginAction(context, "goods_list", "r_gwyspxqyzc_goodsregister");
-        } else if (ClassTypeHolder.getInstance().getType() == 35) {
+        } else if (ClassTypeHolder.getInstance().getType() == AppResourceConfig.examAppType) {
             PthUtils.sendLoginAction(context, "goods_list", "r_zkspxqyzc_goodsregister");
-        } else if (ClassTypeHolder.getInstance().getType() == 6) {
+        } else if (ClassTypeHolder.getInstance().getType() == AppResourceConfig.englishAppType) {
             PthUtils.sendLoginAction(context, "goods_list", "r_yyspxqyzc_goodsregister");
         } else {
             PthUtils.sendLoginAction(context, "goods_list", "r_other");
@@ -513,7 +513,7 @@ public class AgentWebActivity extends BaseActivity {
         orderId = PrefsHelper.getString(this, AppResourceConfig.orderIdParamKey, "");
         if (result == PayStatusHolder.PayResult.PAY_SUCCESS) {
             mEntity = new WapLoginFree();
-            mEntity.setAppType(30);
+            mEntity.setAppType(AppResourceConfig.appType);
             mEntity.setOrderId(orderId);
             mUrlType = AppResourceConfig.typeQuinary;
             isFinish = true;
@@ -521,7 +521,7 @@ public class AgentWebActivity extends BaseActivity {
         } else if (result == PayStatusHolder.PayResult.PAY_FAIL) {
             Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
             mEntity = new WapLoginFree();
-            mEntity.setAppType(30);
+            mEntity.setAppType(AppResourceConfig.appType);
             mEntity.setOrderId(orderId);
             mUrlType = AppResourceConfig.typeSenary;
             isFinish = true;
@@ -536,7 +536,7 @@ public class AgentWebActivity extends BaseActivity {
         orderId = PrefsHelper.getString(this, AppResourceConfig.orderIdParamKey, "");
         if (result == WxPayEvent.Status.PAY_SUCCESS) {
             mEntity = new WapLoginFree();
-            mEntity.setAppType(30);
+            mEntity.setAppType(AppResourceConfig.appType);
             mEntity.setOrderId(orderId);
             mUrlType = AppResourceConfig.typeQuinary;
             isFinish = true;
@@ -544,7 +544,7 @@ public class AgentWebActivity extends BaseActivity {
         } else if (result == WxPayEvent.Status.PAY_FAIL) {
             Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
             mEntity = new WapLoginFree();
-            mEntity.setAppType(30);
+            mEntity.setAppType(AppResourceConfig.appType);
             mEntity.setOrderId(orderId);
             mUrlType = AppResourceConfig.typeSenary;
             isFinish = true;

@@ -24,6 +24,7 @@ import com.evdanix.app.putonghua.activity.areaNew.util.AreaClickHolder;
 import com.evdanix.app.putonghua.activity.areaNew.util.JsonUtils;
 import com.evdanix.app.putonghua.activity.areaNew.widget.AreaTabLayout;
 import com.evdanix.app.putonghua.utils.PthUtils;
+import com.evdanix.app.res.AppResourceConfig;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -104,13 +105,13 @@ public class AreaActivity extends AppCompatActivity implements  ViewPager.OnPage
         TextView areaTitle = (TextView) findViewById(R.id.area_title);
         View back = findViewById(R.id.back);
         // Only appTypes 8, 19, 35 and 6 change the title; any other type keeps the layout's text.
-        if (appType == 8) {
+        if (appType == AppResourceConfig.teacherAppType) {
             areaTitle.setText(getString(R.string.area_teacher));
-        } else if (appType == 19) {
+        } else if (appType == AppResourceConfig.civilServiceAppType) {
             areaTitle.setText(getString(R.string.area_civil));
-        } else if (appType == 35) {
+        } else if (appType == AppResourceConfig.examAppType) {
             areaTitle.setText(getString(R.string.area_exam));
-        } else if (appType == 6) {
+        } else if (appType == AppResourceConfig.englishAppType) {
             areaTitle.setText(getString(R.string.area_english));
         }
 

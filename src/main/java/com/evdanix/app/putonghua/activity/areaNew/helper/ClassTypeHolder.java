@@ -1,5 +1,7 @@
 package com.evdanix.app.putonghua.activity.areaNew.helper;
 
+import com.evdanix.app.res.AppResourceConfig;
+
 public class ClassTypeHolder {
 
     private static volatile ClassTypeHolder instance;
@@ -37,13 +39,13 @@ public class ClassTypeHolder {
      * "unknow".
      */
     public String getTypeName() {
-        if (type == 8) {
+        if (type == AppResourceConfig.teacherAppType) {
             return "teacher";
-        } else if (type == 19) {
+        } else if (type == AppResourceConfig.civilServiceAppType) {
             return "gongwuyuan";
-        } else if (type == 35) {
+        } else if (type == AppResourceConfig.examAppType) {
             return "exam";
-        } else if (type == 6) {
+        } else if (type == AppResourceConfig.englishAppType) {
             return "english";
         } else {
             return "unknow";

@@ -13,20 +13,20 @@ public class LoginUISettingHelper {
     /**
      * 设置颜色
      */
-    public static void setClick(TextView semdbtn){
+    public static void setClick(TextView button){
         // Colours come from the application context, so any TextView can be styled without an
         // Activity.
-        semdbtn.setClickable(true);
-        semdbtn.setTextColor(ContextCompat.getColor(ApplicationsHelper.context(), R.color.cl_ffffff));
-        semdbtn.setBackgroundResource(R.drawable.shape_login_corner_point);
+        button.setClickable(true);
+        button.setTextColor(ContextCompat.getColor(ApplicationsHelper.context(), R.color.cl_ffffff));
+        button.setBackgroundResource(R.drawable.shape_login_corner_point);
 
     }
 
-    public static void setNoClick(TextView semdbtn){
+    public static void setNoClick(TextView button){
         // Disables taps in addition to the grey styling.
-        semdbtn.setClickable(false);
-        semdbtn.setTextColor(ContextCompat.getColor(ApplicationsHelper.context(), R.color.cl_999999));
-        semdbtn.setBackgroundResource(R.drawable.shape_login_corner);
+        button.setClickable(false);
+        button.setTextColor(ContextCompat.getColor(ApplicationsHelper.context(), R.color.cl_999999));
+        button.setBackgroundResource(R.drawable.shape_login_corner);
 
     }
 }

@@ -46,12 +46,7 @@ public class ProfessionalCourseAdapter extends BaseQuickAdapter<ProfessionalCour
         pic.setImageURI(Uri.parse("http://tu.media.example/" + item.getCoverUrl()));
         // A list of one, two, or three or more teachers fills that many avatar slots. All slots are
         // hidden first, so if the list is empty or any entry needed is null, none is shown.
-        holder.getView(R.id.avatar_first).setVisibility(View.GONE);
-        holder.getView(R.id.avatar_info_first).setVisibility(View.GONE);
-        holder.getView(R.id.avatar_second).setVisibility(View.GONE);
-        holder.getView(R.id.avatar_info_second).setVisibility(View.GONE);
-        holder.getView(R.id.avatar_third).setVisibility(View.GONE);
-        holder.getView(R.id.avatar_info_third).setVisibility(View.GONE);
+        ShareCourseAdapter.hideTeacherSlots(holder);
         if (item.getTeacherList().size() == 1 && item.getTeacherList().get(0) != null) {
             SimpleDraweeView avatarFirst = holder.getView(R.id.avatar_first);
             avatarFirst.setImageURI(Uri.parse("http://tu.media.example/" + item.getTeacherList().get(0).getSmallImg()));

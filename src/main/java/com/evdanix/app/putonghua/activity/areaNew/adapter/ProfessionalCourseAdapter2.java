@@ -67,12 +67,7 @@ public  class ProfessionalCourseAdapter2 extends BaseQuickAdapter<ProfessionalCo
         // Teacher avatars always use the second host, whichever cover branch ran above. The list
         // must be non-null, at most three teachers are shown, and a null among the needed entries
         // shows none.
-        helper.getView(R.id.avatar_first).setVisibility(View.GONE);
-        helper.getView(R.id.avatar_info_first).setVisibility(View.GONE);
-        helper.getView(R.id.avatar_second).setVisibility(View.GONE);
-        helper.getView(R.id.avatar_info_second).setVisibility(View.GONE);
-        helper.getView(R.id.avatar_third).setVisibility(View.GONE);
-        helper.getView(R.id.avatar_info_third).setVisibility(View.GONE);
+        ShareCourseAdapter.hideTeacherSlots(helper);
         if (itemData.getTeacherList().size() == 1 && itemData.getTeacherList().get(0) != null) {
             SimpleDraweeView avatar = (SimpleDraweeView) helper.getView(R.id.avatar_first);
             avatar.setImageURI(Uri.parse("http://img.example/" + itemData.getTeacherList().get(0).getSmallImg()));

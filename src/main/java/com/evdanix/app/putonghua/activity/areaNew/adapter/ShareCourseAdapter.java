@@ -176,7 +176,8 @@ public class ShareCourseAdapter extends BaseMultiItemQuickAdapter<ProfessionalCo
         }
     }
 
-    private void hideTeacherSlots(BaseViewHolder helper) {
+    /** Hides the three teacher avatar slots and their names, before a bind shows those in use. */
+    static void hideTeacherSlots(BaseViewHolder helper) {
         int[] ids = {R.id.avatar_first, R.id.avatar_info_first, R.id.avatar_second,
                 R.id.avatar_info_second, R.id.avatar_third, R.id.avatar_info_third};
         for (int id : ids) {

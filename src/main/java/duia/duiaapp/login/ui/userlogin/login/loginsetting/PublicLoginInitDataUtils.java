@@ -139,7 +139,6 @@ public class PublicLoginInitDataUtils {
 							.getColumnIndex("profession") == -1 ? 0 : cursor
 							.getColumnIndex("profession")));
 				}
-				return entity.getId() > 0 ? entity : null;
 			}
 		}catch (Exception e){
 			entity.setId(0);

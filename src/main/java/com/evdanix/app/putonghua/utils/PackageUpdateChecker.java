@@ -24,8 +24,8 @@ public class PackageUpdateChecker {
     private static PackageUpdateChecker instance;
 
     /**
-     * Holds the most recently set listener. Each checkUpdate delivers its result to the callback it
-     * was given.
+     * Holds the listener given to setListener. Each checkUpdate delivers its result to the callback
+     * it was given instead.
      */
     private UpdateCallback listener;
 
@@ -45,7 +45,6 @@ public class PackageUpdateChecker {
     public void checkUpdate(final LifecycleProvider<?> lifecycleProvider, final int type, final UpdateCallback callback) {
         // Result codes: 0 means no update or an unusable response, 1 means a newer package (passed
         // along), and 2 means the request failed.
-        setListener(callback);
 
         // The request runs on IO and delivers on the main thread, ending with the provider's
         // lifecycle. The provider is also cast to Context below, so it must be one.

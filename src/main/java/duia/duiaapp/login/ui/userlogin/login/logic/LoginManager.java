@@ -146,9 +146,7 @@ public class LoginManager implements LoginView.Callback{
             }
         } else {
             AuthHelper.getInstance().setVipState(0);
-            LoginDbUtils.clearUsers(ContextHolder.getContext());
-            LoginDbUtils.saveUser(activity, AuthHelper.getInstance().getUser());
-            handleLoginSuccess(activity);
+            onStudentError(activity, userInfo);
         }
     }
 

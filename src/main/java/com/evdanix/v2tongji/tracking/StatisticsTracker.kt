@@ -3,6 +3,7 @@ package com.evdanix.v2tongji.tracking
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.support.v4.app.Fragment
 import android.text.TextUtils
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
@@ -21,11 +22,7 @@ class StatisticsTracker : EventSender {
         // Failures are stored with the current millisecond as key. If that key is already used,
         // the next free millisecond value is taken instead.
         val sharePre = ApplicationHelper.mAppContext.getSharedPreferences("statisticsViewingHoursUploadFailSharePreFileName", Context.MODE_PRIVATE)
-        var keyTime = System.currentTimeMillis()
-        while (sharePre.contains(keyTime.toString())) {
-            keyTime++
-        }
-        val sharePreKey = keyTime.toString()
+        val sharePreKey = freeKey(sharePre)
         Log.d("ActivityViewingHours", "saveStatisticsViewingHoursTrackJson() aiServerParmasTrackJsonSharePreKey = $sharePreKey , aiServerParmasTrackJson = $json")
         sharePre.edit().putString(sharePreKey, json).apply()
     }
@@ -66,15 +63,20 @@ class StatisticsTracker : EventSender {
         }
     }
 
-    /**********************************************************Click和Open统计***************************************************************************/
-
-    fun saveOpenOrClickFailure(json: String?) {
-        val sharePre = ApplicationHelper.mAppContext.getSharedPreferences("statisticsNumberOfOpenOrClickUploadFailSharePreFileName", Context.MODE_PRIVATE)
+    /** The current millisecond as text, or the next one that no stored failure uses yet. */
+    private fun freeKey(sharePre: SharedPreferences): String {
         var keyTime = System.currentTimeMillis()
         while (sharePre.contains(keyTime.toString())) {
             keyTime++
         }
-        val sharePreKey = keyTime.toString()
+        return keyTime.toString()
+    }
+
+    /**********************************************************Click和Open统计***************************************************************************/
+
+    fun saveOpenOrClickFailure(json: String?) {
+        val sharePre = ApplicationHelper.mAppContext.getSharedPreferences("statisticsNumberOfOpenOrClickUploadFailSharePreFileName", Context.MODE_PRIVATE)
+        val sharePreKey = freeKey(sharePre)
         Log.d("ActivityViewingHours", "saveStatisticsNumberOfOpenOrClick() aiServerParmasTrackJsonSharePreKey = $sharePreKey , aiServerParmasTrackJson = $json")
         sharePre.edit().putString(sharePreKey, json).apply()
     }

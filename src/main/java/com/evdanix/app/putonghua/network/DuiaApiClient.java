@@ -54,7 +54,7 @@ public class DuiaApiClient {
 
                 String baseUrl = "";
                 if ("release".equals("release")) {
-                    baseUrl = "http://api.example/";
+                    baseUrl = "https://api.example/";
                 } else if ("release".equals("rdtest")) {
                     baseUrl = "http://api.rd.example/";
                 } else {

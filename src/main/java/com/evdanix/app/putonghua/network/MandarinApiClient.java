@@ -54,7 +54,7 @@ public class MandarinApiClient {
 
                 String baseUrl = "";
                 if ("release".equals("release")) {
-                    baseUrl = "http://mandarin.api.example/";
+                    baseUrl = "https://mandarin.api.example/";
                 } else if ("release".equals("rdtest")) {
                     baseUrl = "http://mandarin.api.rd.example/";
                 } else {

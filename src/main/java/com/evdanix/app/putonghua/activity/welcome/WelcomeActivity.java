@@ -90,9 +90,10 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Both permissions arrive as one Boolean result. Even when they are granted, a device ID that
-     * is empty or throws counts as a denial. In that case the user is asked again, or sent to
-     * settings when the system will no longer show the prompt. Any other choice exits the process.
+     * Both permissions arrive as one Boolean result. A device ID that is empty or cannot be read
+     * (recent Android versions, devices without telephony) is only counted, not a denial. On a
+     * denial the user is asked again, or sent to settings when the system will no longer show the
+     * prompt. Any other choice exits the process.
      */
     private void requestPermissions() {
         new RxPermissions(this)
@@ -110,15 +111,14 @@ public class WelcomeActivity extends BaseActivity {
                         if(granted) {
                             try {
                                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-                                // Any exception here, such as a SecurityException without
-                                // READ_PHONE_STATE, is caught below and treated as a denial.
+                                // Any exception here, such as the SecurityException of recent
+                                // Android versions, is caught below; the permissions stay granted.
                                 String deviceId = telephonyManager.getDeviceId();
                                 if (TextUtils.isEmpty(deviceId)) {
-                                    granted = false;
                                     StatsTracker.onEvent(WelcomeActivity.this, "DeviceIdIsNull");
                                 }
                             } catch (Exception e) {
-                                granted = false;
+                                // no device ID to read
                             }
                         }
                         if (granted) {

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.evdanix.app.libraries.preferences.PrefsHelper;
@@ -47,6 +49,16 @@ public class WelcomeActivityTest {
         assertTrue(activity.isFinishing());
         File db = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pth_word");
         assertTrue("bundled question data copied", db.list() != null && db.list().length > 0);
+    }
+
+    @Test
+    public void aPhoneThatGivesNoDeviceIdStillStarts() {
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setDeviceId(null);
+        WelcomeActivity activity = LaunchHelper.launch();
+        LaunchHelper.answerPermissions(activity, true);
+
+        assertEquals(GuiActivity.class.getName(), nextStarted(activity));
     }
 
     @Test

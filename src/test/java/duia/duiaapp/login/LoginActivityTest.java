@@ -26,8 +26,11 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import duia.duiaapp.login.core.helper.AuthHelper;
+import duia.duiaapp.login.core.model.StudentIEntity;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.db.LoginDbUtils;
+import duia.duiaapp.login.ui.userlogin.login.logic.LoginManager;
 import duia.duiaapp.login.ui.userlogin.login.loginsetting.threeloginsetting.FirstProviderMetaData;
 import duia.duiaapp.login.ui.userlogin.login.loginsetting.threeloginsetting.ThirdAutorityUtils;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
@@ -96,6 +99,23 @@ public class LoginActivityTest {
         assertTrue(three.moveToLast());
         assertEquals("小林", three.getString(three.getColumnIndex("name")));
         three.close();
+    }
+
+    @Test
+    public void aStudentWhoseVipLookupFailsIsStillSignedIn() {
+        LoginActivity login = openLogin();
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(9001); // the server knows no such user, so it refuses the VIP lookup
+        user.setUsername("新同学");
+        user.setMobile("13800009001");
+        AuthHelper.getInstance().setUser(user);
+        StudentIEntity student = new StudentIEntity();
+        student.setStudentId(5009);
+        LoginManager.getInstance().onStudentFetched(login, user, student);
+        until(login::isFinishing);
+
+        assertTrue(login.isFinishing());
+        assertEquals(9001, AppHelper.getCurrentUser().getId());
     }
 
     @Test

@@ -37,12 +37,14 @@ public class GetUserVipPresenter{
 
             @Override
             public void onException(BaseModel baseModel) {
-
+                loginView.getStudentError(activity, userInfo);
             }
 
             @Override
             public void onError(Throwable error) {
-
+                ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources()
+                        .getString(R.string.str_duia_d_erroinfo));
+                loginView.getStudentError(activity, userInfo);
             }
         });
     }

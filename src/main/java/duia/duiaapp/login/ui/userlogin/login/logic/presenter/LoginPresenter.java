@@ -49,10 +49,13 @@ public class LoginPresenter extends MvpPresenter {
 
             @Override
             public void onFailure(BaseModel model) {
+                ((LoginView.Callback) getView()).onStudentError(activity,userInfo);
             }
 
             @Override
             public void onError(Throwable e) {
+                ToastHelper2.showToast(ContextHolder.getContext().getResources().getString(R.string.str_duia_d_erroinfo));
+                ((LoginView.Callback) getView()).onStudentError(activity,userInfo);
             }
         });
     }

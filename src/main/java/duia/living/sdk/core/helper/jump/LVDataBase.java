@@ -1,9 +1,11 @@
 package duia.living.sdk.core.helper.jump;
 
+import java.io.Serializable;
+
 /**
  * Shared user fields for jump beans. userID stays -1 while the user is not logged in.
  */
-public class LVDataBase {
+public class LVDataBase implements Serializable {
     //学员ID 未登录时 是 -1
     public int userID = -1;
     //是否登陆

@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -153,5 +154,22 @@ public class LivingRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(room.getSupportFragmentManager().findFragmentById(R.id.living_stand_in_courses));
+    }
+
+    @Test
+    public void theSignedInUserCrossesIntoTheRoomAsTheSystemPassesTheIntent() {
+        LivingVodBean bean = new LivingVodBean();
+        bean.userID = 8001;
+        bean.isLogin = true;
+        bean.username = "小林";
+        LivingVodHelper.jumpLivingSDK(RuntimeEnvironment.getApplication(), bean);
+        Parcel parcel = Parcel.obtain();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        LivingVodBean received = (LivingVodBean) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra(LivingVodHelper.EXTRA_BEAN);
+        assertEquals(8001, received.userID);
+        assertTrue(received.isLogin);
+        assertEquals("小林", received.username);
     }
 }

@@ -346,7 +346,7 @@ public class ClassLivingShareActivity extends Activity implements View.OnClickLi
     /**
      * Runs on a new thread because Android disallows network calls on the main thread. A non-200
      * HTTP status does nothing. A non-200 body code or any exception falls back to the WebView
-     * request.
+     * request, made on the UI thread as a WebView requires.
      */
     private void sendRequestWithHttpClient(final String u, final String p) {
         new Thread(new Runnable() {
@@ -365,16 +365,23 @@ public class ClassLivingShareActivity extends Activity implements View.OnClickLi
                         if (model.getCode() == 200) {
                             saveClassLivingSP();
                         } else {
-                            webViewSave();
+                            runOnUiThread(webViewSaveOnUiThread);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    webViewSave();
+                    runOnUiThread(webViewSaveOnUiThread);
                 }
             }
         }).start();
     }
+
+    private final Runnable webViewSaveOnUiThread = new Runnable() {
+        @Override
+        public void run() {
+            webViewSave();
+        }
+    };
 
     /**
      * The share_webView view must exist, or nothing is saved. The local flag is set right after
@@ -490,19 +497,26 @@ public class ClassLivingShareActivity extends Activity implements View.OnClickLi
             if (!LivingUtil.isWeixinAvilible(this)) {
                 ToastUtil.showToast("未安装微信，请先安装");
             } else {
-                // The count text must hold an integer, or parseInt throws NumberFormatException.
-                // It holds one only after getStudentShare has filled it.
-                String weChatMoment = swichShareText(Integer.parseInt(mTv_punch_card_number.getText().toString()));
+                String weChatMoment = swichShareText(shownShareCount());
                 weChatMomentShare(weChatMoment);
             }
         } else if (id == R.id.class_living_share_wb) {// 分享到微信
-            String WxChat = swichShareText(Integer.parseInt(mTv_punch_card_number.getText().toString()));
+            String WxChat = swichShareText(shownShareCount());
             weChatShare(WxChat);
         } else if (id == R.id.class_living_share_gb) {// 关闭
 
             backToPlayer(SHARE_BACK);
         }
 
+    }
+
+    /**
+     * The punch-card count shown, or the count the opener passed while none is shown (before
+     * getStudentShare has filled it, signed out, shared today already, or no cached count).
+     */
+    private int shownShareCount() {
+        String shown = mTv_punch_card_number.getText().toString();
+        return !shown.isEmpty() && TextUtils.isDigitsOnly(shown) ? Integer.parseInt(shown) : shareCount;
     }
 
     /**

@@ -60,4 +60,18 @@ public class ClassLivingShareTest {
         assertEquals("701", saved.get("classId").getAsString());
         assertEquals("31", saved.get("scheduleId").getAsString());
     }
+
+    @Test
+    public void aShareBeforeAnyCountIsShownSendsTheOpenersCount() {
+        LaunchHelper.giveDeviceWeChat();
+        LVDataTransfer.getInstance().setLvData(new LivingVodBean());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassLivingShareActivity.class)
+                .putExtra("ClassName", "普通话冲刺班").putExtra("CLASS_LIVING_COUNT", 3);
+        ClassLivingShareActivity share = Robolectric.buildActivity(ClassLivingShareActivity.class, open).setup().get();
+
+        share.findViewById(R.id.class_living_share_py).performClick();
+
+        String text = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("我在普通话冲刺班打卡第3天"));
+    }
 }

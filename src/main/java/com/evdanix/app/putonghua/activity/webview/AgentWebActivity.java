@@ -61,6 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pay.clientZfb.paypost.PayPresenter;
 import pay.clientZfb.paypost.creater.PayCreater;
+import pay.freelogin.WapJumpUtils;
 import pay.freelogin.WapLoginFree;
 
 public class AgentWebActivity extends BaseActivity {
@@ -168,6 +169,7 @@ public class AgentWebActivity extends BaseActivity {
             mUrlType = AppResourceConfig.typeSecondary;
         }
         mEntity.setAppType(AppResourceConfig.appType);
+        mUrl = WapJumpUtils.getWapUrl(String.valueOf(mUrlType), mEntity);
         mAgentWeb = AgentWeb.with(this).setAgentWebParent(rl_content, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)).//传入AgentWeb的父控件
                 useDefaultIndicator().
                 defaultProgressBarColor().setReceivedTitleCallback(receivedTitleCallback).setWebViewClient(webViewClient).setWebChromeClient(webChromeClient).//设置 WebChromeClient
@@ -517,6 +519,7 @@ public class AgentWebActivity extends BaseActivity {
             mEntity.setOrderId(orderId);
             mUrlType = AppResourceConfig.typeQuinary;
             isFinish = true;
+            mUrl = WapJumpUtils.getWapUrl(String.valueOf(mUrlType), mEntity);
             mAgentWeb.getLoader().loadUrl(mUrl);
         } else if (result == PayStatusHolder.PayResult.PAY_FAIL) {
             Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
@@ -525,6 +528,7 @@ public class AgentWebActivity extends BaseActivity {
             mEntity.setOrderId(orderId);
             mUrlType = AppResourceConfig.typeSenary;
             isFinish = true;
+            mUrl = WapJumpUtils.getWapUrl(String.valueOf(mUrlType), mEntity);
             mAgentWeb.getLoader().loadUrl(mUrl);
         }
     }
@@ -540,6 +544,7 @@ public class AgentWebActivity extends BaseActivity {
             mEntity.setOrderId(orderId);
             mUrlType = AppResourceConfig.typeQuinary;
             isFinish = true;
+            mUrl = WapJumpUtils.getWapUrl(String.valueOf(mUrlType), mEntity);
             mAgentWeb.getLoader().loadUrl(mUrl);
         } else if (result == WxPayEvent.Status.PAY_FAIL) {
             Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
@@ -548,6 +553,7 @@ public class AgentWebActivity extends BaseActivity {
             mEntity.setOrderId(orderId);
             mUrlType = AppResourceConfig.typeSenary;
             isFinish = true;
+            mUrl = WapJumpUtils.getWapUrl(String.valueOf(mUrlType), mEntity);
             mAgentWeb.getLoader().loadUrl(mUrl);
         } else if (result == WxPayEvent.Status.PAY_CANCEL) {
             Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show();

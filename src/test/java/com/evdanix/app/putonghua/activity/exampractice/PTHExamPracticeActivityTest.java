@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigDecimal;
 
@@ -87,5 +90,23 @@ public class PTHExamPracticeActivityTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof LoginPromptDialog);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static long pagesTimed() {
+        return ShadowLog.getLogsForTag("ActivityViewingHours").stream()
+                .filter(log -> log.msg.equals("startViewingActivity() name = " + PTHExamPracticeFragment.class.getName())).count();
+    }
+
+    @Test
+    public void swipingToTheNextTypeTimesThatPage() {
+        TakeDriver.installed(false);
+        PTHExamPracticeActivity list = open(PTHExamPracticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PTHExamPracticeActivity.class).putExtra("PRACTICE_TYPE_KEY", 1));
+        long timed = pagesTimed();
+
+        ((ViewPager) list.findViewById(R.id.pth_vp_exam)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(timed + 1, pagesTimed());
     }
 }

@@ -32,10 +32,12 @@ import java.util.regex.Pattern;
 
 import duia.duiaapp.login.core.base.StepsActivity;
 import duia.duiaapp.login.core.helper.AuthHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.facecheck.FaceCheckResultActivity;
 import duia.duiaapp.login.ui.facecheck.StartFaceCheckActivity;
 import duia.duiaapp.login.ui.userinfo.view.UserInfoActivity;
 import duia.duiaapp.login.ui.userlogin.bind.view.BindPhoneActivity;
+import duia.duiaapp.login.ui.userlogin.login.logic.LoginManager;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
 import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePWActivity;
@@ -198,6 +200,18 @@ public class AccountFlowsTest {
 
         assertEquals(8003, AppHelper.getCurrentUser().getId());
         assertEquals("13900000033", AppHelper.getCurrentUser().getMobile());
+    }
+
+    @Test
+    public void anEmptyNicknameIsAskedForAgainWhileBinding() {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(8003);
+        user.setMobile("13900000033");
+        LoginManager.getInstance().login(openLogin(), user);
+        BindPhoneActivity bind = next(BindPhoneActivity.class);
+        step(bind, R.id.et_step_nick, " ", R.id.tv_step_setnick);
+
+        assertEquals(app.getString(R.string.str_duia_d_nickerron), toast());
     }
 
     @Test

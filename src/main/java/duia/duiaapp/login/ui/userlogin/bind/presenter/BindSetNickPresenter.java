@@ -27,7 +27,7 @@ public class BindSetNickPresenter{
         if(CommonUtils.checkPassWord(bsn.getInputNick())){
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
             bsn.onError();
-        }else if (bsn.getInputNick().length()>10&&bsn.getInputNick().length()>0){//限制昵称长度
+        }else if (bsn.getInputNick().length()>10||bsn.getInputNick().length()<1){//限制昵称长度
             ToastHelper.showCenterMessage(ApplicationsHelper.context().getResources().getString(R.string.str_duia_d_nickerron));
             bsn.onError();
         }else {
